@@ -142,9 +142,9 @@ public class BookRepository implements DbSaveHelper {
                     // The newest read time puts the import first in lists ordered by LastReadTime.
                     book1.setLastReadTime(System.currentTimeMillis());
 
-                    saveBook(book1);
                     ChapterListDataResult dataResult = new ChapterListDataResult();
                     dataResult.setChapter(resolveLocalBook(book1));
+                    saveBook(book1);
                     dataResult.setUpdate("1");
                     // newCrc carries the bookId to the subscriber, which uses it as the
                     // chapter-file key.
@@ -312,8 +312,9 @@ public class BookRepository implements DbSaveHelper {
 
     @Override
     public void saveBookLabel(List<BookLabel> label) {
-        // This always inserts. Labels that are already stored are not replaced.
-        mSession.getBookLabelDao().insertInTx(label);
+        // A label already stored (same _id) is replaced, so lists that repeat stored labels keep
+        // one row each.
+        mSession.getBookLabelDao().insertOrReplaceInTx(label);
     }
 
     @Override

@@ -218,8 +218,8 @@ public class ReadTimeManager {
             return null;
         }
         ReadTimeRecord timeRecord = new ReadTimeRecord();
-        timeRecord.setEndTime(Long.valueOf(readTimeInfo.getDate()));
-        timeRecord.setStartTime(timeRecord.getEndTime() - Long.valueOf(readTimeInfo.getDuration()));
+        timeRecord.setEndTime(readTimeInfo.getTimeStamp());
+        timeRecord.setStartTime(timeRecord.getEndTime() - Long.valueOf(readTimeInfo.getDuration()) * 1000);
         timeRecord.setUserId(readTimeInfo.getUserid());
         // Reverses the +1 added when uploading, so stored types stay 0-based.
         timeRecord.setType(Integer.valueOf(readTimeInfo.getType()) - 1); // 上传的type和本地不一致
