@@ -110,8 +110,13 @@ public class HidUtils {
 
         // Concatenating with "" turns a null identifier into the text "null", so hashCode never
         // sees null.
-        tmDevice = "" + tm.getDeviceId();
-        tmSerial = "" + tm.getSimSerialNumber();
+        try {
+            tmDevice = "" + tm.getDeviceId();
+            tmSerial = "" + tm.getSimSerialNumber();
+        } catch (SecurityException e) {
+            // without READ_PHONE_STATE (and from API 29 on) the phone ids can't be read
+            tmDevice = tmSerial = "null";
+        }
         androidId = "" + android.provider.Settings.Secure.getString(
                 context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);

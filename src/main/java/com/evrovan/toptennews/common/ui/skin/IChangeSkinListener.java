@@ -1,0 +1,10 @@
+package com.evrovan.toptennews.common.ui.skin;
+
+/**
+ * Told by S when the skin mode or the font mode changes.
+ */
+public interface IChangeSkinListener {
+    void onChangeSkin();
+
+    void onChangeFont();
+}
