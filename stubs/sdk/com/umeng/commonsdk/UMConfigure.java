@@ -1,0 +1,13 @@
+/* Stand-in for the Umeng common SDK's UMConfigure: there is no Umeng service to set up, so init
+ * does nothing. */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}
