@@ -65,7 +65,7 @@ public class PackageUtil {
 
         //concat
         StringBuilder newUrl=new StringBuilder();
-        newUrl.append(url).append("?");
+        newUrl.append(url.split("\\?")[0]).append("?");
         for(Map.Entry<String,String>entry:params.entrySet()) {
             newUrl.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
