@@ -1,0 +1,45 @@
+package com.evrovan.commonlib.threadpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExecutorSupplierTest {
+
+    private Thread workThread;
+    private Thread resultThread;
+
+    @Test
+    public void workRunsInTheBackgroundAndTheResultOnTheMainThread() throws InterruptedException {
+        ExecutorSupplier.getInstance().forBackgroundTasks().execute(
+                new ExecutorSupplier.CallbackResultRunnable<String>() {
+                    @Override
+                    public String doInBackground() {
+                        workThread = Thread.currentThread();
+                        return "done";
+                    }
+
+                    @Override
+                    public void onResult(String result) {
+                        assertEquals("done", result);
+                        resultThread = Thread.currentThread();
+                    }
+                });
+        long end = System.currentTimeMillis() + 5000;
+        while (resultThread == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotSame(Looper.getMainLooper().getThread(), workThread);
+        assertSame(Looper.getMainLooper().getThread(), resultThread);
+    }
+}
