@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
+import com.evrovan.booklib.db.model.ShelfBookJson;
 import com.evrovan.booklib.net.model.ChapterListDataResult;
 import com.evrovan.booklib.parser.txt.TxtParser;
 import com.evrovan.commonlib.kits.MD5Util;
@@ -12,6 +13,7 @@ import com.evrovan.reader.SogouReaderApplication;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -116,6 +118,21 @@ public class BookRepositoryTest {
             }
             assertEquals(charset, text.toString(), read.toString());
         }
+    }
+
+    @Test
+    public void shelfOrderIsSavedAndReadBack() {
+        repository.saveShelfJson(Arrays.asList(new ShelfBookJson("武侠", Arrays.asList("a", "b"), true),
+                new ShelfBookJson("c", false)));
+        List<ShelfBookJson> shelf = repository.getShelfJson();
+        assertEquals(2, shelf.size());
+        assertTrue(shelf.get(0).isDir() && shelf.get(0).isTop());
+        assertEquals("武侠", shelf.get(0).getName());
+        assertEquals(Arrays.asList("a", "b"), shelf.get(0).getBookIds());
+        assertEquals("c", shelf.get(1).getBookId());
+
+        repository.saveShelfJson(new ArrayList<>());
+        assertTrue(repository.getShelfJson().isEmpty());
     }
 
     private static Book book(String id, String loc, String displayStatus, long lastReadTime) {
