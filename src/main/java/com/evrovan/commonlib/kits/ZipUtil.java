@@ -34,7 +34,7 @@ public class ZipUtil {
     public static String uncompress(String text) throws Exception {
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
+            FileUtil.copy(in, out);
             return out.toString("UTF-8");
         }
     }
@@ -53,17 +53,9 @@ public class ZipUtil {
                 }
                 target.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(target)) {
-                    copy(zip, out);
+                    FileUtil.copy(zip, out);
                 }
             }
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
         }
     }
 }
