@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected CompositeDisposable mDisposable;
+    private CompositeDisposable mDisposable;
     private Unbinder unbinder;
 
     @LayoutRes

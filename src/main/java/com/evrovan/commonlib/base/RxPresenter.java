@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 public class RxPresenter<T> implements BaseContract.BasePresenter<T> {
 
     protected T mView;
-    protected CompositeDisposable mDisposable;
+    private CompositeDisposable mDisposable;
 
     protected void addDisposable(Disposable subscription) {
         if (mDisposable == null) {

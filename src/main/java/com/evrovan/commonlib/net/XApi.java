@@ -36,8 +36,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class XApi {
 
-    public static final String SERVER_PROPERTY = "doggy.server";
-    public static final String ORIGINAL_HOST_HEADER = "X-Original-Host";
+    private static final String SERVER_PROPERTY = "doggy.server";
+    private static final String ORIGINAL_HOST_HEADER = "X-Original-Host";
 
     private static final int TIMEOUT_SECONDS = 15;
 
