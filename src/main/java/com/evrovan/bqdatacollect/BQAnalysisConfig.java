@@ -44,8 +44,8 @@ public class BQAnalysisConfig {
             APIConsts.HOST_UIGS_CRASH_DEBUG};
 
     public static void init(Application application, String mAppKey) {
-        useUmeng = false;
         init(application, mAppKey, "", "", "");
+        useUmeng = false;
     }
 
     /**

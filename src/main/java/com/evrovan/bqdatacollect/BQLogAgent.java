@@ -91,9 +91,6 @@ public class BQLogAgent {
 
     public static void onEvent(String key) {
         onEvent(key, "1");
-        if (BQAnalysisConfig.useUmeng) {
-            MobclickAgent.onEvent(BQAnalysisConfig.getApplicationContext(), key);
-        }
     }
 
     public static void onEvent(String key, String value) {
@@ -107,9 +104,6 @@ public class BQLogAgent {
 
     public static void onEventOnline(String key) {
         onEventOnline(key, "1");
-        if (BQAnalysisConfig.useUmeng) {
-            MobclickAgent.onEvent(BQAnalysisConfig.getApplicationContext(), key);
-        }
     }
 
     public static void onEventOnline(String key, String value) {
