@@ -95,7 +95,7 @@ public class SogouHandler extends SSOHandler {
             switch (errCode) {
 			case -1:
 				errString = activity.getString(R.string.login_canceled);
-	            mAuthListener.onCancel(PlatformType.WEIXIN);
+	            mAuthListener.onCancel(PlatformType.SOGOU);
 				break;
 			case 100014:
             case 100015:

@@ -42,9 +42,9 @@ public class LoginDialog {
             }
             return flag;
         });
-        dialog.getWindow().setContentView(layout);
-        Button loginBtn = (Button) dialog.findViewById(R.id.dialog_logging_button);
-        ImageView closeIv = (ImageView) dialog.findViewById(R.id.dialog_close_iv);
+        dialog.setView(layout);
+        Button loginBtn = (Button) layout.findViewById(R.id.dialog_logging_button);
+        ImageView closeIv = (ImageView) layout.findViewById(R.id.dialog_close_iv);
 
         loginBtn.setOnClickListener(v -> {
             // Opens the login route and dismisses the dialog. The host activity stays open.

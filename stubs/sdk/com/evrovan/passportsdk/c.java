@@ -1,0 +1,11 @@
+/* Stand-in for one of the sign-in SDK's login managers (a platform this app doesn't offer): every
+ * login fails. */
+package com.evrovan.passportsdk;
+
+import android.content.Context;
+
+public class c {
+    public static ILoginManager a(Context context, String clientId, String clientSecret, String appId) {
+        return new BaseLoginManager(context);
+    }
+}

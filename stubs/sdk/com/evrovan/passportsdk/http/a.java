@@ -1,0 +1,34 @@
+/* Stand-in for the sign-in SDK's HTTP request to its own services. Those services are not part of
+ * this app and can't be reached, so a request fails on the main thread. */
+package com.evrovan.passportsdk.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evrovan.passportsdk.IResponseUIListener;
+
+import java.util.HashMap;
+
+public class a {
+    private final String url;
+    private final IResponseUIListener listener;
+
+    public a(Context context, String url, int type, int method, IResponseUIListener listener) {
+        this.url = url;
+        this.listener = listener;
+    }
+
+    /** The request's parameters; nothing is sent. */
+    public void a(HashMap<String, String> params) {
+    }
+
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFail(-1, "passport service unavailable: " + url);
+            }
+        });
+    }
+}
