@@ -568,7 +568,7 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
 
 
     private String callbackExpression(String callback) {
-        StringBuilder expression = new StringBuilder("Acb");
+        StringBuilder expression = new StringBuilder("window");
         for (String part : callback.split("\\.", -1)) {
             expression.append('[')
                     .append(JSONObject.quote(part).replace("%", "\\u0025"))

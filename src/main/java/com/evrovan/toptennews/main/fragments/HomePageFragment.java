@@ -1,0 +1,16 @@
+package com.evrovan.toptennews.main.fragments;
+
+import com.evrovan.reader.doggy.config.ApiConst;
+import com.evrovan.reader.doggy.ui.fragment.DiscoveryFragment;
+
+/**
+ * The main screen's discovery tab: the discovery web page.
+ */
+public class HomePageFragment extends DiscoveryFragment {
+
+    public static HomePageFragment getInstance() {
+        HomePageFragment fragment = new HomePageFragment();
+        fragment.loadUrl(ApiConst.DISCOVERY_URL);
+        return fragment;
+    }
+}
