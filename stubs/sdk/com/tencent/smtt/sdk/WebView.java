@@ -43,8 +43,13 @@ public class WebView extends AbsoluteLayout {
         return mSettings;
     }
 
+    /** A "javascript:" URL runs in the current page, which keeps its address, as on a device. */
     public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+        if (url != null && url.startsWith("javascript:")) {
+            mWebView.evaluateJavascript(url.substring("javascript:".length()), null);
+        } else {
+            mWebView.loadUrl(url);
+        }
     }
 
     public void reload() {

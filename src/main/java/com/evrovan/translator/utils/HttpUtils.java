@@ -169,6 +169,7 @@ public class HttpUtils {
         HttpURLConnection conn = null;
         try {
             conn = getDefaultConnection(url, headers);
+            conn.setInstanceFollowRedirects(false);
             conn.connect();
             int finalRespCode = conn.getResponseCode();
             if (finalRespCode == 301

@@ -402,7 +402,7 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void openChapterList(@Nullable String pathname, @Nullable String extra) {
-                String vrChapterUrl = "http://k.evrovan.com/vr/list?v=5&id=" + id + "&md=";
+                String vrChapterUrl = "http://k.evrovan.com/vr/list?v=5&id=" + id + "&md=" + md;
 				originWebView.loadUrl(vrChapterUrl);
 				readModeLayout.setVisibility(View.GONE);
 				topBar.setVisibility(View.VISIBLE);
@@ -615,6 +615,8 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
     }
 
     private void backToShelf() {
+		ARouter.getInstance().build("/app/main").withString("tab", "bookshelf").navigation(this);
+		finish();
     }
 
 	private boolean isInVrChapter(WebView webView) {
