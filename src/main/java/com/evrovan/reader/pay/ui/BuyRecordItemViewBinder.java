@@ -46,8 +46,8 @@ public class BuyRecordItemViewBinder extends ItemViewBinder<BuyRecordInfo, BuyRe
         } else {
 
 
-            final String bkey = item.getBookInfo().getBkey();
-            holder.bookName.setText(item.getBookInfo().getName());
+            final String bkey = Empty.check(item.getBookInfo()) ? item.getBkey() : item.getBookInfo().getBkey();
+            holder.bookName.setText(Empty.check(item.getBookInfo()) ? item.getName() : item.getBookInfo().getName());
             holder.date.setText(item.getBuytime());
             holder.count.setText(
                     String.format(holder.count.getContext().getString(R.string.buy_record_chapter_count),

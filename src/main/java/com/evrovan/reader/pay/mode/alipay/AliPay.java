@@ -141,7 +141,7 @@ public class AliPay extends PayMethod {
             }
         }
         API.getService()
-                .pingbackAliPayOrder(pingbackUrl, getOrderId(), PayManager.getInstance().getEid(), ret)
+                .pingbackAliPayOrder(pingbackUrl, getOrderId(), PayManager.getInstance().getUserId(), ret)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber<PayMsgResult>() {
                     @Override

@@ -126,7 +126,18 @@ public class WeiXinPay extends PayMethod {
 
         API.getService()
                 .pingbackWeiXinOrder(pingbackUrl, getOrderId(), PayManager.getInstance().getUserId(), String.valueOf(resultCode))
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<PayMsgResult>() {
+                    @Override
+                    public void onSuccess(PayMsgResult payMsgResult) {
+
+                    }
+
+                    @Override
+                    protected void onFail(NetError error) {
+
+                    }
+                });
     }
 
     /**
