@@ -169,7 +169,7 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String path = (String) entry.getKey();
-                    if (allLocalBookOnShelf.containsKey(path)) { //在书架上的本地书，过滤掉
+                    if (allLocalBookOnShelf.containsKey(MD5Util.MD5(path))) { //在书架上的本地书，过滤掉
                         continue;
                     } else {
                         final File file = (File) entry.getValue();
@@ -212,7 +212,7 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
                 @Override
                 public void finish(Book book, int errorCode, String msg) {
                     if (errorCode == 0) {
-                        allLocalBookOnShelf.put(path, book);
+                        allLocalBookOnShelf.put(MD5Util.MD5(path), book);
                         ExecutorSupplier.getInstance()
                                 .forMainThreadTasks()
                                 .execute(new Runnable() {

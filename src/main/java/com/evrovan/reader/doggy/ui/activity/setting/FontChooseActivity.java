@@ -103,6 +103,7 @@ public class FontChooseActivity extends BaseActivity implements View.OnClickList
                         mDeleteList.put(pos, mFontInfoList.get(pos));
                     }
                     mAdapter.select(pos);
+                    updateDeleteButtonUI();
                 } else if (!isDeleteState){
                     setFont(pos);
                 }

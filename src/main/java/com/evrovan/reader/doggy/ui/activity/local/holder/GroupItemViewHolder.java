@@ -49,6 +49,9 @@ public class GroupItemViewHolder extends BaseViewHolder<GroupChild> {
         } else if ("epub".equalsIgnoreCase(groupChild.getType())) {
             fileType.setBackgroundResource(R.drawable.icon_epub);
         }
+        // A recycled row first drops the previous child's listener and disabled box.
+        selector.setOnCheckedChangeListener(null);
+        selector.setEnabled(true);
         // An imported file gets a disabled checkbox with the imported icon. This takes priority
         // even if the file is also in selectedFileMap.
         if (addToShelfFileMap.containsKey(groupChild.getPath())) {

@@ -1,0 +1,7 @@
+package com.evrovan.reader.doggy.ui.activity.local;
+
+/**
+ * An observer of the bookshelf, registered with ObserverManager.
+ */
+public interface BookShelfObserve {
+}
