@@ -1,0 +1,73 @@
+package com.evrovan.reader.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evrovan.reader.doggy.wxapi.WXPayEntryActivity;
+import com.evrovan.reader.pay.PayTestSupport;
+import com.evrovan.reader.pay.R;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import okhttp3.HttpUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+
+    private PayTestSupport support;
+    private RechargeActivity screen;
+
+    @Before
+    public void openRecharge() throws Exception {
+        support = new PayTestSupport();
+        screen = PayTestSupport.open("/pay/recharge", new Intent());
+        assertTrue(PayTestSupport.loadedUrl(screen.mWebView).contains("ppid=" + PayTestSupport.USER));
+    }
+
+    @After
+    public void close() {
+        support.close();
+    }
+
+    @Test
+    public void weChatPayFindsNoWeChatAndItsAnswerIsPingedBack() throws Exception {
+        PayTestSupport.tap(screen.mWebView, "微信支付");
+        assertEquals(screen.getString(R.string.uninstall_wx_notice), ShadowToast.getTextOfLatestToast());
+
+        // WeChat answers through the entry activity: the user cancelled
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+
+        PayTestSupport.waitFor(() -> support.request("/s/ttds/api/android/pay/weixin/pingback") != null);
+        HttpUrl pingback = support.request("/s/ttds/api/android/pay/weixin/pingback");
+        assertEquals("-2", pingback.queryParameter("errorCode"));
+        assertEquals(PayTestSupport.USER, pingback.queryParameter("ppid"));
+        assertEquals(screen.getString(R.string.recharge_canceled), ShadowToast.getTextOfLatestToast());
+        assertNull(support.request("/s/ttds/api/android/pay/weixin/order"));
+    }
+
+    @Test
+    public void aliPayOrderEndsUnpaidAndIsPingedBackForTheUser() throws Exception {
+        PayTestSupport.tap(screen.mWebView, "支付宝");
+
+        PayTestSupport.waitFor(() -> support.request("/s/ttds/api/android/pay/alipay/pingback") != null);
+        assertEquals("600", support.request("/s/ttds/api/android/pay/alipay/order").queryParameter("amount"));
+        HttpUrl pingback = support.request("/s/ttds/api/android/pay/alipay/pingback");
+        assertEquals("D1001", pingback.queryParameter("orderId"));
+        assertEquals(PayTestSupport.USER, pingback.queryParameter("ppid"));
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+    }
+}
