@@ -1,0 +1,111 @@
+package com.evrovan.bqdatacollect;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.evrovan.commonlib.R;
+import com.evrovan.commonlib.base.BaseActivity;
+import com.evrovan.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Events logged on a screen are cached in a file and uploaded to the stand-in server when the app
+ * goes to the background and when the daily alarm fires.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BQLogAgentTest {
+
+    public static class Screen extends BaseActivity {
+        @Override
+        protected int getContentId() {
+            return R.layout.empty_view_layout;
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start().useForApp();
+        resetStatics();
+    }
+
+    /**
+     * Forgets the screens other tests left started and the earlier test's application that the
+     * sender kept (both live on in this class loader).
+     */
+    static void resetStatics() throws Exception {
+        Field count = BQLogAgent.class.getDeclaredField("activeActivityCount");
+        count.setAccessible(true);
+        count.setInt(null, 0);
+        Field sender = DataSend.class.getDeclaredField("mDataSend");
+        sender.setAccessible(true);
+        sender.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * What the server has received, one "host path?query" line and one body line per upload.
+     */
+    static String uploads(StubServer server) {
+        try (InputStream in = new URL(server.baseUrl() + "/uigs/").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void eventsAreStoredThenUploadedInTheBackgroundAndOnSchedule() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File cache = app.getFileStreamPath(
+                BQStorage.getInstance(app).getUserId() + "_" + DataSend.TARGET_ULTRAMAN);
+        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
+
+        BQLogAgent.onEvent("js_3_6_1");
+        BQLogAgent.onEvent("js_3_6_1");
+        waitFor(() -> cache.exists());
+        screen.pause().stop();
+        waitFor(() -> uploads(server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
+        assertFalse(cache.exists());
+
+        BQLogAgent.onEvent("js_3_6_2");
+        waitFor(() -> cache.exists());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> uploads(server).contains("\njs_3_6_2=1&"));
+    }
+}
