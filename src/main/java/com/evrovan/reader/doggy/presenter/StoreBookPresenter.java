@@ -283,12 +283,19 @@ public class StoreBookPresenter implements StoreBookContract.Presenter {
             } else {
                 onceAmount = 10;
             }
+            // Starts at the list index of chapterId, or at 0 when the list lacks it.
             int startPosition = 0;
+            for (int i = 0; i < infos.size(); i++) {
+                if (chapterId.equals(infos.get(i).getChapterInfo().md5)) {
+                    startPosition = i;
+                }
+            }
             // Batch count rounds up, e.g. amount 25 on mobile gives ceil(25 / 10) = 3 batches.
             final String[] startIds = new String[(int) Math.ceil(amount * 1.0 / onceAmount)];
             for (int i = 0; i < startIds.length; i++) {
-                // Batches start at list index 0, 10, 20 and so on. A start past the end is clamped
-                // to the last chapter, e.g. with 15 chapters the third start becomes index 14.
+                // Batches start at startPosition, then 10, 20 and so on after it. A start past the
+                // end is clamped to the last chapter, e.g. with 15 chapters the third start from 0
+                // becomes index 14.
                 int location = startPosition + i * onceAmount;
                 if (location >= infos.size()) location = infos.size() - 1 ;
                 startIds[i] = infos.get(location).getChapterInfo().md5;

@@ -1,5 +1,6 @@
 package com.evrovan.reader.doggy.module.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -54,8 +55,8 @@ public class SearchResultFragment extends BaseFragment implements TabNaviLayout.
     protected void initData() {
         super.initData();
 
-        // The keyword comes from the arguments set in newInstance.
-        queryStr = getArguments().getString("query");
+        // The keyword comes from the arguments set in newInstance, encoded for the URL query.
+        queryStr = Uri.encode(getArguments().getString("query"));
 
         // For keyword "abc" the URL is SEARCH_COPYRIGHT_URL + "?keyword=abc".
         mFragmentList.add(WebViewFragment.newInstance(ApiConst.SEARCH_COPYRIGHT_URL + "?keyword=" + queryStr, true, false));
@@ -80,7 +81,7 @@ public class SearchResultFragment extends BaseFragment implements TabNaviLayout.
      * only when it was created.
      */
     public void newQuery(String query) {
-        queryStr = query;
+        queryStr = Uri.encode(query);
         ((WebViewFragment) mFragmentList.get(0)).loadUrl(ApiConst.SEARCH_COPYRIGHT_URL + "?keyword=" + queryStr);
         if (mFragmentList.size() > 1 && mFragmentList.get(1) != null) {
             ((WebViewFragment) mFragmentList.get(1)).loadUrl(ApiConst.SEARCH_PIRATED_URL + "?keyword=" + queryStr);

@@ -55,6 +55,10 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setDeleteBtnEnable(boolean enable) {
+        deleteBtnEnable = enable;
+    }
+
     /**
      * 是否显示了历史搜索列表
      */
