@@ -1,0 +1,135 @@
+package com.evrovan.reader.doggy.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.evrovan.commonlib.kits.RxBus;
+import com.evrovan.novel.loginsdk.PlatformConfig;
+import com.evrovan.novel.loginsdk.http.LoginApiConsts;
+import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.SampleApplication;
+import com.evrovan.reader.doggy.config.sp.SpApp;
+import com.evrovan.reader.doggy.event.LoginSuccEvent;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.pay.Constants;
+import com.evrovan.stubserver.StubServer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The login screen, started directly: ARouter's "/app/..." routes aren't built yet. Sign-in is
+ * verified by the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void initLogin() throws Exception {
+        server = StubServer.start().useForApp();
+        // the sign-in settings the application sets at start (SampleApplication inits the SDK)
+        SampleApplication app = (SampleApplication) SampleApplication.getInstance();
+        PlatformConfig.setPassPortClientid(app.getString(R.string.passport_client_id));
+        PlatformConfig.setPassPortClientSecret(app.getString(R.string.passport_client_secret));
+        PlatformConfig.setAppIdForQq(app.getString(R.string.qq_app_id));
+        PlatformConfig.setWeixinAppId(Constants.weixinAppId);
+        LoginApiConsts.setPassportLoginVerify(app.getString(R.string.passport_login_verify_url));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String tapLogin(UserLoginActivity activity, int buttonId) {
+        activity.protocolCheckBox.setChecked(true);
+        activity.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Fills the sign-in SDK stand-in's account screen and confirms, then waits for the verification. */
+    private void signIn(UserLoginActivity activity, String account, String sgid) throws InterruptedException {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
+        ((EditText) fields.getChildAt(0)).setText(account);
+        ((EditText) fields.getChildAt(1)).setText(sgid);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        for (int i = 0; i < 100 && !activity.isFinishing() && toast == ShadowToast.getTextOfLatestToast(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void passportLoginStoresTheVerifiedUser() throws Exception {
+        List<LoginSuccEvent> events = new ArrayList<>();
+        Disposable subscription = RxBus.getInstance().toObservable(LoginSuccEvent.class).subscribe(events::add);
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        tapLogin(activity, R.id.usercenter_phone_login_button);
+        signIn(activity, "doggy03@sohu.example", "sgid-sh-03");
+        subscription.dispose();
+        assertTrue(activity.isFinishing());
+        assertEquals("doggy03@sohu.example", UserManager.getInstance().getUserId());
+        assertEquals("sgid-sh-03", UserManager.getInstance().getSgid());
+        assertEquals("doggy03@sohu.example", events.get(0).user.getUserId());
+        assertEquals("doggy03@sohu.example", SpApp.getLastLgoinType());
+    }
+
+    @Test
+    public void refusedVerificationStoresNobody() throws Exception {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        tapLogin(activity, R.id.usercenter_phone_login_button);
+        signIn(activity, "doggy03@sohu.example", "sgid-qq-01");
+        assertEquals("登录验证失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void qqLoginReportsQqMissing() {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.qq_login_tip), tapLogin(activity, R.id.usercenter_qq_login_button));
+        assertFalse(UserManager.getInstance().isLogin());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginReportsWeChatMissing() {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.install_wx_notice), tapLogin(activity, R.id.usercenter_wexin_login_button));
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void lastLoginTypeIsMarked() {
+        SpApp.setLastLoginType("doggy02@weixin.sohu.example");
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.wxLast.getVisibility());
+        assertEquals(View.GONE, activity.qqLast.getVisibility());
+        assertEquals(View.GONE, activity.phoneLast.getVisibility());
+    }
+}
