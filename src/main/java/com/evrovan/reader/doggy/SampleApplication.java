@@ -1,18 +1,26 @@
 package com.evrovan.reader.doggy;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.booklib.book.BookManager;
+import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.bqdatacollect.BQAnalysisConfig;
 import com.evrovan.bqdatacollect.BQLogAgent;
+import com.evrovan.commonlib.kits.AppUtil;
+import com.evrovan.commonlib.kits.MobileUtil;
 import com.evrovan.commonlib.net.ApiSubscriber;
 import com.evrovan.commonlib.net.NetError;
 import com.evrovan.commonlib.net.XApi;
 import com.evrovan.plus.SogouPlus;
 import com.evrovan.reader.SogouReaderApplication;
+import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 import com.evrovan.reader.doggy.manager.AppConfigManager;
 import com.evrovan.reader.doggy.net.KHostApi;
 import com.evrovan.reader.doggy.net.model.LimitFree;
 import com.evrovan.reader.doggy.utils.SignUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's Application (named in the manifest). getInstance() is the inherited
@@ -25,13 +33,28 @@ public class SampleApplication extends SogouReaderApplication {
      */
     private static final String BQ_APP_KEY = "doggy";
 
+    /**
+     * The common params the reader and the pay pages send; PayManager keeps this map itself.
+     */
+    private final Map<String, String> mParams = new HashMap<>();
+
     @Override
     public void onCreate() {
         super.onCreate();
         ARouter.init(this);
         initAnalytics();
         SogouPlus.init(this);
+        initParams();
+        BookManager.getInstance().init(this, mParams);
+        FontManager.getInstance().init(this);
+        PayManager.getInstance().init(mParams);
         AppConfigManager.getInstance().fetch(this);
+    }
+
+    private void initParams() {
+        mParams.put("versioncode", AppUtil.getVersionCode(this));
+        mParams.put("eid", AppUtil.getChannelId(this));
+        mParams.put("cuuid", MobileUtil.getImei());
     }
 
     private void initAnalytics() {
@@ -58,6 +81,7 @@ public class SampleApplication extends SogouReaderApplication {
                     protected void onSuccess(LimitFree result) {
                         if (result.getLimitedFree().getRemain() > 0) {
                             SpApp.setLimitFreeUser(true);
+                            BookManager.getInstance().setLimitFreeUser(true);
                             if (result.getLimitedFree().getEnd() != 0L) {
                                 SpApp.setLimitFreeEndTime(result.getLimitedFree().getEnd());
                             }
@@ -71,10 +95,18 @@ public class SampleApplication extends SogouReaderApplication {
     private void limitFreeFail() {
         if (System.currentTimeMillis() > SpApp.getLimitFreeEndTime()) {
             SpApp.setLimitFreeUser(false);
+            BookManager.getInstance().setLimitFreeUser(false);
         }
     }
 
-    public static String getInfo(boolean withUser) {
-        return "";
+    /**
+     * The common params as a query: "&k=v..." to append to a URL that has one, else "?k=v...".
+     */
+    public static String getInfo(boolean append) {
+        StringBuilder info = new StringBuilder();
+        for (Map.Entry<String, String> param : ((SampleApplication) getInstance()).mParams.entrySet()) {
+            info.append(info.length() == 0 && !append ? "?" : "&").append(param.getKey()).append("=").append(param.getValue());
+        }
+        return info.toString();
     }
 }

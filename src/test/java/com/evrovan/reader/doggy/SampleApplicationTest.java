@@ -10,11 +10,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evrovan.booklib.book.BookManager;
 import com.evrovan.bqdatacollect.BQAnalysisConfig;
 import com.evrovan.bqdatacollect.BQCrashHandler;
 import com.evrovan.bqdatacollect.CrontabReceiver;
 import com.evrovan.plus.SogouPlus;
 import com.evrovan.reader.SogouReaderApplication;
+import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 import com.evrovan.reader.doggy.manager.AppConfigManager;
 import com.evrovan.stubserver.StubServer;
@@ -55,7 +57,7 @@ public class SampleApplicationTest {
     }
 
     @Test
-    public void startSetsUpAnalyticsSignInAndFetchesConfigAndUpdate() throws Exception {
+    public void startSetsUpAnalyticsSignInReaderPayAndFetchesConfigAndUpdate() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, SampleApplication.getInstance());
         assertSame(app, SogouReaderApplication.getInstance());
@@ -66,6 +68,9 @@ public class SampleApplicationTest {
                 .getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(CrontabReceiver.class.getName(), upload.getComponent().getClassName());
         assertTrue(SogouPlus.hasInitialized());
+        // the common params handed to the reader and to the pay pages
+        assertEquals("doggy", BookManager.getInstance().getUserInfo().get("eid"));
+        assertEquals("doggy", PayManager.getInstance().getEid());
 
         // preset shelf books and the update record, from the server's config and release
         waitFor(() -> !SpApp.getInnerBookBoy().isEmpty() && !SpApp.getUpdateApk().isEmpty());
