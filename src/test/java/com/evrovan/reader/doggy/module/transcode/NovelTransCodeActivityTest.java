@@ -70,7 +70,7 @@ public class NovelTransCodeActivityTest {
 
         // the user taps the first chapter's link; its page offers read mode once the rules are in
         origin.performSuccessfulPageLoadClientCallbacks();
-        origin.getWebViewClient().shouldOverrideUrlLoading(null, SITE + "1.html");
+        origin.getWebViewClient().shouldOverrideUrlLoading(webView(R.id.web_origin_mode), SITE + "1.html");
         idle();
         assertEquals(SITE + "1.html", origin.getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.reader_mode_button).getVisibility());
@@ -174,8 +174,13 @@ public class NovelTransCodeActivityTest {
         return new JSONObject(script.substring(script.indexOf('(') + 1, script.length() - 1));
     }
 
+    /** The system web view inside the smtt stand-in. */
+    private WebView webView(int id) {
+        return (WebView) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
+    }
+
     private ShadowWebView web(int id) {
-        return shadowOf((WebView) ((ViewGroup) activity.findViewById(id)).getChildAt(0));
+        return shadowOf(webView(id));
     }
 
     private static void idle() {
