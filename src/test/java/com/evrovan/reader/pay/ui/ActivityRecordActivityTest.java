@@ -1,0 +1,63 @@
+package com.evrovan.reader.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrovan.reader.pay.PayTestSupport;
+import com.evrovan.reader.pay.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityRecordActivityTest {
+
+    private PayTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new PayTestSupport();
+    }
+
+    @After
+    public void close() {
+        support.close();
+    }
+
+    private static View row(RecyclerView list) throws InterruptedException {
+        PayTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void vouchersGivenAndBooksPaidForShowOnTheirTabsByPage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            support.server.addPurchase(PayTestSupport.USER, "b1001", null);
+        }
+        ActivityRecordActivity screen = PayTestSupport.open("/pay/activity_record", new Intent());
+        PayTestSupport.waitFor(() -> screen.mInRecyclerView.getAdapter().getItemCount() == 1);
+        View given = row(screen.mInRecyclerView);
+        assertEquals("新手礼包", text(given, R.id.voucher_record_item_method_zone));
+        assertEquals("5书券", text(given, R.id.voucher_record_item_num));
+
+        screen.voucherTabBtn.performClick();
+        PayTestSupport.waitFor(() -> screen.mOutRecyclerView.getAdapter().getItemCount() == 20);
+        screen.mRefreshLayout.beginLoadingMore();
+        PayTestSupport.waitFor(() -> screen.mOutRecyclerView.getAdapter().getItemCount() == 21);
+        View paid = row(screen.mOutRecyclerView);
+        assertEquals("青云剑歌", text(paid, R.id.user_activity_record_item_name));
+        assertEquals("5", text(paid, R.id.user_activity_record_item_cost_sodou));
+        assertEquals(View.GONE, paid.findViewById(R.id.user_activity_record_item_cost_voucher).getVisibility());
+    }
+}

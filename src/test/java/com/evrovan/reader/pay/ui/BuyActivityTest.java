@@ -1,0 +1,105 @@
+package com.evrovan.reader.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import com.evrovan.reader.pay.PayTestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The buy popup as the reader (from 1) and the book detail (from 2) open it, with the buy pages of
+ * the stand-in server; the reader listens for what the page tells it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyActivityTest {
+
+    private static final String PAGES = "http://reader.example/s/ttds/wv/android/v1/buy/";
+
+    private PayTestSupport support;
+    private final List<Intent> toldReader = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        support = new PayTestSupport();
+        IntentFilter filter = new IntentFilter("com.evrovan.reader.doggy.ACTION_BUY_SUCCESS");
+        filter.addAction("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                toldReader.add(intent);
+            }
+        }, filter);
+    }
+
+    @After
+    public void close() {
+        support.close();
+    }
+
+    private BuyActivity open(String url, int from) throws Exception {
+        return PayTestSupport.open("/pay/buy", new Intent().putExtra("url", url).putExtra("from", from));
+    }
+
+    @Test
+    public void batchEndsUnpaidAndTellsTheReaderOnceTheChaptersAreBought() throws Exception {
+        BuyActivity screen = open(PAGES + "multiple?bkey=b1001&amount=2", 1);
+        ((PayWebViewJSFunction) shadowOf((android.webkit.WebView) screen.payWebView.getChildAt(0))
+                .getJavascriptInterface("sogoureader")).getHeight(200);
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.contentContainer.getVisibility());
+        assertEquals(200, screen.payWebView.getLayoutParams().height);
+
+        PayTestSupport.tap(screen.payWebView, "确认购买");
+        assertEquals("支付未完成，没有扣除搜豆", ShadowToast.getTextOfLatestToast());
+        assertTrue(toldReader.isEmpty());
+        assertFalse(screen.isFinishing());
+
+        support.server.addPurchase(PayTestSupport.USER, "b1001", null);
+        PayTestSupport.tap(screen.payWebView, "去阅读");
+        assertEquals("com.evrovan.reader.doggy.ACTION_BUY_SUCCESS", toldReader.get(0).getAction());
+        assertEquals(1, toldReader.get(0).getIntExtra("from", 0));
+        assertEquals(4, toldReader.get(0).getIntExtra("amount", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wholeBookBeyondTheBalanceGoesToRecharge() throws Exception {
+        BuyActivity screen = open(PAGES + "multiple?bkey=b1003", 2);
+
+        PayTestSupport.tap(screen.payWebView, "余额不足，去充值");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertTrue(toldReader.isEmpty());
+    }
+
+    @Test
+    public void preloadHandsTheReadableChaptersToTheReader() throws Exception {
+        BuyActivity screen = open("http://ds.bookstore.example/s/ttds/wv/android/v1/buy/preload?bkey=b1003", 2);
+
+        PayTestSupport.tap(screen.payWebView, "下载 1 章");
+        assertEquals("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD", toldReader.get(0).getAction());
+        assertEquals(2, toldReader.get(0).getIntExtra("from", 0));
+        assertEquals(1, toldReader.get(0).getIntExtra("amount", 0));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,81 @@
+package com.evrovan.reader.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.reader.pay.PayTestSupport;
+import com.evrovan.reader.pay.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyRecordActivityTest {
+
+    private PayTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new PayTestSupport();
+        // the repository keeps the database it first saw; this test's application opened a new one
+        Field repository = BookRepository.class.getDeclaredField("sInstance");
+        repository.setAccessible(true);
+        repository.set(null, null);
+    }
+
+    @After
+    public void close() {
+        support.close();
+    }
+
+    @Test
+    public void recordsComeByPageAndABookIsAddedToTheShelf() throws Exception {
+        // books the store no longer has: their records come without book info
+        for (int i = 1; i <= 21; i++) {
+            support.server.addPurchase(PayTestSupport.USER, "gone" + i, null);
+        }
+        support.server.addPurchase(PayTestSupport.USER, "b1001", null);
+        BuyRecordActivity screen = PayTestSupport.open("/pay/buy_record", new Intent());
+        PayTestSupport.waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 20);
+        screen.mRefreshLayout.beginLoadingMore();
+        PayTestSupport.waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 22);
+        assertEquals("2", support.requests.get(support.requests.size() - 1).queryParameter("pageNumber"));
+
+        screen.mRecyclerView.scrollToPosition(21);
+        PayTestSupport.waitFor(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(21) != null);
+        View last = screen.mRecyclerView.findViewHolderForAdapterPosition(21).itemView;
+        assertEquals("gone1", ((TextView) last.findViewById(R.id.buy_record_book_name)).getText().toString());
+
+        screen.mRecyclerView.scrollToPosition(0);
+        PayTestSupport.waitFor(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        TextView add = screen.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buy_record_add_to_shelf);
+        assertEquals(screen.getString(R.string.pay_buy_record_add_book), add.getText().toString());
+        add.performClick();
+        PayTestSupport.waitFor(() -> BookRepository.getInstance().isBookOnShelf("b1001"));
+        PayTestSupport.waitFor(() -> {
+            View row = screen.mRecyclerView.getLayoutManager().findViewByPosition(0);
+            return row != null && !row.findViewById(R.id.buy_record_add_to_shelf).isEnabled();
+        });
+        assertEquals(screen.getString(R.string.pay_buy_record_added_book),
+                ((TextView) screen.mRecyclerView.getLayoutManager().findViewByPosition(0)
+                        .findViewById(R.id.buy_record_add_to_shelf)).getText().toString());
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyView() throws Exception {
+        BuyRecordActivity screen = PayTestSupport.open("/pay/buy_record", new Intent());
+        PayTestSupport.waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.mRefreshLayout.getVisibility());
+        assertFalse(support.requests.isEmpty());
+    }
+}

@@ -1,0 +1,42 @@
+package com.evrovan.reader.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrovan.reader.pay.PayTestSupport;
+import com.evrovan.reader.pay.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeRecordActivityTest {
+
+    private PayTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new PayTestSupport();
+    }
+
+    @After
+    public void close() {
+        support.close();
+    }
+
+    @Test
+    public void noRechargeIsEverPaidSoTheListIsEmpty() throws Exception {
+        RechargeRecordActivity screen = PayTestSupport.open("/pay/recharge_record", new Intent());
+        PayTestSupport.waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.mRefreshLayout.getVisibility());
+        assertEquals(screen.getString(R.string.pay_no_recharge_record_tip),
+                ((TextView) screen.emptyView.findViewById(com.evrovan.commonlib.R.id.ll_tv)).getText().toString());
+        assertEquals("1", support.request("/s/ttds/api/android/pay/recharge/record").queryParameter("pageNumber"));
+    }
+}
