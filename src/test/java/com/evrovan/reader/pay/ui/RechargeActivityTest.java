@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.evrovan.reader.doggy.wxapi.WXPayEntryActivity;
 import com.evrovan.reader.pay.PayTestSupport;
+import com.alipay.sdk.app.PayTask;
 import com.evrovan.reader.pay.R;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,25 @@ public class RechargeActivityTest {
         assertEquals("D1001", pingback.queryParameter("orderId"));
         assertEquals(PayTestSupport.USER, pingback.queryParameter("ppid"));
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The billing stand-in set to paid, for this test only. */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+        @Implementation
+        protected String pay(String orderInfo, boolean showLoading) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidPayTask.class)
+    public void aliPayPaidLoadsTheFinishPageOfTheOrder() throws Exception {
+        PayTestSupport.tap(screen.mWebView, "支付宝");
+
+        PayTestSupport.waitFor(() -> PayTestSupport.loadedUrl(screen.mWebView).contains("/recharge/finish?"));
+        String finish = PayTestSupport.loadedUrl(screen.mWebView);
+        assertTrue(finish.contains("ppid=" + PayTestSupport.USER));
+        assertTrue(finish.endsWith("&orderId=D1001"));
     }
 }
