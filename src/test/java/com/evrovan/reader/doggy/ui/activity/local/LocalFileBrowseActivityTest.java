@@ -1,0 +1,113 @@
+package com.evrovan.reader.doggy.ui.activity.local;
+
+import static com.evrovan.reader.doggy.ScreenTestSupport.startApp;
+import static com.evrovan.reader.doggy.ScreenTestSupport.stopApp;
+import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrovan.booklib.PathUtil;
+import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.commonlib.kits.MD5Util;
+import com.evrovan.reader.doggy.SampleApplication;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The folder browser (/app/browse), started directly: the app's ARouter root isn't in this build yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SampleApplication.class)
+public class LocalFileBrowseActivityTest {
+
+    private File root;
+    private ActivityController<LocalFileBrowseActivity> controller;
+    private FileBrowseFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        startApp();
+        root = new File(PathUtil.getRootDir());
+        write("z.txt");
+        write("Books/x.txt");
+        write("Books/y.txt");
+        controller = Robolectric.buildActivity(LocalFileBrowseActivity.class).setup();
+        fragment = (FileBrowseFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FileBrowseFragment.class.getName());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        stopApp();
+    }
+
+    @Test
+    public void addedFileGoesOnTheShelfAndLeavesTheFolderListing() throws Exception {
+        row("Books").itemView.performClick();
+        row("x.txt").selected.performClick();
+        assertEquals("加入书架(1)", fragment.addTv.getText().toString());
+        fragment.addTv.performClick();
+        waitUntil(() -> !row("x.txt").selected.isEnabled());
+        assertNotNull(BookRepository.getInstance().getBookById(MD5Util.MD5(new File(root, "Books/x.txt").getAbsolutePath())));
+
+        fragment.backToLastDirTv.performClick();
+        row("Books").itemView.performClick();
+        assertNull(row("x.txt"));
+        assertNotNull(row("y.txt"));
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedFile() throws Exception {
+        row("z.txt").selected.performClick();
+        fragment.deleleTv.performClick();
+        waitUntil(() -> row("z.txt") == null);
+
+        assertFalse(new File(root, "z.txt").exists());
+    }
+
+    @Test
+    public void tappingAFileImportsItAndOpensTheReader() throws Exception {
+        row("z.txt").itemView.performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertNotNull(BookRepository.getInstance().getBookById(MD5Util.MD5(new File(root, "z.txt").getAbsolutePath())));
+        // the reader's route group isn't in this build yet: ARouter reports the path it looked for
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/reader/open"));
+    }
+
+    private void write(String name) throws Exception {
+        File file = new File(root, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "第一章 开始\n正文。\n".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private FileBrowseFragment.FileAdapter.FileHolder row(String name) {
+        for (int i = 0; i < fragment.recyclerView.getAdapter().getItemCount(); i++) {
+            fragment.recyclerView.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            FileBrowseFragment.FileAdapter.FileHolder row = (FileBrowseFragment.FileAdapter.FileHolder) fragment.recyclerView.findViewHolderForAdapterPosition(i);
+            if (name.equals(row.fileName.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+}
