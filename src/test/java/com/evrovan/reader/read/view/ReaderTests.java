@@ -1,0 +1,180 @@
+package com.evrovan.reader.read.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.booklib.book.BookManager;
+import com.evrovan.booklib.book.chapter.ChapterSpliter;
+import com.evrovan.booklib.book.config.BookConfig;
+import com.evrovan.booklib.book.page.view.PageManager;
+import com.evrovan.booklib.book.page.view.PageView;
+import com.evrovan.booklib.book.page.view.ReaderView;
+import com.evrovan.booklib.book.page.view.menu.FontManager;
+import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.booklib.db.DbSaveHelper;
+import com.evrovan.booklib.db.dao.Book;
+import com.evrovan.commonlib.kits.MD5Util;
+import com.evrovan.reader.R;
+import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.evrovan.reader.readtime.ReadTimeManager;
+import com.evrovan.stubserver.StubServer;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers for the reader: a fresh reader state per test (the singletons outlive a test's
+ * application), a TXT import, opening a book as the shelf does and touching the page view.
+ */
+final class ReaderTests {
+
+    /**
+     * The stand-in server each test reads its online books from.
+     */
+    static StubServer server;
+
+    private ReaderTests() {
+    }
+
+    /**
+     * Clears what one test's application leaves in the reader's singletons, then starts the
+     * reader as the application does.
+     */
+    static Application freshReader(Map<String, String> userInfo) throws Exception {
+        server = StubServer.start().useForApp();
+        Application app = RuntimeEnvironment.getApplication();
+        clear(BookRepository.class, "sInstance");
+        clear(BookManager.class, "sManager");
+        clear(PageManager.class, "sManager");
+        clear(FontManager.class, "sInstance");
+        clear(ReadTimeManager.class, "sInstance");
+        Field init = BookConfig.class.getDeclaredField("sInit");
+        init.setAccessible(true);
+        init.set(null, false);
+        BookManager.getInstance().init(app, userInfo);
+        FontManager.getInstance().init(app);
+        Field config = ChapterSpliter.class.getDeclaredField("sConfig");
+        config.setAccessible(true);
+        config.set(null, BookConfig.getPageConfig());
+        return app;
+    }
+
+    /**
+     * After each test: stops the server and lets ARouter be initialised again by the next test's
+     * application.
+     */
+    static void tearDown() {
+        server.stop();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Imports a TXT file of the given numbered lines as the file browser does.
+     */
+    static Book importTxt(Application app, int lines) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < lines; i++) {
+            text.append("第").append(i).append("段，少年背着旧木剑走上青云峰，山风吹过松林。\n");
+        }
+        File file = new File(app.getFilesDir(), "book.txt");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        boolean[] done = new boolean[1];
+        BookRepository.getInstance().saveLocalBook(file, new DbSaveHelper.RepositoryListener() {
+            @Override
+            public void onSuccess(Object data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(Object data) {
+            }
+        });
+        waitFor(() -> done[0]);
+        return BookRepository.getInstance().getBookById(MD5Util.MD5(file.getAbsolutePath()));
+    }
+
+    /**
+     * Opens the book through "/reader/open" as the shelf does and returns the reading screen it
+     * starts.
+     */
+    static ActivityController<ReadingActivity> open(Application app, Book book, Integer chapter) throws Exception {
+        Intent intent = new Intent(app, OpenBookAnimationActivity.class)
+                .putExtra("book", new Gson().toJson(book));
+        if (chapter != null) {
+            intent.putExtra("chapter_index", chapter);
+        }
+        ActivityController<OpenBookAnimationActivity> opening =
+                Robolectric.buildActivity(OpenBookAnimationActivity.class, intent).setup();
+        waitFor(() -> opening.get().isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the reader was not started", next);
+        ActivityController<ReadingActivity> reading = Robolectric.buildActivity(ReadingActivity.class, next).setup();
+        idle();
+        return reading;
+    }
+
+    static ReaderView readerView(Activity activity) {
+        return activity.findViewById(R.id.reader_view);
+    }
+
+    static PageView pageView(Activity activity) {
+        return readerView(activity).getPageView();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while background work goes on.
+     */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(5);
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
