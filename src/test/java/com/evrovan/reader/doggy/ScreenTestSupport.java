@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
-import com.evrovan.bqdatacollect.BQAnalysisConfig;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -15,23 +14,19 @@ import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Helpers of the screen tests: the start-up the app's Application does (analytics, ARouter), a
- * fresh book repository per test (it keeps the first database it saw), and waiting on background
- * work whose results come back through the main looper.
+ * Helpers of the screen tests: the book repository and ARouter put on this test's database and
+ * Application (each keeps the first it saw), and waiting on background work whose results come back
+ * through the main looper.
  */
 public class ScreenTestSupport {
 
-    public static void startApp() throws Exception {
+    public static void renewSingletons() throws Exception {
         Field instance = BookRepository.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        BQAnalysisConfig.init(RuntimeEnvironment.getApplication(), "doggy");
         ARouter.openDebug();
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
-    public static void stopApp() {
         ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     public static void waitUntil(Callable<Boolean> condition) throws Exception {

@@ -1,7 +1,5 @@
 package com.evrovan.reader.doggy.ui.font;
 
-import static com.evrovan.reader.doggy.ScreenTestSupport.startApp;
-import static com.evrovan.reader.doggy.ScreenTestSupport.stopApp;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,20 +12,17 @@ import android.widget.ListView;
 
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.reader.doggy.R;
-import com.evrovan.reader.doggy.SampleApplication;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,20 +30,13 @@ import org.robolectric.shadows.ShadowToast;
  * isn't in this build yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SampleApplication.class)
 public class FileBrowseActivityTest {
 
     private ActivityController<FileBrowseActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        startApp();
-    }
-
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        stopApp();
     }
 
     @Test

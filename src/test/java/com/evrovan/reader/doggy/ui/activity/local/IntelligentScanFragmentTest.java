@@ -3,12 +3,12 @@ package com.evrovan.reader.doggy.ui.activity.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.evrovan.reader.doggy.ScreenTestSupport.startApp;
-import static com.evrovan.reader.doggy.ScreenTestSupport.stopApp;
+import static com.evrovan.reader.doggy.ScreenTestSupport.renewSingletons;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,8 +16,8 @@ import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.commonlib.kits.MD5Util;
+import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 import com.evrovan.reader.doggy.R;
-import com.evrovan.reader.doggy.SampleApplication;
 import com.evrovan.reader.doggy.ui.activity.local.entity.Group;
 import com.evrovan.reader.doggy.ui.activity.local.entity.GroupChild;
 import com.evrovan.reader.doggy.ui.activity.local.holder.GroupItemViewHolder;
@@ -32,16 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The import screen (/app/import), started directly: the app's ARouter root isn't in this build yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SampleApplication.class)
 public class IntelligentScanFragmentTest {
 
     private File root;
@@ -50,7 +48,7 @@ public class IntelligentScanFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        startApp();
+        renewSingletons();
         root = new File(PathUtil.getRootDir());
         write("Novels/a.txt");
         write("Novels/b.TXT");
@@ -65,7 +63,6 @@ public class IntelligentScanFragmentTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        stopApp();
     }
 
     @Test
@@ -103,11 +100,12 @@ public class IntelligentScanFragmentTest {
     @Test
     public void tappingAFileImportsItAndOpensTheReader() throws Exception {
         row("a.txt").itemView.performClick();
-        waitUntil(() -> fragment.mAdapter.addToShelfFileMap.containsKey(path("a.txt")));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        assertEquals("add", BookRepository.getInstance().getBookById(MD5Util.MD5(path("a.txt"))).getDisplayStatus());
-        // the reader's route group isn't in this build yet: ARouter reports the path it looked for
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/reader/open"));
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenBookAnimationActivity.class.getName(), reader.getComponent().getClassName());
+        assertTrue(reader.getStringExtra("book").contains(MD5Util.MD5(path("a.txt"))));
+        assertTrue(fragment.mAdapter.addToShelfFileMap.containsKey(path("a.txt")));
     }
 
     private void write(String name) throws Exception {

@@ -1,7 +1,6 @@
 package com.evrovan.reader.doggy.ui.activity.local;
 
-import static com.evrovan.reader.doggy.ScreenTestSupport.startApp;
-import static com.evrovan.reader.doggy.ScreenTestSupport.stopApp;
+import static com.evrovan.reader.doggy.ScreenTestSupport.renewSingletons;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.commonlib.kits.MD5Util;
-import com.evrovan.reader.doggy.SampleApplication;
+import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,15 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The folder browser (/app/browse), started directly: the app's ARouter root isn't in this build yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SampleApplication.class)
 public class LocalFileBrowseActivityTest {
 
     private File root;
@@ -44,7 +42,7 @@ public class LocalFileBrowseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        startApp();
+        renewSingletons();
         root = new File(PathUtil.getRootDir());
         write("z.txt");
         write("Books/x.txt");
@@ -56,7 +54,6 @@ public class LocalFileBrowseActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        stopApp();
     }
 
     @Test
@@ -86,11 +83,13 @@ public class LocalFileBrowseActivityTest {
     @Test
     public void tappingAFileImportsItAndOpensTheReader() throws Exception {
         row("z.txt").itemView.performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        assertNotNull(BookRepository.getInstance().getBookById(MD5Util.MD5(new File(root, "z.txt").getAbsolutePath())));
-        // the reader's route group isn't in this build yet: ARouter reports the path it looked for
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/reader/open"));
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenBookAnimationActivity.class.getName(), reader.getComponent().getClassName());
+        String bookId = MD5Util.MD5(new File(root, "z.txt").getAbsolutePath());
+        assertTrue(reader.getStringExtra("book").contains(bookId));
+        assertNotNull(BookRepository.getInstance().getBookById(bookId));
     }
 
     private void write(String name) throws Exception {

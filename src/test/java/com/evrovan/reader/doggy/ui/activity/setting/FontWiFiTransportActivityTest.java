@@ -1,7 +1,5 @@
 package com.evrovan.reader.doggy.ui.activity.setting;
 
-import static com.evrovan.reader.doggy.ScreenTestSupport.startApp;
-import static com.evrovan.reader.doggy.ScreenTestSupport.stopApp;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.reader.doggy.R;
-import com.evrovan.reader.doggy.SampleApplication;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
  * this build yet. The browser on the same network is this test, over loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SampleApplication.class)
 public class FontWiFiTransportActivityTest {
 
     private static final String SERVER = "http://127.0.0.1:8000/";
@@ -51,7 +46,6 @@ public class FontWiFiTransportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        startApp();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -61,7 +55,6 @@ public class FontWiFiTransportActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        stopApp();
     }
 
     @Test
