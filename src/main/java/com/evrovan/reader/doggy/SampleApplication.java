@@ -7,17 +7,28 @@ import com.evrovan.bqdatacollect.BQAnalysisConfig;
 import com.evrovan.bqdatacollect.BQLogAgent;
 import com.evrovan.commonlib.kits.AppUtil;
 import com.evrovan.commonlib.kits.MobileUtil;
+import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.commonlib.net.ApiSubscriber;
 import com.evrovan.commonlib.net.NetError;
+import com.evrovan.commonlib.net.NetProvider;
+import com.evrovan.commonlib.net.RequestHandler;
 import com.evrovan.commonlib.net.XApi;
+import com.evrovan.novel.loginsdk.PlatformConfig;
+import com.evrovan.novel.loginsdk.http.LoginApiConsts;
 import com.evrovan.plus.SogouPlus;
 import com.evrovan.reader.SogouReaderApplication;
+import com.evrovan.reader.pay.Constants;
 import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.doggy.config.sp.SpApp;
+import com.evrovan.reader.doggy.event.LoginSuccEvent;
 import com.evrovan.reader.doggy.manager.AppConfigManager;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.net.BaseParamsConfig;
 import com.evrovan.reader.doggy.net.KHostApi;
 import com.evrovan.reader.doggy.net.model.LimitFree;
 import com.evrovan.reader.doggy.utils.SignUtil;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,8 +54,20 @@ public class SampleApplication extends SogouReaderApplication {
         super.onCreate();
         ARouter.init(this);
         initAnalytics();
-        SogouPlus.init(this);
+        initSignIn();
         initParams();
+        final BaseParamsConfig baseParams = new BaseParamsConfig();
+        XApi.registerProvider(new NetProvider() {
+            @Override
+            public RequestHandler configHandler() {
+                return baseParams;
+            }
+
+            @Override
+            public boolean handleError(NetError error) {
+                return false;
+            }
+        });
         BookManager.getInstance().init(this, mParams);
         FontManager.getInstance().init(this);
         PayManager.getInstance().init(mParams);
@@ -55,6 +78,28 @@ public class SampleApplication extends SogouReaderApplication {
         mParams.put("versioncode", AppUtil.getVersionCode(this));
         mParams.put("eid", AppUtil.getChannelId(this));
         mParams.put("cuuid", MobileUtil.getImei());
+        putUserIds();
+        RxBus.getInstance().toObservable(LoginSuccEvent.class).subscribe(new Consumer<LoginSuccEvent>() {
+            @Override
+            public void accept(LoginSuccEvent event) {
+                putUserIds();
+                BookManager.getInstance().setUserInfo(mParams);
+            }
+        });
+    }
+
+    private void putUserIds() {
+        mParams.put("ppid", UserManager.getInstance().getUserId());
+        mParams.put("sgid", UserManager.getInstance().getSgid());
+    }
+
+    private void initSignIn() {
+        SogouPlus.init(this);
+        PlatformConfig.setPassPortClientid(getString(R.string.passport_client_id));
+        PlatformConfig.setPassPortClientSecret(getString(R.string.passport_client_secret));
+        PlatformConfig.setAppIdForQq(getString(R.string.qq_app_id));
+        PlatformConfig.setWeixinAppId(Constants.weixinAppId);
+        LoginApiConsts.setPassportLoginVerify(getString(R.string.passport_login_verify_url));
     }
 
     private void initAnalytics() {

@@ -14,11 +14,18 @@ import com.evrovan.booklib.book.BookManager;
 import com.evrovan.bqdatacollect.BQAnalysisConfig;
 import com.evrovan.bqdatacollect.BQCrashHandler;
 import com.evrovan.bqdatacollect.CrontabReceiver;
+import com.evrovan.commonlib.kits.RxBus;
+import com.evrovan.commonlib.net.XApi;
+import com.evrovan.novel.loginsdk.http.LoginApiConsts;
 import com.evrovan.plus.SogouPlus;
 import com.evrovan.reader.SogouReaderApplication;
 import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.doggy.config.sp.SpApp;
+import com.evrovan.reader.doggy.event.LoginSuccEvent;
 import com.evrovan.reader.doggy.manager.AppConfigManager;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.model.UserInfo;
+import com.evrovan.reader.doggy.net.BaseParamsConfig;
 import com.evrovan.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -68,6 +75,8 @@ public class SampleApplicationTest {
                 .getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(CrontabReceiver.class.getName(), upload.getComponent().getClassName());
         assertTrue(SogouPlus.hasInitialized());
+        assertEquals(app.getString(R.string.passport_login_verify_url), LoginApiConsts.getPassportLoginVerify());
+        assertTrue(XApi.getCommonProvider().configHandler() instanceof BaseParamsConfig);
         // the common params handed to the reader and to the pay pages
         assertEquals("doggy", BookManager.getInstance().getUserInfo().get("eid"));
         assertEquals("doggy", PayManager.getInstance().getEid());
@@ -76,5 +85,17 @@ public class SampleApplicationTest {
         waitFor(() -> !SpApp.getInnerBookBoy().isEmpty() && !SpApp.getUpdateApk().isEmpty());
         assertTrue(SpApp.getUpdateApk().contains("\"version_name\":\"1.2.00\""));
         assertEquals(1527811200000L, AppConfigManager.getInstance().getConfig().lastModified);
+    }
+
+    @Test
+    public void signInHandsTheUserIdsToTheReaderAndPay() {
+        UserInfo user = new UserInfo();
+        user.setUserId("u1001");
+        user.setSgid("sg1001");
+        UserManager.getInstance().saveUser(user);
+        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+
+        assertEquals("u1001", BookManager.getInstance().getUserInfo().get("ppid"));
+        assertEquals("sg1001", PayManager.getInstance().getSgid());
     }
 }
