@@ -3,6 +3,7 @@ package com.evrovan.reader.doggy.ui.activity.setting;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,27 +59,35 @@ public class FontWiFiTransportActivityTest {
     }
 
     @Test
-    public void aFontUploadedFromTheBrowserLandsInTheFontsFolder() throws Exception {
+    public void aFontUploadedFromTheBrowserLandsInTheFontsFolderAndOtherFilesDoNot() throws Exception {
         waitUntil(() -> new File(PathUtil.getHtmlDirPath(), "upload.html").exists());
         assertTrue(new String(read(new URL(SERVER).openConnection()), StandardCharsets.UTF_8).contains("multipart/form-data"));
 
         byte[] font = "a font".getBytes(StandardCharsets.UTF_8);
-        HttpURLConnection post = (HttpURLConnection) new URL(SERVER).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"font\"; filename=\"kai.ttf\"\r\n"
-                    + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(font);
-            out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("上传成功", new String(read(post), StandardCharsets.UTF_8));
+        assertEquals("上传成功", upload("kai.ttf", font));
 
         TextView percent = controller.get().findViewById(R.id.font_wifi_transport_percent);
         waitUntil(() -> "100%".equals(percent.getText().toString()));
         assertEquals("kai.ttf", ((TextView) controller.get().findViewById(R.id.font_wifi_transport_font_name)).getText().toString());
         assertEquals("字体上传成功", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(font, Files.readAllBytes(new File(PathUtil.getFontsDirPath(), "kai.ttf").toPath()));
+
+        upload("notes.txt", font);
+        waitUntil(() -> "上传失败，仅支持TTF、TTC字体".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(PathUtil.getFontsDirPath(), "notes.txt").exists());
+    }
+
+    private static String upload(String fileName, byte[] data) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(SERVER).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"font\"; filename=\"" + fileName + "\"\r\n"
+                    + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(read(post), StandardCharsets.UTF_8);
     }
 
     private static byte[] read(URLConnection connection) throws Exception {
