@@ -1,0 +1,56 @@
+package com.evrovan.reader.doggy;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrovan.reader.doggy.ui.base.WebViewJavaScriptFunction;
+import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The app's web pages under Robolectric, whose web view renders nothing: the address a page was
+ * loaded from, and a tap on one of its links, which hands the link's payload to the page's
+ * "sogoureader" bridge as the page's own script would.
+ */
+public class WebPageTestSupport {
+
+    private static final Pattern LINK = Pattern.compile("onclick=\"go\\((.*?)\\)\">(.*?)</a>");
+
+    public static String loadedUrl(WebViewLayout page) {
+        return web(page).getLastLoadedUrl();
+    }
+
+    public static void tap(WebViewLayout page, String label) throws Exception {
+        String html;
+        try (InputStream in = new URL(loadedUrl(page)).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = LINK.matcher(html);
+        while (link.find()) {
+            if (unescape(link.group(2)).equals(label)) {
+                ((WebViewJavaScriptFunction) web(page).getJavascriptInterface("sogoureader"))
+                        .todetail(0, unescape(link.group(1)));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no link " + label + " on " + html);
+    }
+
+    private static ShadowWebView web(WebViewLayout page) {
+        return shadowOf((android.webkit.WebView) page.getWebView().getChildAt(0));
+    }
+
+    private static String unescape(String text) {
+        return text.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+}
