@@ -2,7 +2,7 @@ package com.evrovan.reader.read.view;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +21,7 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evrovan.reader.read.view.ReaderTests.*;
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -225,6 +228,59 @@ public class ReadingActivityTest {
         frame(pageView);
         touch(pageView, MotionEvent.ACTION_UP, x, 400);
         idle();
+    }
+
+    private PageView startAutoRead() throws Exception {
+        // frames come as the clock moves, so auto-read scrolls at its own pace
+        ShadowChoreographer.setPaused(true);
+        BookConfig.setAutoMode(BookConfig.AUTO_READ_MODE_COVER);
+        BookConfig.setAutoSpeed(100);
+        PageView pageView = openTxt();
+        showMenu(pageView);
+        click(R.id.reader_menu_text_setting);
+        view(R.id.reader_menu_more_auto).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(pageView.isAutoRead());
+        java.lang.reflect.Field f = PageView.class.getDeclaredField("mAnimation"); f.setAccessible(true);
+        Object a = f.get(pageView);
+        for (String n : new String[]{"mDuration", "mHeight", "mVerticalOffset", "isAnimationEnd"}) { java.lang.reflect.Field g = a.getClass().getDeclaredField(n); g.setAccessible(true); System.out.println("DBG " + n + " " + g.get(a)); }
+        return pageView;
+    }
+
+    @Test
+    public void autoReadTurnsPagesAndPausesWhereItStopped() throws Exception {
+        PageView pageView = startAutoRead();
+        String first = firstLine();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNotEquals(first, firstLine());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tap(pageView, pageView.getWidth() / 2f, pageView.getHeight() / 2f);
+        assertEquals(View.VISIBLE, view(R.id.reader_auto_quit).getVisibility());
+        // the cover's shadow edge stays where the page stopped, half way down
+        Bitmap frame = frame(pageView);
+        int background = frame.getPixel(2, 5);
+        int edge = -1;
+        for (int y = 0; y < frame.getHeight() && edge < 0; y++) {
+            if (frame.getPixel(2, y) != background) {
+                edge = y;
+            }
+        }
+        assertTrue("edge " + edge, edge > 100 && edge < pageView.getHeight() - 100);
+    }
+
+    @Test
+    public void draggingAutoReadToTheEndTurnsOnePage() throws Exception {
+        PageView pageView = startAutoRead();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        String first = firstLine();
+        touch(pageView, MotionEvent.ACTION_DOWN, 50, 10);
+        touch(pageView, MotionEvent.ACTION_MOVE, 50, pageView.getHeight() - 5);
+        touch(pageView, MotionEvent.ACTION_UP, 50, pageView.getHeight() - 5);
+        String second = firstLine();
+        assertNotEquals(first, second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(second, firstLine());
     }
 
     @Test

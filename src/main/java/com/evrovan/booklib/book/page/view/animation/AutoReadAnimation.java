@@ -259,6 +259,7 @@ public class AutoReadAnimation implements BookAnimation, Animator.AnimatorListen
                 onClickEvent();
             } else {
                 if (mVerticalOffset >= mHeight) {
+                    mVerticalOffset = 0;
                     mPageView.turnPage(true);
                 } else {
                     playAnimation(true);
@@ -341,10 +342,10 @@ public class AutoReadAnimation implements BookAnimation, Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        isAnimationEnd = true;
         // A cancel also ends here. Only a run that was not cancelled resets the offset and turns
         // the page; after a cancel the flag is cleared for the next run.
         if (!isCancel) {
+            isAnimationEnd = true;
             mVerticalOffset = 0;
             mPageView.turnPage(true);
         } else {
