@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -51,6 +53,15 @@ public class RunningApp {
     public static final String MAIN = "com.evrovan.reader.doggy.ui.activity.MainActivity";
     /** The phone's IMEI: AndPermission reads it to be sure that phone-state access works. */
     public static final String PHONE_IMEI = "860000000000001";
+    /** The IMEI of a phone that the stand-in server's data grants limit-free reading. */
+    public static final String LIMIT_FREE_IMEI = "860000000000002";
+
+    /** A user of the stand-in server's data (nickname 豆豆, introduction 爱看书). */
+    public static final String USER = "doggy01@qq.sohu.example";
+    public static final String USER_SGID = "sgid-qq-01";
+
+    /** The IMEI of the phone the next launch runs on. */
+    protected static String phoneImei;
 
     protected static StubServer server;
 
@@ -69,6 +80,7 @@ public class RunningApp {
 
     @Before
     public void useThisTestsDatabase() throws Exception {
+        phoneImei = PHONE_IMEI;
         // the repository keeps the database it first saw; this test's application opened a new one
         Field repository = BookRepository.class.getDeclaredField("sInstance");
         repository.setAccessible(true);
@@ -92,9 +104,22 @@ public class RunningApp {
      */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(PHONE_IMEI);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(phoneImei);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return front();
+    }
+
+    /**
+     * Taps the launcher icon, allows what the splash asks for and, once the splash has closed,
+     * opens the main screen as the splash's route /app/main does.
+     */
+    public static <T extends Activity> T launchToMain() throws Exception {
+        launch();
+        long end = System.currentTimeMillis() + 10000;
+        while (front() != null && !MAIN.equals(front().getClass().getName()) && System.currentTimeMillis() < end) {
+            step();
+        }
+        return startMain(null);
     }
 
     /**
@@ -109,6 +134,14 @@ public class RunningApp {
         }
         open(intent);
         return (T) runUntil(MAIN, 10000);
+    }
+
+    /** Signs in a user of the stand-in server's data, as a passport login stores it. */
+    public static void signIn() {
+        UserInfo user = new UserInfo();
+        user.setUserId(USER);
+        user.setSgid(USER_SGID);
+        UserManager.getInstance().saveUser(user);
     }
 
     /** Runs the app until the condition holds, for at most 10 s. */

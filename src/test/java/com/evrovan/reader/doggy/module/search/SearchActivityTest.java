@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.WebPageTestSupport;
@@ -45,12 +46,12 @@ public class SearchActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.startApp();
+        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() throws Exception {
-        ScreenTestSupport.stopApp();
+        ARouter.getInstance().destroy();
         server.stop();
         forgetConfig();
     }

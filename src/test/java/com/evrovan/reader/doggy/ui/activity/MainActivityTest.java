@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.RunningApp;
+import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 import com.evrovan.reader.doggy.config.sp.SpUser;
 import com.evrovan.reader.doggy.service.UpdateService;
@@ -121,5 +124,28 @@ public class MainActivityTest extends RunningApp {
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         assertEquals("PaoPaoReader_2.apk", download.getStringExtra("fileName"));
         assertEquals("http://dl.cdn.example/apk/doggy-1.2.00.apk", download.getStringExtra("updateUrl1"));
+    }
+
+    @Test
+    public void checkInOfASignedInUserShowsTheRewardAndOpensTheDailyTasks() throws Exception {
+        SpUser.setGender(SpUser.BOY);
+        signIn();
+        MainActivity main = startMain(null);
+        waitUntil(() -> popupTexts().contains(main.getString(R.string.check_in_title_text)));
+        assertTrue(popupTexts().contains("10"));
+
+        topWindow().findViewById(R.id.check_in_bt).performClick();
+        Activity tasks = runUntil(CategoryActivity.class.getName(), 10000);
+        assertEquals(ApiConst.PAGE_DAILY_TASK, tasks.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void limitFreeGrantOfThisPhoneShowsItsDaysOnTheShelf() throws Exception {
+        phoneImei = LIMIT_FREE_IMEI;
+        SpUser.setGender(SpUser.BOY);
+        MainActivity main = launchToMain();
+        waitUntil(() -> SpApp.isLimitFreeUser() && BookManager.getInstance().isLimitFreeUser());
+        assertEquals(4102444800000L, SpApp.getLimitFreeEndTime());
+        waitUntil(() -> texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("限免畅读还剩")));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
@@ -29,12 +30,12 @@ public class StoreBookDetailActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.startApp();
+        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
-        ScreenTestSupport.stopApp();
+        ARouter.getInstance().destroy();
         server.stop();
     }
 

@@ -1,0 +1,34 @@
+package com.evrovan.reader.doggy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.evrovan.reader.doggy.RunningApp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class SplashActivityTest extends RunningApp {
+
+    private static boolean allowed(String permission) {
+        return RuntimeEnvironment.getApplication().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Test
+    public void launcherAsksForStorageAndPhoneThenLeavesAfterTwoSeconds() throws Exception {
+        Activity splash = launch();
+        assertEquals(SplashActivity.class, splash.getClass());
+        waitUntil(() -> allowed(Manifest.permission.WRITE_EXTERNAL_STORAGE) && allowed(Manifest.permission.READ_PHONE_STATE));
+        long allowedAt = System.currentTimeMillis();
+        run(1500);
+        assertFalse(splash.isFinishing());
+
+        waitUntil(splash::isFinishing);
+        assertTrue(System.currentTimeMillis() - allowedAt >= 2000);
+    }
+}
