@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
+import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -134,6 +137,23 @@ public class RunningApp {
         }
         open(intent);
         return (T) runUntil(MAIN, 10000);
+    }
+
+    /** The tab fragment that the main screen added under the class's name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(FragmentActivity main, Class<T> tab) {
+        return (T) main.getSupportFragmentManager().findFragmentByTag(tab.getName());
+    }
+
+    /** The system web view under a web page layout. */
+    public static android.webkit.WebView webView(View page) {
+        ViewGroup web = ((WebViewLayout) page.findViewById(R.id.fragment_webview)).getWebView();
+        for (int i = 0; i < web.getChildCount(); i++) {
+            if (web.getChildAt(i) instanceof android.webkit.WebView) {
+                return (android.webkit.WebView) web.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no web view");
     }
 
     /** Signs in a user of the stand-in server's data, as a passport login stores it. */
