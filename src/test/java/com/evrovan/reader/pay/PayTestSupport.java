@@ -57,6 +57,10 @@ public class PayTestSupport {
     public final List<HttpUrl> requests = new CopyOnWriteArrayList<>();
 
     public PayTestSupport() throws IOException {
+        // ARouter keeps the first Application it saw; an earlier test may have left one
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
         server = StubServer.start().useForApp();
         Map<String, String> params = new HashMap<>();
         params.put("ppid", USER);
