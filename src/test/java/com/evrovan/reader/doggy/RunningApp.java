@@ -65,6 +65,8 @@ public class RunningApp {
 
     /** The IMEI of the phone the next launch runs on. */
     protected static String phoneImei;
+    /** The user's answer to permission prompts: "allow", or else "deny". */
+    protected static boolean allow;
 
     protected static StubServer server;
 
@@ -84,6 +86,7 @@ public class RunningApp {
     @Before
     public void useThisTestsDatabase() throws Exception {
         phoneImei = PHONE_IMEI;
+        allow = true;
         // the repository keeps the database it first saw; this test's application opened a new one
         Field repository = BookRepository.class.getDeclaredField("sInstance");
         repository.setAccessible(true);
@@ -247,12 +250,14 @@ public class RunningApp {
         }
         ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
         if (request != null) {
-            // the system's permission prompt: the user taps "allow"
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            // the system's permission prompt: the user taps "allow" (or "deny")
             int[] results = new int[request.requestedPermissions.length];
-            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
             if (printing) {
-                System.out.println("   allowed: " + String.join(", ", request.requestedPermissions));
+                System.out.println("   " + (allow ? "allowed: " : "denied: ") + String.join(", ", request.requestedPermissions));
             }
             controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }

@@ -3,11 +3,15 @@ package com.evrovan.reader.doggy.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
+import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.RunningApp;
 
 import org.junit.Test;
@@ -30,5 +34,21 @@ public class SplashActivityTest extends RunningApp {
 
         waitUntil(splash::isFinishing);
         assertTrue(System.currentTimeMillis() - allowedAt >= 2000);
+    }
+
+    @Test
+    public void deniedPermissionsOfferTheAppSettingsAndAskAgainOnReturn() throws Exception {
+        allow = false;
+        Activity splash = launch();
+        String tip = splash.getString(R.string.miui_permission_tip);
+        waitUntil(() -> popupTexts().contains(tip));
+
+        topWindow().findViewById(R.id.confirm_ok).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        allow = true;
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        waitUntil(splash::isFinishing);
+        assertTrue(allowed(Manifest.permission.READ_PHONE_STATE));
     }
 }
