@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.commonlib.net.NetError;
 import com.evrovan.commonlib.net.NetProvider;
 import com.evrovan.commonlib.net.RequestHandler;
 import com.evrovan.commonlib.net.XApi;
+import com.evrovan.reader.doggy.event.LoginSuccEvent;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.pay.ui.PayWebViewJSFunction;
 import com.evrovan.stubserver.StubServer;
 import com.tencent.smtt.sdk.WebView;
@@ -21,9 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -39,11 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * For the pay screens' tests: the stand-in server, a data user signed in for the pay pages
- * (PayManager.init, as the application does at start) and for the API calls (ppid and sgid added
- * to each request, as the app's common parameters do), screens opened through their routes, and
- * page links tapped by handing their payload to the page's bridge (the web view renders nothing
- * under Robolectric).
+ * For the pay screens' tests: the stand-in server, a data user signed in (stored and announced as
+ * a login does), the app's API requests recorded as the app makes them, screens opened through
+ * their routes, and page links tapped by handing their payload to the page's bridge (the web view
+ * renders nothing under Robolectric).
  */
 public class PayTestSupport {
 
@@ -57,12 +58,17 @@ public class PayTestSupport {
     public final List<HttpUrl> requests = new CopyOnWriteArrayList<>();
 
     public PayTestSupport() throws IOException {
+        // ARouter keeps the application of the test that first started it
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
         server = StubServer.start().useForApp();
-        Map<String, String> params = new HashMap<>();
-        params.put("ppid", USER);
-        params.put("sgid", SGID);
-        params.put("eid", "doggy");
-        PayManager.getInstance().init(params);
+        UserInfo user = new UserInfo();
+        user.setUserId(USER);
+        user.setSgid(SGID);
+        UserManager.getInstance().saveUser(user);
+        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+        final NetProvider app = XApi.getCommonProvider();
         XApi.registerProvider(new NetProvider() {
             @Override
             public RequestHandler configHandler() {
@@ -70,40 +76,34 @@ public class PayTestSupport {
                     @Override
                     public Request onBeforeRequest(Request request, Interceptor.Chain chain) {
                         requests.add(request.url());
-                        return request.newBuilder().url(request.url().newBuilder()
-                                .addQueryParameter("ppid", USER).addQueryParameter("sgid", SGID).build()).build();
+                        return app.configHandler().onBeforeRequest(request, chain);
                     }
 
                     @Override
                     public Response onAfterRequest(Response response, Interceptor.Chain chain) {
-                        return response;
+                        return app.configHandler().onAfterRequest(response, chain);
                     }
                 };
             }
 
             @Override
             public boolean handleError(NetError error) {
-                return false;
+                return app.handleError(error);
             }
         });
     }
 
     public void close() {
-        XApi.registerProvider(null);
-        PayManager.getInstance().init(null);
         server.stop();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
-    /** The request to this path, or null. */
+    /** The last request to this path, or null. */
     public HttpUrl request(String path) {
+        HttpUrl last = null;
         for (HttpUrl url : requests) {
-            if (url.encodedPath().equals(path)) {
-                return url;
-            }
+            last = url.encodedPath().equals(path) ? url : last;
         }
-        return null;
+        return last;
     }
 
     /** Navigates to the route and starts the screen it opens. */

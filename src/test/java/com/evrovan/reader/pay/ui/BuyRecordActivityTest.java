@@ -49,7 +49,7 @@ public class BuyRecordActivityTest {
         PayTestSupport.waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 20);
         screen.mRefreshLayout.beginLoadingMore();
         PayTestSupport.waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 22);
-        assertEquals("2", support.requests.get(support.requests.size() - 1).queryParameter("pageNumber"));
+        assertEquals("2", support.request("/s/ttds/api/android/buy/buyRecord").queryParameter("pageNumber"));
 
         screen.mRecyclerView.scrollToPosition(21);
         PayTestSupport.waitFor(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(21) != null);
