@@ -18,6 +18,8 @@ import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.book.chapter.ChapterData;
 import com.evrovan.booklib.book.config.BookConfig;
+import com.evrovan.booklib.book.page.model.Page;
+import com.evrovan.booklib.book.page.view.PageManager;
 import com.evrovan.booklib.book.page.view.ReaderView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
@@ -112,7 +114,9 @@ public class ReadingActivity extends BaseActivity implements IReadingView {
             ChapterData chapterData = BookManager.getInstance().getOpenChapterData();
             if (!Empty.check(chapterData)) {
                 outState.putInt(CHAPTER_INDEX, chapterData.getCurrentChapterIndex());
-                outState.putInt(PAGE_INDEX, chapterData.getCurrentPageIndex());
+                // the restore reopens the book at this character offset: the page's first line
+                Page page = PageManager.getInstance().getCurrentPage();
+                outState.putInt(PAGE_INDEX, page.getPageType() == 2 ? page.getLines().get(0).getLineStartOffset() : 0);
             }
 
         }

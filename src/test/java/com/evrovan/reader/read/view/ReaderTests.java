@@ -123,6 +123,17 @@ final class ReaderTests {
     }
 
     /**
+     * A book of the stand-in server as the store hands it to the reader.
+     */
+    static Book onlineBook(String bkey) {
+        Book book = new Book();
+        book.setBookId(bkey);
+        book.setLoc("4");
+        book.setName(bkey);
+        return book;
+    }
+
+    /**
      * Opens the book through "/reader/open" as the shelf does and returns the reading screen it
      * starts.
      */

@@ -1,7 +1,10 @@
 package com.evrovan.reader.read.view;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,23 +17,30 @@ import com.evrovan.booklib.R;
 import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.booklib.book.config.PageStyleGray;
+import com.evrovan.booklib.book.page.model.Line;
 import com.evrovan.booklib.book.page.model.Page;
 import com.evrovan.booklib.book.page.view.PageManager;
 import com.evrovan.booklib.book.page.view.PageView;
+import com.evrovan.booklib.book.page.view.page.CopyrightPageView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
+import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 
 import java.time.Duration;
+
+import razerdp.basepopup.BasePopupWindow;
 import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +74,13 @@ public class ReadingActivityTest {
     private static String firstLine() {
         Page page = PageManager.getInstance().getCurrentPage();
         return page.getLines().get(0).sentence;
+    }
+
+    private static boolean pageHolds(int offset) {
+        Page page = PageManager.getInstance().getCurrentPage();
+        Line last = page.getLines().get(page.getLines().size() - 1);
+        return page.getLines().get(0).getLineStartOffset() <= offset
+                && offset < last.getLineStartOffset() + last.sentence.length();
     }
 
     private static int chapter() {
@@ -281,6 +298,102 @@ public class ReadingActivityTest {
         assertNotEquals(first, second);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(second, firstLine());
+    }
+
+    @Test
+    public void orientationSwitchesToLandscapeAndKeepsThePlace() throws Exception {
+        PageView pageView = openTxt();
+        tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        int offset = PageManager.getInstance().getCurrentPage().getLines().get(0).getLineStartOffset();
+        showMenu(pageView);
+        click(R.id.reader_menu_text_setting);
+        click(R.id.reader_menu_more_orientation);
+
+        assertTrue(BookConfig.isScreenLandscape());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reading.get().getRequestedOrientation());
+        assertTrue(BookConfig.getPageConfig().getScreenWidth() > BookConfig.getPageConfig().getScreenHeight());
+        waitFor(() -> pageHolds(offset));
+    }
+
+    @Test
+    public void restoreAfterProcessDeathReopensAtTheSamePlace() throws Exception {
+        PageView pageView = openTxt();
+        tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        String line = firstLine();
+        Bundle state = new Bundle();
+        reading.saveInstanceState(state).pause().stop().destroy();
+
+        ActivityController<ReadingActivity> restored = Robolectric.buildActivity(ReadingActivity.class).create(state);
+        assertTrue(restored.get().isFinishing());
+        Intent reopen = shadowOf(app).getNextStartedActivity();
+        assertEquals(OpenBookAnimationActivity.class.getName(), reopen.getComponent().getClassName());
+        ActivityController<OpenBookAnimationActivity> opening =
+                Robolectric.buildActivity(OpenBookAnimationActivity.class, reopen).setup();
+        waitFor(() -> opening.get().isFinishing());
+        reading = Robolectric.buildActivity(ReadingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        assertEquals(line, firstLine());
+    }
+
+    @Test
+    public void leavingABookNotOnTheShelfOffersToAddIt() throws Exception {
+        reading = open(app, onlineBook("b1004"), null);
+        key(KeyEvent.KEYCODE_BACK);
+        BasePopupWindow popup = ReflectionHelpers.getField(reading.get(), "mAddBookPopup");
+        assertTrue(popup.isShowing());
+
+        popup.findViewById(com.evrovan.reader.R.id.add_to_shelf_button).performClick();
+        waitFor(() -> reading.get().isFinishing());
+        assertTrue(BookRepository.getInstance().isBookOnShelf("b1004"));
+    }
+
+    @Test
+    public void opensOnlineBookFromTheServerAtItsCopyrightPage() throws Exception {
+        reading = open(app, onlineBook("b1001"), null);
+        PageView pageView = pageView(reading.get());
+
+        assertEquals(4, BookManager.getInstance().getChapterCount());
+        assertEquals(1, PageManager.getInstance().getCurrentPage().getPageType());
+        tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        assertEquals("第一章 山门", firstLine().trim());
+    }
+
+    @Test
+    public void copyrightPageKeepsOneLayoutWhenTheStyleChanges() throws Exception {
+        reading = open(app, onlineBook("b1001"), null);
+        PageView pageView = pageView(reading.get());
+        showMenu(pageView);
+        click(R.id.reader_menu_text_setting);
+        click(R.id.reader_menu_text_style2);
+        click(R.id.reader_menu_text_style5);
+
+        CopyrightPageView copyright = null;
+        for (int i = 0; i < pageView.getChildCount(); i++) {
+            if (pageView.getChildAt(i) instanceof CopyrightPageView) {
+                copyright = (CopyrightPageView) pageView.getChildAt(i);
+            }
+        }
+        assertEquals(1, copyright.getChildCount());
+    }
+
+    @Test
+    public void indexListsChaptersWithLocksAndJumps() throws Exception {
+        reading = open(app, onlineBook("b1001"), null);
+        PageView pageView = pageView(reading.get());
+        showMenu(pageView);
+        click(R.id.reader_menu_index);
+        ListView list = (ListView) view(R.id.reader_index_list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.reader_index_item_lock).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.reader_index_item_lock).getVisibility());
+
+        list.performItemClick(row(list, 1), 1, 0);
+        waitFor(() -> chapter() == 2);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     @Test

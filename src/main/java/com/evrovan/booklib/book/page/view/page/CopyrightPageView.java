@@ -67,6 +67,7 @@ public class CopyrightPageView extends FrameLayout implements BookPage {
         } else {
             setBackgroundResource(style.getBackground());
         }
+        removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (isPublishBook) {
             View itemView =  inflater.inflate(R.layout.reader_page_copyright_pubilsh, this);
