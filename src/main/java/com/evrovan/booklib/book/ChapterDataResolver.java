@@ -237,9 +237,7 @@ class ChapterDataResolver {
                             chapterNow.setPaymentInfo(null);
                             if (paymentInfo.status == 2) {
                                 result[i] = 5;
-                                // This break ends the whole loop, so the remaining positions keep
-                                // their initial 0.
-                                break;
+                                continue;
                             }
                         }
                     }

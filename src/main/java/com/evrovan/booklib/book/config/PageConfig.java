@@ -145,6 +145,7 @@ public class PageConfig {
         Paint[] paints = {mContentPaint, mBatteryPaint, mFooterPaint, mHeaderPaint, mTitlePaint};
         int len = paints.length;
         if (font.isSystem()) {
+            mFont = name;
             for (int i = 0; i < len; i++) {
                 Paint paint = paints[i];
                 paint.setTypeface(null);

@@ -720,7 +720,7 @@ public class ReadingPresenter implements PageAdapter.PageListener, PaymentView.O
             // The current chapter is checked first to skip the linear scan in the common case of
             // preloading from where the reader is.
             if (chapterId.equals(chapter.getChapterInfo().md5)) {
-                startPosition = chapter.getIndex();
+                startPosition = chapter.getIndex() - 1;
             } else {
                 startPosition = -1;
                 // No break, so if the same md5 appears twice, the last match wins.

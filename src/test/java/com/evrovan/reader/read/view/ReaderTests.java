@@ -22,17 +22,24 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.DbSaveHelper;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.commonlib.kits.MD5Util;
+import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.reader.R;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.evrovan.reader.doggy.event.LoginSuccEvent;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.readtime.ReadTimeManager;
 import com.evrovan.stubserver.StubServer;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -59,12 +66,13 @@ final class ReaderTests {
     }
 
     /**
-     * Clears what one test's application leaves in the reader's singletons, then starts the
-     * reader as the application does.
+     * Clears what earlier tests left in the reader's singletons (they outlive a test's
+     * application), then starts the reader again as this test's application did, with its common
+     * params, and the stand-in server.
      */
-    static Application freshReader(Map<String, String> userInfo) throws Exception {
-        server = StubServer.start().useForApp();
+    static Application freshReader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> params = new HashMap<>(BookManager.getInstance().getUserInfo());
         clear(BookRepository.class, "sInstance");
         clear(BookManager.class, "sManager");
         clear(PageManager.class, "sManager");
@@ -73,22 +81,40 @@ final class ReaderTests {
         Field init = BookConfig.class.getDeclaredField("sInit");
         init.setAccessible(true);
         init.set(null, false);
-        BookManager.getInstance().init(app, userInfo);
+        BookManager.getInstance().init(app, params);
         FontManager.getInstance().init(app);
         Field config = ChapterSpliter.class.getDeclaredField("sConfig");
         config.setAccessible(true);
         config.set(null, BookConfig.getPageConfig());
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        server = StubServer.start().useForApp();
         return app;
     }
 
-    /**
-     * After each test: stops the server and lets ARouter be initialised again by the next test's
-     * application.
-     */
     static void tearDown() {
         server.stop();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
+    }
+
+    /**
+     * Signs a user of the stand-in server in as the sign-in screen does.
+     */
+    static void signIn(String userId, String sgid) {
+        UserInfo user = new UserInfo();
+        user.setUserId(userId);
+        user.setSgid(sgid);
+        UserManager.getInstance().saveUser(user);
+        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+    }
+
+    /**
+     * A GET on the stand-in server, answered as text.
+     */
+    static String serverGet(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

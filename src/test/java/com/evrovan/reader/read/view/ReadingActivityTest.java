@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -13,24 +15,32 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.R;
 import com.evrovan.booklib.book.BookManager;
+import com.evrovan.booklib.book.chapter.ChapterData;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.booklib.book.config.PageStyleGray;
 import com.evrovan.booklib.book.page.model.Line;
 import com.evrovan.booklib.book.page.model.Page;
 import com.evrovan.booklib.book.page.view.PageManager;
 import com.evrovan.booklib.book.page.view.PageView;
+import com.evrovan.booklib.book.page.view.ReaderController;
+import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.booklib.book.page.view.page.CopyrightPageView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.evrovan.reader.read.presenter.PaymentView;
+import com.google.gson.Gson;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import razerdp.basepopup.BasePopupWindow;
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +58,9 @@ import static com.evrovan.reader.read.view.ReaderTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +73,7 @@ public class ReadingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = freshReader(new HashMap<>());
+        app = freshReader();
     }
 
     @After
@@ -394,6 +407,134 @@ public class ReadingActivityTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void fontsDownloadFromTheServerAndSwitch() throws Exception {
+        PageView pageView = openTxt();
+        showMenu(pageView);
+        click(R.id.reader_menu_text_setting);
+        click(R.id.reader_menu_text_more);
+        RecyclerView fonts = (RecyclerView) view(R.id.reader_menu_text_font_list);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> FontManager.getInstance().getFontList().get(1).isExist());
+
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotNull(BookConfig.getPageConfig().getContentPaint().getTypeface());
+        fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(BookConfig.getPageConfig().getContentPaint().getTypeface());
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotNull(BookConfig.getPageConfig().getContentPaint().getTypeface());
+    }
+
+    @Test
+    public void choosingTheCurrentSpacingAgainKeepsTheLayout() throws Exception {
+        PageView pageView = openTxt();
+        ChapterData layout = BookManager.getInstance().getOpenChapterData();
+        ReaderController.InternalController controller =
+                ReflectionHelpers.getField(readerView(reading.get()), "mController");
+        controller.adjustLineSpace(BookConfig.getSpaceType());
+        idle();
+        assertSame(layout, BookManager.getInstance().getOpenChapterData());
+    }
+
+    @Test
+    public void preloadBoughtFromTheCurrentChapterDownloadsItFirst() throws Exception {
+        reading = open(app, onlineBook("b1004"), null);
+        String first = BookManager.getInstance().getChapterInfo(1).md5;
+        File firstFile = new File(PathUtil.getChapterContentPath("b1004", first));
+        assertTrue(firstFile.delete());
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD")
+                .putExtra("from", 1).putExtra("chapterId", first).putExtra("amount", 2));
+        waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(firstFile.exists());
+    }
+
+    @Test
+    public void lockedChapterBeforeTheOneOpenedAsksToSignIn() throws Exception {
+        Map<String, String> reader = new HashMap<>();
+        reader.put("ppid", "doggy01@qq.sohu.example");
+        reader.put("sgid", "sgid-qq-01");
+        BookManager.getInstance().setUserInfo(reader);
+        Intent intent = new Intent(app, OpenBookAnimationActivity.class)
+                .putExtra("book", new Gson().toJson(onlineBook("b1001"))).putExtra("chapter_index", 4);
+        ActivityController<OpenBookAnimationActivity> opening =
+                Robolectric.buildActivity(OpenBookAnimationActivity.class, intent).setup();
+        waitFor(() -> opening.get().isFinishing());
+        assertNotEquals("书籍格式不支持", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreMenuReportsAndDetailsOnlyOnlineBooks() throws Exception {
+        PageView pageView = openTxt();
+        showMenu(pageView);
+        click(R.id.reader_menu_more);
+        click(R.id.reader_menu_more_report);
+        assertEquals("本地书籍不支持报错", ShadowToast.getTextOfLatestToast());
+        click(R.id.reader_menu_more_detail);
+        assertEquals("本地书没有还有详情页呢^-^", ShadowToast.getTextOfLatestToast());
+        click(R.id.reader_menu_more_label);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(BookManager.getInstance().hasLabel());
+    }
+
+    @Test
+    public void downloadOfAFreeBookSaysItIsFree() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1004"), null);
+        showMenu(pageView(reading.get()));
+        click(R.id.reader_menu_download);
+        waitFor(() -> "本书免费，可直接阅读".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buyingALockedChapterLeavesItLockedWhenUnpaid() throws Exception {
+        signIn("doggy03@sohu.example", "sgid-sh-03");
+        reading = open(app, onlineBook("b1001"), 3);
+        assertEquals(3, PageManager.getInstance().getCurrentPage().getPageType());
+        PaymentView payment = null;
+        PageView pageView = pageView(reading.get());
+        for (int i = 0; i < pageView.getChildCount(); i++) {
+            if (pageView.getChildAt(i) instanceof PaymentView) {
+                payment = (PaymentView) pageView.getChildAt(i);
+            }
+        }
+        payment.findViewById(com.evrovan.reader.R.id.page_payment_buy).performClick();
+        waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, PageManager.getInstance().getCurrentPage().getPageType());
+    }
+
+    @Test
+    public void readingTimeIsReportedToTheServer() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1004"), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        waitFor(() -> {
+            try {
+                return !serverGet("/apt/ttds/android/readingTime/get?ppid=doggy01@qq.sohu.example&sgid=sgid-qq-01")
+                        .contains("\"duration\":0");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void progressIsUploadedToTheCloudShelfOnClose() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1004"), null);
+        PageView pageView = pageView(reading.get());
+        tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        reading.pause().stop().destroy();
+        waitFor(() -> {
+            try {
+                return serverGet("/apt/ttds/android/shelf/get?ppid=doggy01@qq.sohu.example&sgid=sgid-qq-01")
+                        .contains("b1004");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test

@@ -201,7 +201,7 @@ public class PageAdapter implements InvocationHandler {
         if (page.getPageType() == 2) {
             PageConfig pageConfig = BookConfig.getPageConfig();
             // Setting the current spacing again is a no-op, with no relayout and no error.
-            if (pageConfig.getLineSpace() != space) {
+            if (BookConfig.getSpaceType() != space) {
                 pageConfig.setSpace(space);
                 mManager.onPageConfigChange();
             }
