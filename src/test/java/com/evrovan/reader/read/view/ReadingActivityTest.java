@@ -27,6 +27,7 @@ import com.evrovan.booklib.book.page.view.PageManager;
 import com.evrovan.booklib.book.page.view.PageView;
 import com.evrovan.booklib.book.page.view.ReaderController;
 import com.evrovan.booklib.book.page.view.menu.FontManager;
+import com.evrovan.booklib.book.page.view.menu.ReaderMenuView;
 import com.evrovan.booklib.book.page.view.page.CopyrightPageView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
@@ -188,7 +189,8 @@ public class ReadingActivityTest {
         showMenu(pageView);
         SeekBar progress = (SeekBar) view(R.id.reader_menu_page_progress);
         progress.setProgress(50);
-        ((SeekBar.OnSeekBarChangeListener) progress.getParent().getParent().getParent()).onStopTrackingTouch(progress);
+        ReaderMenuView menu = ReflectionHelpers.getField(readerView(reading.get()), "mMenuView");
+        menu.onStopTrackingTouch(progress);
         idle();
         int at = PageManager.getInstance().getCurrentPageProgress();
         assertTrue("at " + at, at >= 40 && at <= 60);
@@ -462,7 +464,9 @@ public class ReadingActivityTest {
         ActivityController<OpenBookAnimationActivity> opening =
                 Robolectric.buildActivity(OpenBookAnimationActivity.class, intent).setup();
         waitFor(() -> opening.get().isFinishing());
-        assertNotEquals("书籍格式不支持", ShadowToast.getTextOfLatestToast());
+        // reason 5 opens the sign-in screen; no toast of the book's own (ARouter names a missing route)
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast == null || toast.contains("/app/login"));
     }
 
     @Test
