@@ -1,0 +1,101 @@
+package com.evrovan.reader.doggy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.WebPageTestSupport;
+import com.evrovan.reader.doggy.config.ApiConst;
+import com.evrovan.reader.doggy.ui.base.TitleBarView;
+import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
+import com.evrovan.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest {
+
+    private static final String CATEGORY = "http://ds.reader.example/ttds/android/v1/category?name=" + Uri.encode("玄幻");
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start().useForApp();
+        ScreenTestSupport.startApp();
+    }
+
+    @After
+    public void stop() {
+        ScreenTestSupport.stopApp();
+        server.stop();
+    }
+
+    private static CategoryActivity open(String url, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
+                .putExtra("url", url).putExtra("title", title);
+        return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+    }
+
+    private static boolean darkIcons(CategoryActivity activity) {
+        return (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
+    }
+
+    @Test
+    public void pageUnderItsTitleOpensBooksAndCategories() throws Exception {
+        CategoryActivity activity = open(CATEGORY, "玄幻");
+        WebViewLayout page = activity.findViewById(R.id.category_webview);
+        String url = WebPageTestSupport.loadedUrl(page);
+        assertTrue(url.startsWith("http://ds.reader.example/ttds/android/v1/category?"));
+        assertTrue(url.contains("name=" + Uri.encode("玄幻")));
+        assertTrue(url.contains("versioncode="));
+        TitleBarView bar = activity.findViewById(R.id.title_bar);
+        assertEquals("玄幻", bar.getTitleTextView().getText().toString());
+        assertEquals(View.VISIBLE, bar.getTitleTextView().getVisibility());
+        assertEquals(R.id.title_bar, ((RelativeLayout.LayoutParams) activity.rootView.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
+        assertTrue(darkIcons(activity));
+
+        WebPageTestSupport.tap(page, "青云剑歌");
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreBookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b1001", detail.getStringExtra("bkey"));
+
+        // another category replaces this page
+        WebPageTestSupport.tap(page, "言情");
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("言情", category.getStringExtra("title"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerPageLiesUnderAClearBarUntilScrolled() throws Exception {
+        CategoryActivity activity = open(ApiConst.BOY_URL + "?sgnavtrans=1", "书城");
+        TitleBarView bar = activity.findViewById(R.id.title_bar);
+        assertEquals(0, ((RelativeLayout.LayoutParams) activity.rootView.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
+        assertEquals(View.GONE, bar.getTitleTextView().getVisibility());
+        assertFalse(darkIcons(activity));
+
+        WebViewLayout page = activity.findViewById(R.id.category_webview);
+        page.getWebView().getChildAt(0).scrollTo(0, 100);
+        assertEquals(View.VISIBLE, bar.getTitleTextView().getVisibility());
+        assertTrue(darkIcons(activity));
+
+        // a light page under the clear bar keeps dark icons
+        assertTrue(darkIcons(open(ApiConst.BOY_URL + "?sgnavtrans=1&sgstatusbar=light", "书城")));
+    }
+}
