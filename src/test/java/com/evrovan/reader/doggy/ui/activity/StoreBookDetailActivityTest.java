@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class StoreBookDetailActivityTest {
     private static final String USER = "doggy03@sohu.example";
 
     private StubServer server;
+    private ActivityController<StoreBookDetailActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -60,6 +62,8 @@ public class StoreBookDetailActivityTest {
 
     @After
     public void stop() {
+        // its presenter stops listening for preload broadcasts
+        screen.destroy();
         ScreenTestSupport.stopApp();
         server.stop();
         UserManager.getInstance().logout();
@@ -72,9 +76,10 @@ public class StoreBookDetailActivityTest {
     }
 
     /** The detail of a book, with its data loaded (stored as browsed when not on the shelf). */
-    private static StoreBookDetailActivity open(String bkey) throws Exception {
+    private StoreBookDetailActivity open(String bkey) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreBookDetailActivity.class).putExtra("bkey", bkey);
-        StoreBookDetailActivity activity = Robolectric.buildActivity(StoreBookDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(StoreBookDetailActivity.class, intent).setup();
+        StoreBookDetailActivity activity = screen.get();
         waitUntil(() -> activity.findViewById(R.id.native_button_layout).getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -159,9 +164,8 @@ public class StoreBookDetailActivityTest {
         Intent preload = new Intent("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD")
                 .putExtra("from", 2).putExtra("chapterId", chapterKey(2)).putExtra("amount", 1);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(preload);
-        File second = new File(PathUtil.getChapterContentPath("b1001", chapterKey(2)));
         waitUntil(() -> activity.getString(R.string.preload_finish).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(second.exists());
+        assertTrue(new File(PathUtil.getChapterContentPath("b1001", chapterKey(2))).exists());
         assertFalse(new File(PathUtil.getChapterContentPath("b1001", chapterKey(1))).exists());
     }
 }
