@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evrovan.booklib.net.model.BookDataResult;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.ui.view.ShareSelectView;
@@ -34,12 +35,12 @@ public class BookRecommendActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.startApp();
+        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
-        ScreenTestSupport.stopApp();
+        ARouter.getInstance().destroy();
         server.stop();
     }
 

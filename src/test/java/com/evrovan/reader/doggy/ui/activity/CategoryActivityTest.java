@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.WebPageTestSupport;
@@ -36,12 +37,12 @@ public class CategoryActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.startApp();
+        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
-        ScreenTestSupport.stopApp();
+        ARouter.getInstance().destroy();
         server.stop();
     }
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.commonlib.kits.MD5Util;
@@ -57,14 +58,14 @@ public class StoreBookDetailActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.startApp();
+        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
         // its presenter stops listening for preload broadcasts
         screen.destroy();
-        ScreenTestSupport.stopApp();
+        ARouter.getInstance().destroy();
         server.stop();
         UserManager.getInstance().logout();
     }
