@@ -1,7 +1,6 @@
 package com.evrovan.reader.doggy.ui.activity.cloud;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.AbsListView;
@@ -357,7 +356,7 @@ public class CloudShelfActivity extends BaseActivity {
 		titleBar.setRightText(R.string.cloudshelf_finish);
 		editLayout.setVisibility(View.VISIBLE);
 		titleBar.setLeftText(R.string.cloudshelf_select_all);
-		titleBar.setLeftDrawableResId(ContextCompat.getColor(this, R.color.transparent));
+		titleBar.setLeftDrawableResId(R.color.transparent);
 	}
 
 	private void updateLocalList(CloudBookListDataResult cloudBookList) {
