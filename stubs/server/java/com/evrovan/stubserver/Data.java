@@ -206,6 +206,21 @@ final class Data {
         purchases.add(p);
     }
 
+    void addCloudShelfCopies(String userId, String bkey, int n) {
+        Book b = book(bkey);
+        for (int i = 1; i <= n; i++) {
+            Book copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(b), Book.class);
+            copy.bkey = bkey + "-" + i;
+            copy.name = b.name + i;
+            copy.chapters = b.chapters;
+            books.add(copy);
+            JsonObject fields = new JsonObject();
+            fields.addProperty("bookKey", copy.bkey);
+            fields.addProperty("timestamp", n - i);
+            users.get(userId).shelf.put(copy.bkey, fields);
+        }
+    }
+
     List<String> categories() {
         List<String> list = new ArrayList<>();
         for (Book b : books) {

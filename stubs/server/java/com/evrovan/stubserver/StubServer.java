@@ -110,6 +110,17 @@ public final class StubServer {
         }
     }
 
+    /**
+     * For tests only (the data set holds fewer books than a cloud-shelf page): adds n copies of the
+     * book to the catalogue, keys bkey-1 .. bkey-n, and puts them on the user's cloud shelf in that
+     * order.
+     */
+    public void addCloudShelfCopies(String userId, String bkey, int n) {
+        synchronized (data) {
+            data.addCloudShelfCopies(userId, bkey, n);
+        }
+    }
+
     /** Runs the server alone: optional argument the port (default: a free one). */
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

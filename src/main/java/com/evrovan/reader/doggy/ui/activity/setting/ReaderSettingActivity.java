@@ -34,6 +34,7 @@ public class ReaderSettingActivity extends SettingActivity {
         menuList.add(new MenuItem("", 11, ""));
         menuList.add(new MenuItem("", 100, ""));
         menuList.add(new MenuItem(getString(R.string.setting_turn_page_volume), 2, ""));
+        menuList.add(new MenuItem(getString(R.string.setting_turn_page_click_slide), 2, ""));
         menuList.add(new MenuItem("", 100, ""));
         // This route is dispatched by the inherited onItemClick, which also logs it in
         // reportEvent.

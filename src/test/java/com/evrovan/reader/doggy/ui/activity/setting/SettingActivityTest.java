@@ -1,0 +1,150 @@
+package com.evrovan.reader.doggy.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.evrovan.booklib.book.config.BookConfig;
+import com.evrovan.commonlib.config.SpNightMode;
+import com.evrovan.reader.doggy.AppRoutes;
+import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.model.UserInfo;
+import com.evrovan.reader.doggy.model.UserPassportInfo;
+import com.evrovan.reader.doggy.ui.activity.UserLoginActivity;
+import com.evrovan.reader.doggy.ui.activity.about.AboutActivity;
+import com.evrovan.reader.doggy.ui.activity.about.HelpActivity;
+import com.evrovan.reader.doggy.ui.activity.setting.clean.CleanMemoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The settings screen, started directly: the app's ARouter root isn't in this build yet, so the
+ * routes its rows open are put in ARouter's table by the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private ActivityController<? extends SettingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenTestSupport.renewSingletons();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void nightModeAndAutoPaySwitchesTakeEffectAndStay() {
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        ((Switch) row(controller.get(), "夜间模式").findViewById(R.id.setting_item_switch_cb)).performClick();
+        ((Switch) row(controller.get(), "自动购买下一章").findViewById(R.id.setting_item_switch_cb)).performClick();
+
+        assertTrue(BookConfig.isNightMode());
+        assertTrue(SpNightMode.isNightMode(controller.get()));
+        assertEquals(36, BookConfig.getBrightness());
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        assertEquals("the dimming mask lies over the screen", 2, content.getChildCount());
+        assertTrue(BookConfig.isAutoPay());
+
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        assertTrue(((Switch) row(controller.get(), "夜间模式").findViewById(R.id.setting_item_switch_cb)).isChecked());
+        assertTrue(((Switch) row(controller.get(), "自动购买下一章").findViewById(R.id.setting_item_switch_cb)).isChecked());
+    }
+
+    @Test
+    public void notificationRowOpensTheSystemSettingsWhileNotificationsAreOff() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        View notify = row(controller.get(), "消息通知");
+        assertEquals("去开启", ((TextView) notify.findViewById(R.id.setting_item_des_tv)).getText().toString());
+
+        notify.performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, AppRoutes.nextStarted().getAction());
+    }
+
+    @Test
+    public void loginRowOpensLoginThenLogsOutAfterConfirming() throws Exception {
+        AppRoutes.add("/app/login", UserLoginActivity.class);
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        TextView login = (TextView) row(controller.get(), "");
+        assertEquals("登录", login.getText().toString());
+        login.performClick();
+        assertEquals(UserLoginActivity.class.getName(), AppRoutes.nextStarted().getComponent().getClassName());
+
+        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
+        info.setSgid("sgid-qq-01");
+        UserManager.getInstance().saveUser(new UserInfo(info));
+        controller.pause().resume();
+        login = (TextView) row(controller.get(), "");
+        assertEquals("退出登录", login.getText().toString());
+        login.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() throws Exception {
+        AppRoutes.add("/app/reader_setting", ReaderSettingActivity.class);
+        AppRoutes.add("/app/help", HelpActivity.class);
+        AppRoutes.add("/app/clean", CleanMemoryActivity.class);
+        AppRoutes.add("/app/feedback", FeedbackActivity.class);
+        AppRoutes.add("/app/about", AboutActivity.class);
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        String[][] rows = {{"阅读设置", ReaderSettingActivity.class.getName()}, {"帮助中心", HelpActivity.class.getName()},
+                {"清理缓存", CleanMemoryActivity.class.getName()}, {"意见反馈", FeedbackActivity.class.getName()},
+                {"关于我们", AboutActivity.class.getName()}};
+        for (String[] r : rows) {
+            row(controller.get(), r[0]).performClick();
+            assertEquals(r[1], AppRoutes.nextStarted().getComponent().getClassName());
+        }
+    }
+
+    /**
+     * The row whose name is given; "" is the login row, the list's last.
+     */
+    static View row(SettingActivity screen, String name) {
+        RecyclerView list = screen.menuRlv;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView nameView = item.findViewById(R.id.setting_item_name_tv);
+            if (name.isEmpty() ? item.getId() == R.id.tv_menu_login
+                    : nameView != null && name.equals(nameView.getText().toString())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+}
