@@ -1,0 +1,80 @@
+package com.evrovan.reader.doggy.ui.activity.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.booklib.db.dao.Book;
+import com.evrovan.reader.doggy.AppRoutes;
+import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.ui.activity.StoreBookDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Browse records (/app/browse_record), started directly: the app's ARouter root isn't in this build
+ * yet, so the detail route is put in ARouter's table by the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseRecordActivityTest {
+
+    @Test
+    public void recordsAreAddedToTheShelfOpenedAndDeleted() throws Exception {
+        ScreenTestSupport.renewSingletons();
+        AppRoutes.add("/app/detail", StoreBookDetailActivity.class);
+        save("b1001", "青云剑歌", "browse", 2000L);
+        save("b1002", "雨巷花开", "add", 1000L);
+        ActivityController<BrowseRecordActivity> controller = Robolectric.buildActivity(BrowseRecordActivity.class).setup();
+        BrowseRecordActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.record_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        View browsed = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("青云剑歌", ((TextView) browsed.findViewById(R.id.book_name)).getText().toString());
+        TextView add = browsed.findViewById(R.id.add_to_shelf);
+        assertEquals("加入书架", add.getText().toString());
+        assertEquals("已在书架", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.add_to_shelf)).getText().toString());
+
+        add.performClick();
+        assertEquals("add", BookRepository.getInstance().getBookById("b1001").getDisplayStatus());
+        assertEquals("已在书架", add.getText().toString());
+
+        browsed.performClick();
+        Intent detail = AppRoutes.nextStarted();
+        assertEquals(StoreBookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b1001", detail.getStringExtra("bkey"));
+
+        browsed.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertNull(BookRepository.getInstance().getBookById("b1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_empty_layout).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static void save(String bookId, String name, String status, long lastRead) {
+        Book book = new Book();
+        book.setBookId(bookId);
+        book.setName(name);
+        book.setDisplayStatus(status);
+        book.setLastReadTime(lastRead);
+        BookRepository.getInstance().saveBook(book);
+    }
+}

@@ -1,0 +1,59 @@
+package com.evrovan.reader.doggy.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.model.UserInfo;
+import com.evrovan.reader.doggy.model.UserPassportInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The feedback page (/app/feedback), started directly: the app's ARouter root isn't in this build
+ * yet. The page itself runs in the web view; here the test plays its part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Test
+    public void pageGetsTheDeviceInfoBridgeAndAPickedImage() {
+        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
+        info.setSgid("sgid-qq-01");
+        UserManager.getInstance().saveUser(new UserInfo(info));
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity screen = controller.get();
+        WebView page = (WebView) screen.webView.getChildAt(0);
+        ShadowWebView shadowPage = shadowOf(page);
+        assertEquals("https://portal.example/feedback/nview/biz/yuedu/portal", shadowPage.getLastLoadedUrl());
+
+        FeedbackActivity.MobileInfoInterface bridge =
+                (FeedbackActivity.MobileInfoInterface) shadowPage.getJavascriptInterface("novel_android");
+        assertEquals("doggy01@qq.sohu.example", bridge.getUserId());
+        assertEquals(4700, bridge.getVersionCode());
+        assertEquals("4.7.0", bridge.getVersionName());
+
+        Uri[][] chosen = new Uri[1][];
+        shadowPage.getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, chosen[0][0]);
+
+        bridge.goBack();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
