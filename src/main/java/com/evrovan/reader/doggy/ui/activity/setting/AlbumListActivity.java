@@ -68,6 +68,16 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
      */
     private Object albumLock = new Object();
 
+    /**
+     * The picture files of a folder, by the extensions the scan counts.
+     */
+    private static final FilenameFilter IMAGE_FILTER = new FilenameFilter() {
+        @Override
+        public boolean accept(File dir, String filename) {
+            return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || filename.endsWith(".JPG") || filename.endsWith(".PNG");
+        }
+    };
+
     private List<ImageFolder> mImageFolders = new ArrayList<ImageFolder>();
     private int mPicsSize;
     private File mImgDir;
@@ -135,7 +145,7 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
         }else {
             mGridView.setParallaxView(getLayoutInflater().inflate(R.layout.list_album_header, mGridView, false));
             mBottomLy.setVisibility(View.VISIBLE);
-            mImgs = Arrays.asList(mImgDir.list());
+            mImgs = Arrays.asList(mImgDir.list(IMAGE_FILTER));
             isFirstPage = true;//是否首页
             // Reverses the list in place. This works on the fixed-size list returned by
             // Arrays.asList.

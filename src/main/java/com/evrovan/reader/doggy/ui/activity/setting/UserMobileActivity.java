@@ -42,7 +42,7 @@ public class UserMobileActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Back via the title bar returns whatever is typed, without the number check the
                 // bind button applies, and always with RESULT_OK.
-                intent.putExtra("tel", editText.getText());
+                intent.putExtra("tel", editText.getText().toString());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -79,7 +79,7 @@ public class UserMobileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        intent.putExtra("tel", editText.getText());
+        intent.putExtra("tel", editText.getText().toString());
         setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();
     }

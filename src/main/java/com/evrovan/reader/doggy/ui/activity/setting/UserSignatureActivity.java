@@ -81,7 +81,7 @@ public class UserSignatureActivity extends BaseActivity {
         });
         // The tip string stands for "no introduction yet": it is not prefilled and save starts
         // disabled.
-        if (!introduction.equals(getString(R.string.setting_user_intro_tip))) {
+        if (!getString(R.string.setting_user_intro_tip).equals(introduction)) {
             editText.setText(introduction);
         } else {
             mToolbar.setRightBtnClickable(false);
