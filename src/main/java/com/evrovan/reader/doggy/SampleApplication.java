@@ -26,6 +26,8 @@ import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.net.BaseParamsConfig;
 import com.evrovan.reader.doggy.net.KHostApi;
 import com.evrovan.reader.doggy.net.model.LimitFree;
+import com.evrovan.reader.doggy.push.PushNotification;
+import com.evrovan.reader.doggy.push.PushService;
 import com.evrovan.reader.doggy.utils.SignUtil;
 
 import io.reactivex.functions.Consumer;
@@ -72,6 +74,7 @@ public class SampleApplication extends SogouReaderApplication {
         FontManager.getInstance().init(this);
         PayManager.getInstance().init(mParams);
         AppConfigManager.getInstance().fetch(this);
+        PushService.start(this, new PushNotification(this));
     }
 
     private void initParams() {

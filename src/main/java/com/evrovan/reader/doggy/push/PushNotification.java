@@ -96,7 +96,7 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
             // Example: bkey "abc" gives BOOK_DETAIL_URL + "?bkey=abc&s=2"; a null bkey is
             // concatenated as "null".
             String url = ApiConst.BOOK_DETAIL_URL + "?bkey=" + bkey + "&s=" + 2;
-            i.putExtra("bookUrl", url);
+            i.putExtra("url", url);
 
             i.putExtra("origin_msg", originMsg);
             i.putExtra("platform", platform);
@@ -159,7 +159,6 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
         String chapterTitle = (String) bookStoreInfor.get("categorytitle");
 
         i.putExtra("url", store_url);
-        i.putExtra("title", title);
         i.putExtra("title", chapterTitle);
         i.putExtra("from_address", "notification_push");
         i.putExtra("notification_id", notification_id + "");
@@ -225,7 +224,7 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
             Intent i = new Intent(mContext, MainActivity.class);
             // Fixed id, so repeated update notices replace one another.
             notification_id = 15678;
-            i.putExtra("tabId", "bookshelf");
+            i.putExtra("tab", "bookshelf");
             i.putExtra("versionData", versionDataString);
             i.putExtra("from_address", "notification_push");
             // The request code comes from the current time cast to int, keeping the low 32 bits
