@@ -296,13 +296,13 @@ public class RedDotUtil {
     }
 
     public void refreshDiscoveryTree() {
-        createUserHeaderTree();
-        UserHeaderRedDotHolder.refreshRedDotStatus();
+        createDiscoveryTree();
+        DiscoveryRedDotHolder.refreshRedDotStatus();
     }
 
     public void refreshUserHeaderTree() {
-        createDiscoveryTree();
-        DiscoveryRedDotHolder.refreshRedDotStatus();
+        createUserHeaderTree();
+        UserHeaderRedDotHolder.refreshRedDotStatus();
     }
 
     /**

@@ -79,6 +79,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
                 viewSelected.setSelected(true);
             }
         }
+        setDiscoveryTipsShow();
     }
 
     // 显示发现的小红点
