@@ -116,29 +116,23 @@ public class RunningApp {
     }
 
     /**
-     * Taps the launcher icon, allows what the splash asks for and, once the splash has closed,
-     * opens the main screen as the splash's route /app/main does.
+     * Taps the launcher icon, allows what the splash asks for and runs the app until the main
+     * screen is in front.
      */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T launchToMain() throws Exception {
         launch();
-        long end = System.currentTimeMillis() + 10000;
-        while (front() != null && !MAIN.equals(front().getClass().getName()) && System.currentTimeMillis() < end) {
-            step();
-        }
-        return startMain(null);
+        return (T) runUntil(MAIN, 10000);
     }
 
     /**
-     * Opens the main screen as its route /app/main does, with the "tab" extra when given, and runs
-     * the app until it is in front.
+     * Goes to the main screen's tab as other screens do, through the route /app/main with the
+     * "tab" extra.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T startMain(String tab) throws Exception {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), MAIN);
-        if (tab != null) {
-            intent.putExtra("tab", tab);
-        }
-        open(intent);
+    public static <T extends Activity> T toMain(String tab) throws Exception {
+        ARouter.getInstance().build("/app/main").withString("tab", tab).navigation();
+        step();
         return (T) runUntil(MAIN, 10000);
     }
 
@@ -227,7 +221,8 @@ public class RunningApp {
     @SuppressWarnings("unchecked")
     public static void open(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
-            if (printing) {
+            // the system's permission prompt is answered below, with the request
+            if (printing && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                 System.out.println("   (outside the app: " + intent.getAction() + ")");
             }
             return;

@@ -15,7 +15,8 @@ public class HomePageFragmentTest extends RunningApp {
     @Test
     public void discoveryTabShowsTheDiscoveryPageUnderItsTitle() throws Exception {
         SpUser.setGender(SpUser.BOY);
-        MainActivity main = startMain("bookdiscovery");
+        launchToMain();
+        MainActivity main = toMain("bookdiscovery");
         HomePageFragment discovery = tab(main, HomePageFragment.class);
         assertTrue(webView(discovery.getView()).getUrl().startsWith(ApiConst.DISCOVERY_URL + "?"));
         assertTrue(texts(discovery.getView()).contains(main.getString(R.string.discovery)));

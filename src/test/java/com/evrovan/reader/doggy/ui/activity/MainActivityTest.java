@@ -51,7 +51,7 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void tappingATabShowsItsPage() throws Exception {
         SpUser.setGender(SpUser.BOY);
-        MainActivity main = startMain(null);
+        MainActivity main = launchToMain();
         assertTrue(shows(main, ShelfFragment.class));
 
         tab(main, 1).performClick();
@@ -68,14 +68,14 @@ public class MainActivityTest extends RunningApp {
 
     @Test
     public void tabExtraFromAnotherScreenSwitchesTheRunningMainScreen() throws Exception {
-        MainActivity main = startMain(null);
+        MainActivity main = launchToMain();
         // without a gender the store comes first
         assertTrue(shows(main, StoreFragment.class));
 
-        open(new Intent(main, MainActivity.class).putExtra("tab", "bookdiscovery"));
+        toMain("bookdiscovery");
         assertTrue(shows(main, HomePageFragment.class));
         assertTrue(tab(main, 2).isSelected());
-        open(new Intent(main, MainActivity.class).putExtra("tab", "no-such-tab"));
+        toMain("no-such-tab");
         assertTrue(shows(main, ShelfFragment.class));
         assertTrue(tab(main, 0).isSelected());
     }
@@ -83,7 +83,7 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void secondBackWithinTwoSecondsExits() throws Exception {
         SpUser.setGender(SpUser.GIRL);
-        MainActivity main = startMain(null);
+        MainActivity main = launchToMain();
 
         main.onBackPressed();
         step();
@@ -96,7 +96,7 @@ public class MainActivityTest extends RunningApp {
     @Test
     public void genderChoiceAddsPresetBooksAndReloadsTheStore() throws Exception {
         waitUntil(() -> !SpApp.getInnerBookGirl().isEmpty());
-        MainActivity main = startMain(null);
+        MainActivity main = launchToMain();
         waitUntil(() -> popupTexts().contains(main.getString(R.string.gender_girl)));
 
         topWindow().findViewById(R.id.girl_button).performClick();
@@ -116,7 +116,7 @@ public class MainActivityTest extends RunningApp {
         // the installed build is older than the release the server names
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
         waitUntil(() -> !SpApp.getUpdateApk().isEmpty());
-        MainActivity main = startMain(null);
+        MainActivity main = launchToMain();
         waitUntil(() -> popupTexts().contains(main.getString(R.string.download)));
 
         topWindow().findViewById(R.id.version_update_install_btn).performClick();
@@ -130,7 +130,7 @@ public class MainActivityTest extends RunningApp {
     public void checkInOfASignedInUserShowsTheRewardAndOpensTheDailyTasks() throws Exception {
         SpUser.setGender(SpUser.BOY);
         signIn();
-        MainActivity main = startMain(null);
+        MainActivity main = launchToMain();
         waitUntil(() -> popupTexts().contains(main.getString(R.string.check_in_title_text)));
         assertTrue(popupTexts().contains("10"));
 

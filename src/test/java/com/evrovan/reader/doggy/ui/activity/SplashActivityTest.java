@@ -24,7 +24,7 @@ public class SplashActivityTest extends RunningApp {
     }
 
     @Test
-    public void launcherAsksForStorageAndPhoneThenLeavesAfterTwoSeconds() throws Exception {
+    public void launcherAsksForStorageAndPhoneThenOpensTheMainScreenAfterTwoSeconds() throws Exception {
         Activity splash = launch();
         assertEquals(SplashActivity.class, splash.getClass());
         waitUntil(() -> allowed(Manifest.permission.WRITE_EXTERNAL_STORAGE) && allowed(Manifest.permission.READ_PHONE_STATE));
@@ -32,7 +32,8 @@ public class SplashActivityTest extends RunningApp {
         run(1500);
         assertFalse(splash.isFinishing());
 
-        waitUntil(splash::isFinishing);
+        runUntil(MAIN, 10000);
+        assertTrue(splash.isFinishing());
         assertTrue(System.currentTimeMillis() - allowedAt >= 2000);
     }
 
@@ -48,7 +49,7 @@ public class SplashActivityTest extends RunningApp {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         allow = true;
         shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        waitUntil(splash::isFinishing);
+        runUntil(MAIN, 10000);
         assertTrue(allowed(Manifest.permission.READ_PHONE_STATE));
     }
 }

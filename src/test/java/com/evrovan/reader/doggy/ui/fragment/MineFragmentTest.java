@@ -14,7 +14,8 @@ public class MineFragmentTest extends RunningApp {
     @Test
     public void visitorSeesThePlaceholder() throws Exception {
         SpUser.setGender(SpUser.GIRL);
-        MainActivity main = startMain("bookuser");
+        launchToMain();
+        MainActivity main = toMain("bookuser");
         assertTrue(texts(tab(main, MineFragment.class).getView()).contains(main.getString(R.string.visitor)));
     }
 
@@ -22,7 +23,8 @@ public class MineFragmentTest extends RunningApp {
     public void signedInUserSeesTheProfileTheServerKeeps() throws Exception {
         SpUser.setGender(SpUser.BOY);
         signIn();
-        MainActivity main = startMain("bookuser");
+        launchToMain();
+        MainActivity main = toMain("bookuser");
         waitUntil(() -> texts(tab(main, MineFragment.class).getView()).contains("豆豆"));
         assertTrue(texts(tab(main, MineFragment.class).getView()).contains("爱看书"));
     }

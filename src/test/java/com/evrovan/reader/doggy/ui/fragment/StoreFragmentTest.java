@@ -30,7 +30,8 @@ public class StoreFragmentTest extends RunningApp {
     @Test
     public void storePagesFollowTheGenderWithTheCommonParams() throws Exception {
         SpUser.setGender(SpUser.GIRL);
-        MainActivity main = startMain("bookstore");
+        launchToMain();
+        MainActivity main = toMain("bookstore");
         String original = page(main, 0).getUrl();
         assertTrue(original, original.startsWith(ApiConst.GIRL_URL + "?"));
         assertTrue(original.contains("gender=1") && original.contains("versioncode="));
@@ -43,7 +44,8 @@ public class StoreFragmentTest extends RunningApp {
     @Test
     public void pageAddsABookToTheShelfAndHearsBackOnItsCallback() throws Exception {
         SpUser.setGender(SpUser.BOY);
-        MainActivity main = startMain("bookstore");
+        launchToMain();
+        MainActivity main = toMain("bookstore");
         WebView web = page(main, 0);
         WebViewJavaScriptFunction bridge = (WebViewJavaScriptFunction) shadowOf(web).getJavascriptInterface("sogoureader");
 
