@@ -84,13 +84,17 @@ public class RunningApp {
     }
 
     @Before
-    public void useThisTestsDatabase() throws Exception {
+    public void useThisTestsApp() throws Exception {
         phoneImei = PHONE_IMEI;
         allow = true;
         // the repository keeps the database it first saw; this test's application opened a new one
         Field repository = BookRepository.class.getDeclaredField("sInstance");
         repository.setAccessible(true);
         repository.set(null, null);
+        // so does ARouter when a test before this one left it set up
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -167,7 +171,7 @@ public class RunningApp {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             step();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("in front: " + front() + ", popups: " + popupTexts(), done.getAsBoolean());
     }
 
     /**
@@ -309,7 +313,7 @@ public class RunningApp {
     public static List<String> popupTexts() {
         List<String> texts = new ArrayList<>();
         List<View> windows = windows();
-        for (View root : windows.subList(1, windows.size())) {
+        for (View root : windows.subList(Math.min(1, windows.size()), windows.size())) {
             texts.addAll(texts(root));
         }
         return texts;
