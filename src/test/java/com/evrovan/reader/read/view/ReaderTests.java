@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.book.chapter.ChapterSpliter;
@@ -164,13 +165,13 @@ final class ReaderTests {
      * starts.
      */
     static ActivityController<ReadingActivity> open(Application app, Book book, Integer chapter) throws Exception {
-        Intent intent = new Intent(app, OpenBookAnimationActivity.class)
-                .putExtra("book", new Gson().toJson(book));
+        Postcard postcard = ARouter.getInstance().build("/reader/open").withString("book", new Gson().toJson(book));
         if (chapter != null) {
-            intent.putExtra("chapter_index", chapter);
+            postcard.withInt("chapter_index", chapter);
         }
-        ActivityController<OpenBookAnimationActivity> opening =
-                Robolectric.buildActivity(OpenBookAnimationActivity.class, intent).setup();
+        postcard.navigation(app);
+        ActivityController<OpenBookAnimationActivity> opening = Robolectric.buildActivity(
+                OpenBookAnimationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> opening.get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the reader was not started", next);

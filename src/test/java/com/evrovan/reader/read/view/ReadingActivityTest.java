@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.R;
 import com.evrovan.booklib.book.BookManager;
@@ -145,6 +146,17 @@ public class ReadingActivityTest {
         assertNotEquals(first, second);
         tap(pageView, 5, 5);
         assertEquals(first, firstLine());
+        tap(pageView, 5, 5);
+        assertEquals("已经是第一章", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingABookTheServerDoesNotHaveFails() throws Exception {
+        ARouter.getInstance().build("/reader/open").withString("book", new Gson().toJson(onlineBook("b9999"))).navigation(app);
+        ActivityController<OpenBookAnimationActivity> opening = Robolectric.buildActivity(
+                OpenBookAnimationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> opening.get().isFinishing());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
