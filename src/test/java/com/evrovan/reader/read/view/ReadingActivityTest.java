@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -34,6 +35,8 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.evrovan.reader.pay.ui.BuyActivity;
+import com.evrovan.reader.pay.ui.RechargeActivity;
 import com.evrovan.reader.read.presenter.PaymentView;
 import com.google.gson.Gson;
 
@@ -395,13 +398,7 @@ public class ReadingActivityTest {
         click(R.id.reader_menu_text_style2);
         click(R.id.reader_menu_text_style5);
 
-        CopyrightPageView copyright = null;
-        for (int i = 0; i < pageView.getChildCount(); i++) {
-            if (pageView.getChildAt(i) instanceof CopyrightPageView) {
-                copyright = (CopyrightPageView) pageView.getChildAt(i);
-            }
-        }
-        assertEquals(1, copyright.getChildCount());
+        assertEquals(1, currentPage(pageView, CopyrightPageView.class).getChildCount());
     }
 
     @Test
@@ -417,6 +414,10 @@ public class ReadingActivityTest {
 
         list.performItemClick(row(list, 1), 1, 0);
         waitFor(() -> chapter() == 2);
+    }
+
+    private static <T> T currentPage(PageView pageView, Class<T> type) {
+        return type.cast(ReflectionHelpers.getField(pageView, "mCurrentView"));
     }
 
     private static View row(ListView list, int position) {
@@ -509,16 +510,38 @@ public class ReadingActivityTest {
         signIn("doggy03@sohu.example", "sgid-sh-03");
         reading = open(app, onlineBook("b1001"), 3);
         assertEquals(3, PageManager.getInstance().getCurrentPage().getPageType());
-        PaymentView payment = null;
-        PageView pageView = pageView(reading.get());
-        for (int i = 0; i < pageView.getChildCount(); i++) {
-            if (pageView.getChildAt(i) instanceof PaymentView) {
-                payment = (PaymentView) pageView.getChildAt(i);
-            }
-        }
+        PaymentView payment = currentPage(pageView(reading.get()), PaymentView.class);
         payment.findViewById(com.evrovan.reader.R.id.page_payment_buy).performClick();
         waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, PageManager.getInstance().getCurrentPage().getPageType());
+    }
+
+    @Test
+    public void lowBalanceOnAPaymentPageOpensRechargeAndBatchesOpenThePayPage() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1001"), 3);
+        PaymentView payment = currentPage(pageView(reading.get()), PaymentView.class);
+        Button buy = payment.findViewById(com.evrovan.reader.R.id.page_payment_buy);
+        assertEquals(app.getString(com.evrovan.reader.R.string.page_payment_balance_not_enough), buy.getText().toString());
+
+        buy.performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        payment.findViewById(com.evrovan.reader.R.id.page_payment_batch1).performClick();
+        Intent batch = shadowOf(app).getNextStartedActivity();
+        assertEquals(BuyActivity.class.getName(), batch.getComponent().getClassName());
+        assertTrue(batch.getStringExtra("url").contains("/buy/multiple?bkey=b1001"));
+    }
+
+    @Test
+    public void downloadOfABookOnSaleOpensThePayPageFromTheCurrentChapter() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1001"), 2);
+        showMenu(pageView(reading.get()));
+        click(R.id.reader_menu_download);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(BuyActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("url").endsWith("?bkey=b1001&ckey=" + BookManager.getInstance().getChapterInfo(2).md5));
     }
 
     @Test
