@@ -4,8 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -13,18 +13,16 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Routes of the "app" group that the tests follow, put into ARouter's table as the app's route
- * root will load them (its group table can't be built yet). ScreenTestSupport.renewSingletons
- * clears them.
+ * The app's route table (group "app") handed to ARouter as the app's route root will hand it (the
+ * root isn't in this build yet). ScreenTestSupport.renewSingletons clears it.
  */
 public class AppRoutes {
 
     @SuppressWarnings("unchecked")
-    public static void add(String path, Class<?> activity) throws Exception {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                RouteMeta.build(RouteType.ACTIVITY, activity, path, "app", null, -1, Integer.MIN_VALUE));
+    public static void load() throws Exception {
+        Field groups = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
+        groups.setAccessible(true);
+        ((Map<String, Class<? extends IRouteGroup>>) groups.get(null)).put("app", ARouter$$Group$$app.class);
     }
 
     /** The next activity the app started, or null. */

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The about page (/app/about), started directly: the app's ARouter root isn't in this build yet, so
- * the routes it opens are put in ARouter's table by the test.
+ * the test hands ARouter the app's route table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -35,10 +35,7 @@ public class AboutActivityTest {
     @Before
     public void setUp() throws Exception {
         ScreenTestSupport.renewSingletons();
-        AppRoutes.add("/app/feature", FeatureActivity.class);
-        AppRoutes.add("/app/help", HelpActivity.class);
-        AppRoutes.add("/app/category", CategoryActivity.class);
-        AppRoutes.add("/app/debug", DebugActivity.class);
+        AppRoutes.load();
         controller = Robolectric.buildActivity(AboutActivity.class).setup();
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Browse records (/app/browse_record), started directly: the app's ARouter root isn't in this build
- * yet, so the detail route is put in ARouter's table by the test.
+ * yet, so the test hands ARouter the app's route table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRecordActivityTest {
@@ -34,7 +34,7 @@ public class BrowseRecordActivityTest {
     @Test
     public void recordsAreAddedToTheShelfOpenedAndDeleted() throws Exception {
         ScreenTestSupport.renewSingletons();
-        AppRoutes.add("/app/detail", StoreBookDetailActivity.class);
+        AppRoutes.load();
         save("b1001", "青云剑歌", "browse", 2000L);
         save("b1002", "雨巷花开", "add", 1000L);
         ActivityController<BrowseRecordActivity> controller = Robolectric.buildActivity(BrowseRecordActivity.class).setup();

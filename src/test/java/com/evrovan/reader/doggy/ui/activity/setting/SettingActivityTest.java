@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The settings screen, started directly: the app's ARouter root isn't in this build yet, so the
- * routes its rows open are put in ARouter's table by the test.
+ * test hands ARouter the app's route table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -51,6 +51,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         ScreenTestSupport.renewSingletons();
+        AppRoutes.load();
     }
 
     @After
@@ -92,7 +93,6 @@ public class SettingActivityTest {
 
     @Test
     public void loginRowOpensLoginThenLogsOutAfterConfirming() throws Exception {
-        AppRoutes.add("/app/login", UserLoginActivity.class);
         controller = Robolectric.buildActivity(SettingActivity.class).setup();
         TextView login = (TextView) row(controller.get(), "");
         assertEquals("登录", login.getText().toString());
@@ -115,11 +115,6 @@ public class SettingActivityTest {
 
     @Test
     public void rowsOpenTheirScreens() throws Exception {
-        AppRoutes.add("/app/reader_setting", ReaderSettingActivity.class);
-        AppRoutes.add("/app/help", HelpActivity.class);
-        AppRoutes.add("/app/clean", CleanMemoryActivity.class);
-        AppRoutes.add("/app/feedback", FeedbackActivity.class);
-        AppRoutes.add("/app/about", AboutActivity.class);
         controller = Robolectric.buildActivity(SettingActivity.class).setup();
         String[][] rows = {{"阅读设置", ReaderSettingActivity.class.getName()}, {"帮助中心", HelpActivity.class.getName()},
                 {"清理缓存", CleanMemoryActivity.class.getName()}, {"意见反馈", FeedbackActivity.class.getName()},
