@@ -12,7 +12,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,18 +39,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER_SGID;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.route;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The avatar from an album picture: the album (/app/album_list, started directly: the app's ARouter
- * root isn't in this build) lists the pictures the media store knows, and the crop screen makes
- * the framed part the avatar.
+ * The avatar from an album picture: the profile's avatar menu opens the album (/app/album_list),
+ * which lists the pictures the media store knows; the crop screen makes the framed part the avatar
+ * and goes back to the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,15 +103,18 @@ public class AlbumListActivityTest {
         }
     }
 
+    private StubServer server;
+
     @Before
     public void mountStorage() throws Exception {
+        server = StubServer.start().useForApp();
         ScreenTestSupport.renewSingletons();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        UserManager.getInstance().setUserAvatar(null);
     }
 
     @After
-    public void releaseARouter() {
+    public void stopServer() {
+        server.stop();
         // the next test's application initialises ARouter again
         ARouter.openDebug();
         ARouter.getInstance().destroy();
@@ -124,15 +136,20 @@ public class AlbumListActivityTest {
     }
 
     @Test
-    public void albumPictureCroppedBecomesTheAvatar() throws Exception {
+    public void albumPictureCroppedBecomesTheProfilesAvatar() throws Exception {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         media.pictures.add(picture(camera, "a.png"));
         media.pictures.add(picture(camera, "b.png"));
         new File(camera, "video.mp4").createNewFile();
+        signIn(USER, USER_SGID);
+        ActivityController<UserInformationActivity> profile = route(ARouter.getInstance().build("/app/user_information"));
 
-        AlbumListActivity album = Robolectric.buildActivity(AlbumListActivity.class).setup().get();
+        // the avatar menu's "change"
+        profile.get().findViewById(R.id.user_info_avatar).performClick();
+        profile.get().findViewById(R.id.layout_gender_boy).performClick();
+        AlbumListActivity album = ProfileTestSupport.<AlbumListActivity>open(next()).get();
         final GridView grid = album.findViewById(R.id.view);
         ScreenTestSupport.waitUntil(() -> grid.getAdapter() != null);
         // the camera first, then the folder's pictures and nothing else
@@ -143,9 +160,9 @@ public class AlbumListActivityTest {
         assertEquals("2张", ((TextView) album.findViewById(R.id.id_total_count)).getText().toString());
 
         pictures.getView(1, null, grid).performClick();
-        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent crop = next();
         assertEquals(new File(camera, (String) pictures.getItem(1)).getAbsolutePath(), crop.getStringExtra("imguri"));
-        ClipHeadIconActivity clip = Robolectric.buildActivity(ClipHeadIconActivity.class, crop).setup().get();
+        ClipHeadIconActivity clip = ProfileTestSupport.<ClipHeadIconActivity>open(crop).get();
         clip.findViewById(R.id.right_button).performClick();
         assertTrue(clip.isFinishing());
         // the frame held the picture's middle square: red on the left, blue on the right
@@ -154,5 +171,16 @@ public class AlbumListActivityTest {
         assertEquals(174, avatar.getHeight());
         assertEquals(Color.RED, avatar.getPixel(20, 87));
         assertEquals(Color.BLUE, avatar.getPixel(154, 87));
+
+        // back to the profile (singleTask), which shows the new avatar
+        Intent back = next();
+        assertEquals(UserInformationActivity.class.getName(), back.getComponent().getClassName());
+        profile.pause().newIntent(back).resume();
+        ImageView shown = profile.get().findViewById(R.id.setting_item_right_iv);
+        assertSame(avatar, ((RoundedBitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

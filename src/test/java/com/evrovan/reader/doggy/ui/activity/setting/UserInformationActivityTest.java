@@ -1,7 +1,5 @@
 package com.evrovan.reader.doggy.ui.activity.setting;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,8 +11,6 @@ import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
-import com.evrovan.reader.doggy.net.AptHostApi;
 import com.evrovan.reader.doggy.ui.view.datepicker.DatePicker;
 import com.evrovan.stubserver.StubServer;
 
@@ -25,12 +21,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.NEW_USER;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.NEW_USER_SGID;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER_SGID;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.edit;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.handBack;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.route;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.serverProfile;
+import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,21 +43,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The profile screen and its editors with the stand-in server. The app's ARouter root for
- * "/app/..." isn't in this build, so each screen is started directly with the extras the profile
- * sends, and an editor's result is handed to the profile as its navigation(activity, requestCode)
- * would.
+ * The profile screen (/app/user_information) and the editors its rows open, with the stand-in
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInformationActivityTest {
-
-    private static final String NEW_USER = "doggy02@weixin.sohu.example";
-    private static final String NEW_USER_SGID = "sgid-wx-02";
-    /** The profile's request codes of its editors. */
-    private static final int NICK = 1;
-    private static final int REGION = 5;
-    private static final int TEL = 6;
-    private static final int INTRODUCTION = 8;
 
     private StubServer server;
     private ActivityController<UserInformationActivity> controller;
@@ -73,42 +67,31 @@ public class UserInformationActivityTest {
         ARouter.getInstance().destroy();
     }
 
-    /**
-     * Signs a data user in (the ids the login screen stores), stores the profile the mine page
-     * fetches, and opens the profile screen.
-     */
-    private void open(String userId, String sgid) {
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"userid\":\"" + userId + "\"}");
-        info.setSgid(sgid);
-        UserManager.getInstance().saveUser(new UserInfo(info));
-        UserManager.getInstance().setUserAvatar(null);
-        UserManager.getInstance().saveUser(serverProfile());
-        controller = Robolectric.buildActivity(UserInformationActivity.class).setup();
+    private void open(String userId, String sgid) throws Exception {
+        signIn(userId, sgid);
+        controller = route(ARouter.getInstance().build("/app/user_information"));
         profile = controller.get();
     }
 
-    private static UserInfo serverProfile() {
-        return AptHostApi.getAptHostService().getUserCompleteInfo().blockingFirst().getUserInfo();
-    }
-
     private String row(int id) {
-        return ((TextView) profile.findViewById(id).findViewById(R.id.setting_item_des_tv)).getText().toString();
+        return ProfileTestSupport.row(profile, id);
     }
 
-    private void handBack(Activity editor, int requestCode) {
-        assertTrue(editor.isFinishing());
-        controller.pause();
-        profile.onActivityResult(requestCode, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        controller.resume();
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T editor(Class<T> screen, String key, String value) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra(key, value)).setup().get();
+    /** Opens the region list from the profile and taps the region at this position. */
+    private void chooseRegion(int position) throws Exception {
+        UserRegionActivity region = edit(profile, R.id.user_info_area);
+        ListView list = region.findViewById(R.id.user_region_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        handBack(controller, region);
     }
 
     @Test
-    public void showsTheServersProfile() {
-        open("doggy01@qq.sohu.example", "sgid-qq-01");
+    public void showsTheServersProfile() throws Exception {
+        open(USER, USER_SGID);
         assertEquals("豆豆", row(R.id.user_info_nick));
         assertEquals("爱看书", row(R.id.user_info_signature));
         assertEquals("男", row(R.id.user_info_gender));
@@ -120,12 +103,13 @@ public class UserInformationActivityTest {
     @Test
     public void nickIsCheckedByTheServerEmptyBadOrTakenRefused() throws Exception {
         open(NEW_USER, NEW_USER_SGID);
-        final UserNickActivity nick = editor(UserNickActivity.class, "nick", "小雨");
+        UserNickActivity nick = edit(profile, R.id.user_info_nick);
         EditText field = nick.findViewById(R.id.et_nick_name);
+        assertEquals("小雨", field.getText().toString());
         for (String refused : new String[]{"", "小", "小 雨"}) {
             field.setText(refused);
             nick.findViewById(R.id.right_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(nick.getString(R.string.setting_nick_suggestion), ShadowToast.getTextOfLatestToast());
         }
         field.setText("豆豆");
@@ -136,60 +120,55 @@ public class UserInformationActivityTest {
         field.setText("小雨点");
         nick.findViewById(R.id.right_button).performClick();
         ScreenTestSupport.waitUntil(nick::isFinishing);
-        handBack(nick, NICK);
+        handBack(controller, nick);
         assertEquals("小雨点", row(R.id.user_info_nick));
     }
 
     @Test
-    public void signatureOfAUserWithoutOne() {
+    public void signatureOfAUserWithoutOne() throws Exception {
         open(NEW_USER, NEW_USER_SGID);
         assertEquals(profile.getString(R.string.setting_user_intro_tip), row(R.id.user_info_signature));
-        UserSignatureActivity signature = editor(UserSignatureActivity.class, "introduction", null);
+        UserSignatureActivity signature = edit(profile, R.id.user_info_signature);
         ((EditText) signature.findViewById(R.id.introduction_et)).setText("喜欢看小说");
         signature.findViewById(R.id.right_button).performClick();
-        handBack(signature, INTRODUCTION);
+        handBack(controller, signature);
         assertEquals("喜欢看小说", row(R.id.user_info_signature));
     }
 
     @Test
-    public void mobileNumberCheckedThenHandedBack() {
-        open(NEW_USER, NEW_USER_SGID);
-        UserMobileActivity mobile = editor(UserMobileActivity.class, "tel", null);
+    public void mobileNumberCheckedThenHandedBack() throws Exception {
+        open(USER, USER_SGID);
+        UserMobileActivity mobile = edit(profile, R.id.user_info_phone);
         EditText field = mobile.findViewById(R.id.et_bind_mobile);
         field.setText("12345");
         mobile.findViewById(R.id.btn_bind_mobile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(mobile.getString(R.string.tel_num_error), ShadowToast.getTextOfLatestToast());
         assertFalse(mobile.isFinishing());
         field.setText("13800138000");
         mobile.onBackPressed();
-        handBack(mobile, TEL);
+        handBack(controller, mobile);
         assertEquals("13800138000", row(R.id.user_info_phone));
     }
 
-    /** Opens the region list on the current region (marked) and taps the region at this position. */
-    private void chooseRegion(String current, int marked, int position) {
-        UserRegionActivity region = editor(UserRegionActivity.class, "region", current);
-        ListView list = region.findViewById(R.id.user_region_list);
-        if (marked >= 0) {
-            TextView row = (TextView) list.getAdapter().getView(marked, null, list);
-            assertEquals(current, row.getText().toString());
-            assertEquals(region.getColor(R.color.region_selected), row.getCurrentTextColor());
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        handBack(region, REGION);
-    }
-
     @Test
-    public void regionTappedIsHandedBack() {
-        open("doggy01@qq.sohu.example", "sgid-qq-01");
-        chooseRegion("上海市", 3, 20);
+    public void regionTappedIsHandedBackAndMarkedNextTime() throws Exception {
+        open(USER, USER_SGID);
+        chooseRegion(3);
+        assertEquals("上海市", row(R.id.user_info_area));
+        UserRegionActivity region = edit(profile, R.id.user_info_area);
+        ListView list = region.findViewById(R.id.user_region_list);
+        TextView marked = (TextView) list.getAdapter().getView(3, null, list);
+        assertEquals("上海市", marked.getText().toString());
+        assertEquals(region.getColor(R.color.region_selected), marked.getCurrentTextColor());
+        list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
+        handBack(controller, region);
         assertEquals("四川省", row(R.id.user_info_area));
     }
 
     @Test
-    public void genderChosenInItsOverlay() {
-        open("doggy01@qq.sohu.example", "sgid-qq-01");
+    public void genderChosenInItsOverlay() throws Exception {
+        open(USER, USER_SGID);
         profile.findViewById(R.id.user_info_gender).performClick();
         profile.findViewById(R.id.layout_gender_girl).performClick();
         assertEquals("女", row(R.id.user_info_gender));
@@ -197,8 +176,8 @@ public class UserInformationActivityTest {
     }
 
     @Test
-    public void ageFromTheBirthdayChosen() {
-        open("doggy01@qq.sohu.example", "sgid-qq-01");
+    public void ageFromTheBirthdayChosen() throws Exception {
+        open(USER, USER_SGID);
         profile.findViewById(R.id.user_info_age).performClick();
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -30);
@@ -210,11 +189,11 @@ public class UserInformationActivityTest {
     }
 
     @Test
-    public void avatarSavedToTheGallery() {
-        open("doggy01@qq.sohu.example", "sgid-qq-01");
+    public void avatarSavedToTheGallery() throws Exception {
+        open(USER, USER_SGID);
         profile.findViewById(R.id.user_info_avatar).performClick();
         profile.findViewById(R.id.layout_gender_girl).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "avatar").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
@@ -230,7 +209,7 @@ public class UserInformationActivityTest {
         profile.onBackPressed();
         assertFalse(profile.isFinishing());
         assertNull(profile.findViewById(R.id.date_picker));
-        chooseRegion(null, -1, 0);
+        chooseRegion(0);
 
         profile.onBackPressed();
         ScreenTestSupport.waitUntil(profile::isFinishing);
@@ -244,13 +223,18 @@ public class UserInformationActivityTest {
     }
 
     @Test
-    public void backWithABadNickAsksFirst() {
-        open(NEW_USER, NEW_USER_SGID);
-        controller.pause();
-        profile.onActivityResult(NICK, Activity.RESULT_OK, new Intent().putExtra("nick", "?"));
-        controller.resume();
+    public void backWithoutANickAsksAndLeavesWithoutUpload() throws Exception {
+        signIn(NEW_USER, NEW_USER_SGID);
+        UserInfo withoutNick = UserManager.getInstance().getUser();
+        withoutNick.setNickName(null);
+        UserManager.getInstance().saveUser(withoutNick);
+        profile = ProfileTestSupport.<UserInformationActivity>route(ARouter.getInstance().build("/app/user_information")).get();
         profile.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(profile.getString(R.string.exit_edit_user_info_content),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_msg)).getText().toString());
         assertFalse(profile.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        assertTrue(profile.isFinishing());
+        assertEquals(0, serverProfile().getExtraStatus());
     }
 }
