@@ -2,8 +2,10 @@ package com.evrovan.reader.doggy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 
@@ -38,5 +40,11 @@ public class ScreenTestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Goes to a screen as the app does, by its route: the intent that the route started. */
+    public static Intent route(Postcard postcard) {
+        postcard.navigation();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -63,6 +63,11 @@ public class SearchActivityTest {
         instance.set(null, null);
     }
 
+    private static SearchActivity open() {
+        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/search"));
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
     private static void tapItem(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
     }
@@ -79,7 +84,7 @@ public class SearchActivityTest {
 
     @Test
     public void typedTextBringsSuggestionsAndATapSearchesIt() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = open();
         activity.mSearchEditText.setText("墨");
         waitUntil(() -> activity.findViewById(R.id.suggestion_list) != null
                 && ((ListView) activity.findViewById(R.id.suggestion_list)).getCount() == 2);
@@ -94,7 +99,7 @@ public class SearchActivityTest {
 
     @Test
     public void hotWordsAndHistory() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = open();
         ListView history = activity.findViewById(R.id.history_list);
         AdapterView<?> hot = activity.findViewById(R.id.hot_word_grid);
         waitUntil(() -> hot.getCount() > 0);
@@ -118,7 +123,7 @@ public class SearchActivityTest {
         View row = history.getAdapter().getView(0, null, history);
         assertEquals(View.VISIBLE, row.findViewById(R.id.delete_img).getVisibility());
         row.findViewById(R.id.delete_img).performClick();
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity again = open();
         ListView kept = again.findViewById(R.id.history_list);
         assertEquals(1, kept.getCount());
         assertEquals(hotWord, kept.getItemAtPosition(0));
@@ -130,7 +135,7 @@ public class SearchActivityTest {
 
     @Test
     public void resultsOpenInTwoWebTabsAndABookOpensItsDetail() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = open();
         activity.updateQuery("墨川 &");
         waitUntil(() -> resultPages(activity).size() == 2);
         List<WebViewLayout> pages = resultPages(activity);
@@ -151,7 +156,7 @@ public class SearchActivityTest {
     public void configTurnsTheWebNovelTabOff() throws Exception {
         SpApp.setTotalConfig("{\"status\":0,\"web_book_search_switch\":{\"value\":\"0\"}}");
         forgetConfig();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = open();
         activity.updateQuery("墨川");
         waitUntil(() -> resultPages(activity).size() == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.tab_navi_layout).getVisibility());

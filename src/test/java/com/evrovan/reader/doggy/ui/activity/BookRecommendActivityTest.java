@@ -46,9 +46,9 @@ public class BookRecommendActivityTest {
 
     /** The page the reader opens at a book's last chapter. */
     private static BookRecommendActivity open(String bkey, String name, String loc) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookRecommendActivity.class)
-                .putExtra("id", bkey).putExtra("name", name).putExtra("loc", loc).putExtra("status", 1)
-                .putExtra("cover_url", "http://ds.reader.example/cover/" + bkey + ".png");
+        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/recommend")
+                .withString("id", bkey).withString("name", name).withString("loc", loc).withInt("status", 1)
+                .withString("cover_url", "http://ds.reader.example/cover/" + bkey + ".png"));
         return Robolectric.buildActivity(BookRecommendActivity.class, intent).setup().get();
     }
 
@@ -66,6 +66,11 @@ public class BookRecommendActivityTest {
         assertEquals("墨川短篇集", name(other, 0));
         assertEquals("青云剑歌", ((TextView) activity.findViewById(R.id.finish_txt_text_view)).getText().toString());
 
+        author.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoreBookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b1004", detail.getStringExtra("bkey"));
+
         activity.findViewById(R.id.share_button).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing() && share.getContentView() instanceof ShareSelectView);
@@ -74,6 +79,8 @@ public class BookRecommendActivityTest {
 
         activity.findViewById(R.id.discover_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("bookstore", store.getStringExtra("tab"));
         assertTrue(activity.isFinishing());
     }
 

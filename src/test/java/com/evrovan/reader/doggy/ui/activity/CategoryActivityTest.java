@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -47,8 +46,8 @@ public class CategoryActivityTest {
     }
 
     private static CategoryActivity open(String url, String title) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
-                .putExtra("url", url).putExtra("title", title);
+        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/category")
+                .withString("url", url).withString("title", title));
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
 

@@ -78,7 +78,7 @@ public class StoreBookDetailActivityTest {
 
     /** The detail of a book, with its data loaded (stored as browsed when not on the shelf). */
     private StoreBookDetailActivity open(String bkey) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreBookDetailActivity.class).putExtra("bkey", bkey);
+        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/detail").withString("bkey", bkey));
         screen = Robolectric.buildActivity(StoreBookDetailActivity.class, intent).setup();
         StoreBookDetailActivity activity = screen.get();
         waitUntil(() -> activity.findViewById(R.id.native_button_layout).getVisibility() == View.VISIBLE);
@@ -112,8 +112,12 @@ public class StoreBookDetailActivityTest {
 
     @Test
     public void buyOpensThePayPageAndShareItsPanel() throws Exception {
-        logIn();
         StoreBookDetailActivity activity = open("b1001");
+        activity.findViewById(R.id.book_buy).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        logIn();
         activity.findViewById(R.id.book_buy).performClick();
         Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.evrovan.reader.pay.ui.BuyActivity", buy.getComponent().getClassName());
