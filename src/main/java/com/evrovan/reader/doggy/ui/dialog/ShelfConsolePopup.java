@@ -225,7 +225,7 @@ public class ShelfConsolePopup extends BasePopupWindow implements View.OnClickLi
                 BQLogAgent.onEvent("js_3_5_6");
                 // Edit state is entered before the book is selected.
                 fragment.enterEditState();
-                fragment.onItemSelected(true, mBook);
+                fragment.onItemSelected(false, mBook);
                 break;
             default:
                 break;

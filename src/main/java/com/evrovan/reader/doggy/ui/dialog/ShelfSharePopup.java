@@ -117,8 +117,8 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
 
     /**
      * Subscribed on Schedulers.io(), so the body, including the cover bitmap fetch, runs off the
-     * main thread. Anything thrown there goes to the empty error consumer and the user sees
-     * nothing.
+     * main thread; the share itself is posted to the main thread. Anything thrown off it goes to
+     * the empty error consumer and the user sees nothing.
      */
     private void onShare(int to) {
         Observable
@@ -160,7 +160,8 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
 
                             // Each outcome (success, error or cancel) shows a toast and dismisses
                             // the popup.
-                            SocialApi.get(getContext()).doShare(mContext, type, shareWebMedia, new ShareListener() {
+                            final PlatformType platform = type;
+                            mContext.runOnUiThread(() -> SocialApi.get(getContext()).doShare(mContext, platform, shareWebMedia, new ShareListener() {
                                 @Override
                                 public void onComplete(PlatformType platformType) {
                                     ToastUtils.show(getContext(), getContext().getString(R.string.share_success));
@@ -178,7 +179,7 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
                                     ToastUtils.show(getContext(), getContext().getString(R.string.share_cancel));
                                     dismiss();
                                 }
-                            });
+                            }));
                         }
                     }
                 }, new Consumer<Throwable>() {

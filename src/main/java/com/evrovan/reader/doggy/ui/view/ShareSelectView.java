@@ -100,8 +100,7 @@ public class ShareSelectView extends FrameLayout{
                 popupWindow.dismiss();
             }else {
                 // shareItem runs on an IO-scheduler thread because the WeChat cases load a bitmap
-                // synchronously. There is no observeOn, so doShare is also called off the main
-                // thread.
+                // synchronously; it posts doShare to the main thread.
                 Observable.just(v.getId())
                         .subscribeOn(Schedulers.io())
                         .subscribe(this::shareItem, this::onShareError);
@@ -141,7 +140,7 @@ public class ShareSelectView extends FrameLayout{
 
             // Null only when no case has matched yet.
             if (platformType != null) {
-                SocialApi.get(mContext).
+                ((Activity) mContext).runOnUiThread(() -> SocialApi.get(mContext).
                         doShare((Activity) mContext,
                                 platformType,
                                 shareWebMedia,
@@ -160,7 +159,7 @@ public class ShareSelectView extends FrameLayout{
                                     public void onCancel(PlatformType platform_type) {
                                         ToastUtils.show(getContext(), getContext().getString(R.string.share_cancel));
                                     }
-                                });
+                                }));
             }
         }
     };

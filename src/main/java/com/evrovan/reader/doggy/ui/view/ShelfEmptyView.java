@@ -270,6 +270,8 @@ public class ShelfEmptyView extends RelativeLayout {
             public void onSuccess(Boolean ready) {
                 // A false result, such as an empty list, also marks the panel not ready.
                 isReady = ready;
+                // The shelf may have been found empty before the answers came.
+                show();
             }
 
             @Override
