@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.reader.doggy.manager.UserManager;
@@ -95,6 +97,11 @@ public class RunningApp {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
+        // ButterKnife takes no click until the one before is let through on the main thread, which
+        // an earlier test may have ended before
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
