@@ -117,8 +117,8 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
 
     /**
      * Subscribed on Schedulers.io(), so the body, including the cover bitmap fetch, runs off the
-     * main thread; the share itself is posted to the main thread. Anything thrown off it goes to
-     * the empty error consumer and the user sees nothing.
+     * main thread, and the share itself is posted back to it. Anything thrown on the io thread
+     * goes to the empty error consumer and the user sees nothing.
      */
     private void onShare(int to) {
         Observable

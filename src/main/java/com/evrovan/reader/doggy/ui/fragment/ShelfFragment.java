@@ -503,12 +503,13 @@ public class ShelfFragment extends BaseMVPFragment<ShelfContract.Presenter>
      * 显示长按书籍 控制台
      */
     private void showConsolePopup(Book book) {
-        // The console popup is built once and reused. An open one is dismissed before it is shown
-        // for another book.
-        // Outside edit mode the console acts on its book alone, not on what a move given up left selected.
+        // Outside edit mode the console acts on its book alone, not on what a move given up left
+        // selected.
         if (!mAdapter.isEditMode()) {
             mAdapter.selectCancelAll();
         }
+        // The console popup is built once and reused. An open one is dismissed before it is shown
+        // for another book.
         if (consolePopupWindow == null) {
             consolePopupWindow = new ShelfConsolePopup(getContext());
             consolePopupWindow.setFragment(this);

@@ -1,10 +1,10 @@
 package com.evrovan.reader.doggy.ui.fragment;
 
+import static com.evrovan.reader.doggy.AppRoutes.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.evrovan.reader.doggy.AppRoutes.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.model.ShelfBookJson;
 import com.evrovan.booklib.net.Api;
-import com.google.gson.Gson;
+import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.RunningApp;
 import com.evrovan.reader.doggy.config.ApiConst;
@@ -37,7 +37,7 @@ import com.evrovan.reader.doggy.ui.activity.MainActivity;
 import com.evrovan.reader.doggy.ui.activity.StoreBookDetailActivity;
 import com.evrovan.reader.doggy.ui.activity.local.LocalBookImportActivity;
 import com.evrovan.reader.doggy.ui.activity.setting.FeedbackActivity;
-import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -70,7 +70,10 @@ public class ShelfFragmentTest extends RunningApp {
         return b;
     }
 
-    /** A boy reader's shelf; the folder has the two books it is saved with, the read-last book none. */
+    /**
+     * A boy reader's shelf, saved before 江河纪行 came and with ids of books no longer there: one in
+     * the folder, one alone in another folder.
+     */
     private void openShelf() throws Exception {
         SpUser.setGender(SpUser.BOY);
         book("b1001", "青云剑歌", 1000);
@@ -159,6 +162,14 @@ public class ShelfFragmentTest extends RunningApp {
     private static boolean onShelf(String bkey) {
         Book b = BookRepository.getInstance().getBookById(bkey);
         return b != null && "add".equals(b.getDisplayStatus());
+    }
+
+    /** The user pulls the grid down and lets go: the pull's refresh listener runs. */
+    private void pullDown() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shelf.getView().findViewById(R.id.refresh_shelf))).onRefresh();
+        step();
     }
 
     @Test
@@ -356,14 +367,6 @@ public class ShelfFragmentTest extends RunningApp {
         pullDown();
         waitUntil(() -> names().contains("江河纪行")
                 && cell("江河纪行").findViewById(R.id.iv_book_update).getVisibility() == View.VISIBLE);
-    }
-
-    /** The user pulls the grid down and lets go: the pull's refresh listener runs. */
-    private void pullDown() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shelf.getView().findViewById(R.id.refresh_shelf))).onRefresh();
-        step();
     }
 
     @Test
