@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,20 +23,6 @@ public class UserManagerTest {
         UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"reader@sohu.com\"}");
         info.setSgid("sg-1");
         userManager.saveUser(new UserInfo(info));
-    }
-
-    /**
-     * SettingActivity's logout row can't be built yet (MenuAdapter and the settings resources are
-     * missing), so its call is made directly.
-     */
-    @Test
-    public void logoutForgetsTheUser() {
-        assertTrue(userManager.isLogin());
-        userManager.logout();
-        assertFalse(userManager.isLogin());
-        assertNull(userManager.getUser());
-        assertEquals("", userManager.getUserId());
-        assertEquals("", userManager.getSgid());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evrovan.reader.doggy.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,9 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(UserManager.getInstance().isLogin());
+        assertNull(UserManager.getInstance().getUser());
+        assertEquals("", UserManager.getInstance().getUserId());
+        assertEquals("", UserManager.getInstance().getSgid());
         assertTrue(controller.get().isFinishing());
     }
 
