@@ -8,14 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.evrovan.commonlib.kits.RxBus;
-import com.evrovan.novel.loginsdk.PlatformConfig;
-import com.evrovan.novel.loginsdk.http.LoginApiConsts;
 import com.evrovan.reader.doggy.R;
-import com.evrovan.reader.doggy.SampleApplication;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 import com.evrovan.reader.doggy.event.LoginSuccEvent;
 import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.pay.Constants;
 import com.evrovan.stubserver.StubServer;
 
 import io.reactivex.disposables.Disposable;
@@ -47,15 +43,8 @@ public class UserLoginActivityTest {
     private StubServer server;
 
     @Before
-    public void initLogin() throws Exception {
+    public void startServer() throws Exception {
         server = StubServer.start().useForApp();
-        // the sign-in settings the application sets at start (SampleApplication inits the SDK)
-        SampleApplication app = (SampleApplication) SampleApplication.getInstance();
-        PlatformConfig.setPassPortClientid(app.getString(R.string.passport_client_id));
-        PlatformConfig.setPassPortClientSecret(app.getString(R.string.passport_client_secret));
-        PlatformConfig.setAppIdForQq(app.getString(R.string.qq_app_id));
-        PlatformConfig.setWeixinAppId(Constants.weixinAppId);
-        LoginApiConsts.setPassportLoginVerify(app.getString(R.string.passport_login_verify_url));
     }
 
     @After
