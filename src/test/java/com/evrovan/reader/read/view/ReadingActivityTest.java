@@ -288,9 +288,6 @@ public class ReadingActivityTest {
         view(R.id.reader_menu_more_auto).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(pageView.isAutoRead());
-        java.lang.reflect.Field f = PageView.class.getDeclaredField("mAnimation"); f.setAccessible(true);
-        Object a = f.get(pageView);
-        for (String n : new String[]{"mDuration", "mHeight", "mVerticalOffset", "isAnimationEnd"}) { java.lang.reflect.Field g = a.getClass().getDeclaredField(n); g.setAccessible(true); System.out.println("DBG " + n + " " + g.get(a)); }
         return pageView;
     }
 
