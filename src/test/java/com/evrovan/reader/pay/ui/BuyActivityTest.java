@@ -36,22 +36,24 @@ public class BuyActivityTest {
 
     private PayTestSupport support;
     private final List<Intent> toldReader = new ArrayList<>();
+    private final BroadcastReceiver reader = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            toldReader.add(intent);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
         support = new PayTestSupport();
         IntentFilter filter = new IntentFilter("com.evrovan.reader.doggy.ACTION_BUY_SUCCESS");
         filter.addAction("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD");
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                toldReader.add(intent);
-            }
-        }, filter);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(reader, filter);
     }
 
     @After
     public void close() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(reader);
         support.close();
     }
 
