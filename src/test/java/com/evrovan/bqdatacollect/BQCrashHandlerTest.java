@@ -1,12 +1,13 @@
 package com.evrovan.bqdatacollect;
 
 import static com.evrovan.bqdatacollect.BQLogAgentTest.uploads;
-import static com.evrovan.bqdatacollect.BQLogAgentTest.waitFor;
+import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -49,15 +50,15 @@ public class BQCrashHandlerTest {
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, handedOn);
-        waitFor(() -> cache.exists());
+        waitUntil(() -> cache.exists());
 
         StubServer server = StubServer.start().useForApp();
         try {
             app.onCreate();
-            waitFor(() -> uploads(server).contains("IllegalStateException%3A+reader+crashed"));
+            waitUntil(() -> uploads(server).contains("IllegalStateException%3A+reader+crashed"));
             assertTrue(uploads(server).contains("uigs.reader.example/uigs/crash_debug/v2?"));
         } finally {
-            server.stop();
+            ScreenTestSupport.stop(server);
         }
     }
 }

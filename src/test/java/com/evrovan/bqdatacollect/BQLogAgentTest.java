@@ -1,7 +1,6 @@
 package com.evrovan.bqdatacollect;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,6 +9,7 @@ import android.os.Looper;
 
 import com.evrovan.commonlib.R;
 import com.evrovan.commonlib.base.BaseActivity;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
 
 import org.junit.After;
@@ -27,7 +27,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /**
  * Events logged on a screen are cached in a file and uploaded to the stand-in server when the app
@@ -66,14 +65,7 @@ public class BQLogAgentTest {
 
     @After
     public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+        ScreenTestSupport.stop(server);
     }
 
     /**
@@ -96,16 +88,16 @@ public class BQLogAgentTest {
 
         BQLogAgent.onEvent("js_3_6_1");
         BQLogAgent.onEvent("js_3_6_1");
-        waitFor(() -> cache.exists());
+        ScreenTestSupport.waitUntil(() -> cache.exists());
         screen.pause().stop();
-        waitFor(() -> uploads(server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
+        ScreenTestSupport.waitUntil(() -> uploads(server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
         assertFalse(cache.exists());
 
         BQLogAgent.onEvent("js_3_6_2");
-        waitFor(() -> cache.exists());
+        ScreenTestSupport.waitUntil(() -> cache.exists());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> uploads(server).contains("\njs_3_6_2=1&"));
+        ScreenTestSupport.waitUntil(() -> uploads(server).contains("\njs_3_6_2=1&"));
     }
 }

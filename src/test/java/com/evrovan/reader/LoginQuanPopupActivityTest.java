@@ -22,9 +22,6 @@ public class LoginQuanPopupActivityTest {
     @Test
     public void popupOpensByItsRouteAndClosesOnOk() {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
         ARouter.getInstance().build("/reader/quan").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginQuanPopupActivity.class.getName(), intent.getComponent().getClassName());

@@ -10,7 +10,6 @@ import com.evrovan.booklib.net.model.CloudBookResult;
 import com.evrovan.commonlib.kits.ZipUtil;
 import com.evrovan.reader.SogouReaderApplication;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,9 +28,6 @@ public class CloudBookManagerTest {
 
     @Test
     public void cloudShelfPageIsMergedIntoTheLocalShelf() throws Exception {
-        Field instance = BookRepository.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         BookRepository repository = BookRepository.getInstance();
         // b1 was only browsed here, and got a bookmark that the last upload carried to the cloud.
         Book browsed = new Book();

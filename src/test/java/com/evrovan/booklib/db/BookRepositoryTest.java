@@ -44,12 +44,12 @@ public class BookRepositoryTest {
     private BookRepository repository;
 
     @Before
-    public void setUp() throws Exception {
-        repository = newRepository();
+    public void setUp() {
+        repository = BookRepository.getInstance();
     }
 
     /**
-     * The repository keeps the session of the database it first saw; each test has a new database.
+     * The repository keeps the session of the database it first saw: a new one for a restart.
      */
     private static BookRepository newRepository() throws Exception {
         Field instance = BookRepository.class.getDeclaredField("sInstance");

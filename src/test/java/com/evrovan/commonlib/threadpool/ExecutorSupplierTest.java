@@ -3,9 +3,10 @@ package com.evrovan.commonlib.threadpool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.evrovan.reader.doggy.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ public class ExecutorSupplierTest {
     private Thread resultThread;
 
     @Test
-    public void workRunsInTheBackgroundAndTheResultOnTheMainThread() throws InterruptedException {
+    public void workRunsInTheBackgroundAndTheResultOnTheMainThread() throws Exception {
         ExecutorSupplier.getInstance().forBackgroundTasks().execute(
                 new ExecutorSupplier.CallbackResultRunnable<String>() {
                     @Override
@@ -33,11 +34,7 @@ public class ExecutorSupplierTest {
                         resultThread = Thread.currentThread();
                     }
                 });
-        long end = System.currentTimeMillis() + 5000;
-        while (resultThread == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenTestSupport.waitUntil(() -> resultThread != null);
 
         assertNotSame(Looper.getMainLooper().getThread(), workThread);
         assertSame(Looper.getMainLooper().getThread(), resultThread);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
@@ -17,17 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.stubserver.StubServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,22 +81,9 @@ public class RunningApp {
     }
 
     @Before
-    public void useThisTestsApp() throws Exception {
+    public void phoneAndAnswer() {
         phoneImei = PHONE_IMEI;
         allow = true;
-        // the repository keeps the database it first saw; this test's application opened a new one
-        Field repository = BookRepository.class.getDeclaredField("sInstance");
-        repository.setAccessible(true);
-        repository.set(null, null);
-        // so does ARouter when a test before this one left it set up
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
-        // ButterKnife takes no click until the one before is let through on the main thread, which
-        // an earlier test may have ended before
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
     }
 
     @After
@@ -111,10 +93,8 @@ public class RunningApp {
         }
         screens.clear();
         printing = false;
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
+        TestProcess.awaitIoWork();
     }
-
 
     /**
      * Taps the launcher icon: opens the launcher activity.
@@ -155,13 +135,7 @@ public class RunningApp {
 
     /** The system web view under a web page layout. */
     public static android.webkit.WebView webView(View page) {
-        ViewGroup web = ((WebViewLayout) page.findViewById(R.id.fragment_webview)).getWebView();
-        for (int i = 0; i < web.getChildCount(); i++) {
-            if (web.getChildAt(i) instanceof android.webkit.WebView) {
-                return (android.webkit.WebView) web.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no web view");
+        return WebPageTestSupport.systemWebView(((WebViewLayout) page.findViewById(R.id.fragment_webview)).getWebView());
     }
 
     /** Signs in a user of the stand-in server's data, as a passport login stores it. */
@@ -172,13 +146,9 @@ public class RunningApp {
         UserManager.getInstance().saveUser(user);
     }
 
-    /** Runs the app until the condition holds, for at most 10 s. */
+    /** Runs the app until the condition holds, for at most 30 s. */
     public static void waitUntil(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            step();
-        }
-        assertTrue("in front: " + front() + ", popups: " + popupTexts(), done.getAsBoolean());
+        assertTrue("in front: " + front() + ", popups: " + popupTexts(), ScreenTestSupport.turnUntil(done, RunningApp::step));
     }
 
     /**
@@ -209,8 +179,7 @@ public class RunningApp {
      * finished activities close and activities the app started open.
      */
     public static void step() throws Exception {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ScreenTestSupport.turn();
         for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
             if (c.get().isFinishing()) {
                 c.pause().stop().destroy();

@@ -14,17 +14,13 @@ import com.evrovan.booklib.book.BookManager;
 import com.evrovan.bqdatacollect.BQAnalysisConfig;
 import com.evrovan.bqdatacollect.BQCrashHandler;
 import com.evrovan.bqdatacollect.CrontabReceiver;
-import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.commonlib.net.XApi;
 import com.evrovan.novel.loginsdk.http.LoginApiConsts;
 import com.evrovan.plus.SogouPlus;
 import com.evrovan.reader.SogouReaderApplication;
 import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.doggy.config.sp.SpApp;
-import com.evrovan.reader.doggy.event.LoginSuccEvent;
 import com.evrovan.reader.doggy.manager.AppConfigManager;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.net.BaseParamsConfig;
 import com.evrovan.stubserver.StubServer;
 
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The app as Robolectric starts it from the manifest, with the stand-in server up before the
@@ -53,14 +48,7 @@ public class SampleApplicationTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+        ScreenTestSupport.stop(server);
     }
 
     @Test
@@ -82,18 +70,14 @@ public class SampleApplicationTest {
         assertEquals("doggy", PayManager.getInstance().getEid());
 
         // preset shelf books and the update record, from the server's config and release
-        waitFor(() -> !SpApp.getInnerBookBoy().isEmpty() && !SpApp.getUpdateApk().isEmpty());
+        ScreenTestSupport.waitUntil(() -> !SpApp.getInnerBookBoy().isEmpty() && !SpApp.getUpdateApk().isEmpty());
         assertTrue(SpApp.getUpdateApk().contains("\"version_name\":\"1.2.00\""));
         assertEquals(1527811200000L, AppConfigManager.getInstance().getConfig().lastModified);
     }
 
     @Test
     public void signInHandsTheUserIdsToTheReaderAndPay() {
-        UserInfo user = new UserInfo();
-        user.setUserId("u1001");
-        user.setSgid("sg1001");
-        UserManager.getInstance().saveUser(user);
-        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+        ScreenTestSupport.signIn("u1001", "sg1001");
 
         assertEquals("u1001", BookManager.getInstance().getUserInfo().get("ppid"));
         assertEquals("sg1001", PayManager.getInstance().getSgid());

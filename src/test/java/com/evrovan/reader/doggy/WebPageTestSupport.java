@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.evrovan.reader.doggy.ui.base.WebViewJavaScriptFunction;
-import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
+import com.evrovan.commonlib.webview.BaseWebViewJavaScriptFunction;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -25,11 +25,11 @@ public class WebPageTestSupport {
 
     private static final Pattern LINK = Pattern.compile("onclick=\"go\\((.*?)\\)\">(.*?)</a>");
 
-    public static String loadedUrl(WebViewLayout page) {
+    public static String loadedUrl(WebView page) {
         return web(page).getLastLoadedUrl();
     }
 
-    public static void tap(WebViewLayout page, String label) throws Exception {
+    public static void tap(WebView page, String label) throws Exception {
         String html;
         try (InputStream in = new URL(loadedUrl(page)).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -37,7 +37,7 @@ public class WebPageTestSupport {
         Matcher link = LINK.matcher(html);
         while (link.find()) {
             if (unescape(link.group(2)).equals(label)) {
-                ((WebViewJavaScriptFunction) web(page).getJavascriptInterface("sogoureader"))
+                ((BaseWebViewJavaScriptFunction) web(page).getJavascriptInterface("sogoureader"))
                         .todetail(0, unescape(link.group(1)));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -46,8 +46,13 @@ public class WebPageTestSupport {
         fail("no link " + label + " on " + html);
     }
 
-    private static ShadowWebView web(WebViewLayout page) {
-        return shadowOf((android.webkit.WebView) page.getWebView().getChildAt(0));
+    /** The system web view that the X5 stand-in hands everything on to. */
+    public static android.webkit.WebView systemWebView(WebView page) {
+        return (android.webkit.WebView) page.getChildAt(0);
+    }
+
+    private static ShadowWebView web(WebView page) {
+        return shadowOf(systemWebView(page));
     }
 
     private static String unescape(String text) {

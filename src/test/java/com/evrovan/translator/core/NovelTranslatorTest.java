@@ -2,10 +2,7 @@ package com.evrovan.translator.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,15 +57,12 @@ public class NovelTranslatorTest {
                             result.set(e);
                         }
                     });
-            for (int i = 0; i < 500 && result.get() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ScreenTestSupport.waitUntil(() -> result.get() != null);
             assertTrue(String.valueOf(result.get()), result.get() instanceof NovelTextInfo);
             assertEquals("第一章 上岛", ((NovelTextInfo) result.get()).getTitle());
         } finally {
             moved.stop(0);
-            server.stop();
+            ScreenTestSupport.stop(server);
         }
     }
 }

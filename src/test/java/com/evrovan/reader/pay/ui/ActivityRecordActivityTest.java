@@ -2,11 +2,12 @@ package com.evrovan.reader.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 import com.evrovan.reader.pay.R;
 
@@ -31,8 +32,8 @@ public class ActivityRecordActivityTest {
         support.close();
     }
 
-    private static View row(RecyclerView list) throws InterruptedException {
-        PayTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+    private static View row(RecyclerView list) throws Exception {
+        ScreenTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -45,16 +46,16 @@ public class ActivityRecordActivityTest {
         for (int i = 0; i < 21; i++) {
             support.server.addPurchase(PayTestSupport.USER, "b1001", null);
         }
-        ActivityRecordActivity screen = PayTestSupport.open("/pay/activity_record", new Intent());
-        PayTestSupport.waitFor(() -> screen.mInRecyclerView.getAdapter().getItemCount() == 1);
+        ActivityRecordActivity screen = ScreenTestSupport.<ActivityRecordActivity>open(ARouter.getInstance().build("/pay/activity_record")).get();
+        ScreenTestSupport.waitUntil(() -> screen.mInRecyclerView.getAdapter().getItemCount() == 1);
         View given = row(screen.mInRecyclerView);
         assertEquals("新手礼包", text(given, R.id.voucher_record_item_method_zone));
         assertEquals("5书券", text(given, R.id.voucher_record_item_num));
 
         screen.voucherTabBtn.performClick();
-        PayTestSupport.waitFor(() -> screen.mOutRecyclerView.getAdapter().getItemCount() == 20);
+        ScreenTestSupport.waitUntil(() -> screen.mOutRecyclerView.getAdapter().getItemCount() == 20);
         screen.mRefreshLayout.beginLoadingMore();
-        PayTestSupport.waitFor(() -> screen.mOutRecyclerView.getAdapter().getItemCount() == 21);
+        ScreenTestSupport.waitUntil(() -> screen.mOutRecyclerView.getAdapter().getItemCount() == 21);
         View paid = row(screen.mOutRecyclerView);
         assertEquals("青云剑歌", text(paid, R.id.user_activity_record_item_name));
         assertEquals("5", text(paid, R.id.user_activity_record_item_cost_sodou));

@@ -12,6 +12,9 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 
 import java.util.ArrayList;
@@ -58,25 +61,26 @@ public class BuyActivityTest {
     }
 
     private BuyActivity open(String url, int from) throws Exception {
-        return PayTestSupport.open("/pay/buy", new Intent().putExtra("url", url).putExtra("from", from));
+        return ScreenTestSupport.<BuyActivity>open(ARouter.getInstance().build("/pay/buy")
+                .withString("url", url).withInt("from", from)).get();
     }
 
     @Test
     public void batchEndsUnpaidAndTellsTheReaderOnceTheChaptersAreBought() throws Exception {
         BuyActivity screen = open(PAGES + "multiple?bkey=b1001&amount=2", 1);
-        ((PayWebViewJSFunction) shadowOf((android.webkit.WebView) screen.payWebView.getChildAt(0))
+        ((PayWebViewJSFunction) shadowOf(WebPageTestSupport.systemWebView(screen.payWebView))
                 .getJavascriptInterface("sogoureader")).getHeight(200);
         shadowOf(screen.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.contentContainer.getVisibility());
         assertEquals(200, screen.payWebView.getLayoutParams().height);
 
-        PayTestSupport.tap(screen.payWebView, "确认购买");
+        WebPageTestSupport.tap(screen.payWebView, "确认购买");
         assertEquals("支付未完成，没有扣除搜豆", ShadowToast.getTextOfLatestToast());
         assertTrue(toldReader.isEmpty());
         assertFalse(screen.isFinishing());
 
         support.server.addPurchase(PayTestSupport.USER, "b1001", null);
-        PayTestSupport.tap(screen.payWebView, "去阅读");
+        WebPageTestSupport.tap(screen.payWebView, "去阅读");
         assertEquals("com.evrovan.reader.doggy.ACTION_BUY_SUCCESS", toldReader.get(0).getAction());
         assertEquals(1, toldReader.get(0).getIntExtra("from", 0));
         assertEquals(4, toldReader.get(0).getIntExtra("amount", 0));
@@ -87,7 +91,7 @@ public class BuyActivityTest {
     public void wholeBookBeyondTheBalanceGoesToRecharge() throws Exception {
         BuyActivity screen = open(PAGES + "multiple?bkey=b1003", 2);
 
-        PayTestSupport.tap(screen.payWebView, "余额不足，去充值");
+        WebPageTestSupport.tap(screen.payWebView, "余额不足，去充值");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -98,7 +102,7 @@ public class BuyActivityTest {
     public void preloadHandsTheReadableChaptersToTheReader() throws Exception {
         BuyActivity screen = open("http://ds.bookstore.example/s/ttds/wv/android/v1/buy/preload?bkey=b1003", 2);
 
-        PayTestSupport.tap(screen.payWebView, "下载 1 章");
+        WebPageTestSupport.tap(screen.payWebView, "下载 1 章");
         assertEquals("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD", toldReader.get(0).getAction());
         assertEquals(2, toldReader.get(0).getIntExtra("from", 0));
         assertEquals(1, toldReader.get(0).getIntExtra("amount", 0));

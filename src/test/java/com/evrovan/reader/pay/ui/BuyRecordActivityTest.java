@@ -3,15 +3,14 @@ package com.evrovan.reader.pay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 import com.evrovan.reader.pay.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +26,6 @@ public class BuyRecordActivityTest {
     @Before
     public void setUp() throws Exception {
         support = new PayTestSupport();
-        // the repository keeps the database it first saw; this test's application opened a new one
-        Field repository = BookRepository.class.getDeclaredField("sInstance");
-        repository.setAccessible(true);
-        repository.set(null, null);
     }
 
     @After
@@ -45,24 +40,24 @@ public class BuyRecordActivityTest {
             support.server.addPurchase(PayTestSupport.USER, "gone" + i, null);
         }
         support.server.addPurchase(PayTestSupport.USER, "b1001", null);
-        BuyRecordActivity screen = PayTestSupport.open("/pay/buy_record", new Intent());
-        PayTestSupport.waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 20);
+        BuyRecordActivity screen = ScreenTestSupport.<BuyRecordActivity>open(ARouter.getInstance().build("/pay/buy_record")).get();
+        ScreenTestSupport.waitUntil(() -> screen.mRecyclerView.getAdapter().getItemCount() == 20);
         screen.mRefreshLayout.beginLoadingMore();
-        PayTestSupport.waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 22);
+        ScreenTestSupport.waitUntil(() -> screen.mRecyclerView.getAdapter().getItemCount() == 22);
         assertEquals("2", support.request("/s/ttds/api/android/buy/buyRecord").queryParameter("pageNumber"));
 
         screen.mRecyclerView.scrollToPosition(21);
-        PayTestSupport.waitFor(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(21) != null);
+        ScreenTestSupport.waitUntil(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(21) != null);
         View last = screen.mRecyclerView.findViewHolderForAdapterPosition(21).itemView;
         assertEquals("gone1", ((TextView) last.findViewById(R.id.buy_record_book_name)).getText().toString());
 
         screen.mRecyclerView.scrollToPosition(0);
-        PayTestSupport.waitFor(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        ScreenTestSupport.waitUntil(() -> screen.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
         TextView add = screen.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buy_record_add_to_shelf);
         assertEquals(screen.getString(R.string.pay_buy_record_add_book), add.getText().toString());
         add.performClick();
-        PayTestSupport.waitFor(() -> BookRepository.getInstance().isBookOnShelf("b1001"));
-        PayTestSupport.waitFor(() -> {
+        ScreenTestSupport.waitUntil(() -> BookRepository.getInstance().isBookOnShelf("b1001"));
+        ScreenTestSupport.waitUntil(() -> {
             View row = screen.mRecyclerView.getLayoutManager().findViewByPosition(0);
             return row != null && !row.findViewById(R.id.buy_record_add_to_shelf).isEnabled();
         });
@@ -73,8 +68,8 @@ public class BuyRecordActivityTest {
 
     @Test
     public void noRecordsShowTheEmptyView() throws Exception {
-        BuyRecordActivity screen = PayTestSupport.open("/pay/buy_record", new Intent());
-        PayTestSupport.waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+        BuyRecordActivity screen = ScreenTestSupport.<BuyRecordActivity>open(ARouter.getInstance().build("/pay/buy_record")).get();
+        ScreenTestSupport.waitUntil(() -> screen.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.mRefreshLayout.getVisibility());
         assertFalse(support.requests.isEmpty());
     }

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.doggy.wxapi.WXPayEntryActivity;
 import com.evrovan.reader.pay.PayTestSupport;
-import com.alipay.sdk.app.PayTask;
 import com.evrovan.reader.pay.R;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -34,8 +35,8 @@ public class RechargeActivityTest {
     @Before
     public void openRecharge() throws Exception {
         support = new PayTestSupport();
-        screen = PayTestSupport.open("/pay/recharge", new Intent());
-        assertTrue(PayTestSupport.loadedUrl(screen.mWebView).contains("ppid=" + PayTestSupport.USER));
+        screen = ScreenTestSupport.<RechargeActivity>open(ARouter.getInstance().build("/pay/recharge")).get();
+        assertTrue(WebPageTestSupport.loadedUrl(screen.mWebView).contains("ppid=" + PayTestSupport.USER));
     }
 
     @After
@@ -45,7 +46,7 @@ public class RechargeActivityTest {
 
     @Test
     public void weChatPayFindsNoWeChatAndItsAnswerIsPingedBack() throws Exception {
-        PayTestSupport.tap(screen.mWebView, "微信支付");
+        WebPageTestSupport.tap(screen.mWebView, "微信支付");
         assertEquals(screen.getString(R.string.uninstall_wx_notice), ShadowToast.getTextOfLatestToast());
 
         // WeChat answers through the entry activity: the user cancelled
@@ -55,7 +56,7 @@ public class RechargeActivityTest {
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
 
-        PayTestSupport.waitFor(() -> support.request("/s/ttds/api/android/pay/weixin/pingback") != null);
+        ScreenTestSupport.waitUntil(() -> support.request("/s/ttds/api/android/pay/weixin/pingback") != null);
         HttpUrl pingback = support.request("/s/ttds/api/android/pay/weixin/pingback");
         assertEquals("-2", pingback.queryParameter("errorCode"));
         assertEquals(PayTestSupport.USER, pingback.queryParameter("ppid"));
@@ -65,9 +66,9 @@ public class RechargeActivityTest {
 
     @Test
     public void aliPayOrderEndsUnpaidAndIsPingedBackForTheUser() throws Exception {
-        PayTestSupport.tap(screen.mWebView, "支付宝");
+        WebPageTestSupport.tap(screen.mWebView, "支付宝");
 
-        PayTestSupport.waitFor(() -> support.request("/s/ttds/api/android/pay/alipay/pingback") != null);
+        ScreenTestSupport.waitUntil(() -> support.request("/s/ttds/api/android/pay/alipay/pingback") != null);
         assertEquals("600", support.request("/s/ttds/api/android/pay/alipay/order").queryParameter("amount"));
         HttpUrl pingback = support.request("/s/ttds/api/android/pay/alipay/pingback");
         assertEquals("D1001", pingback.queryParameter("orderId"));
@@ -87,10 +88,10 @@ public class RechargeActivityTest {
     @Test
     @Config(shadows = ShadowPaidPayTask.class)
     public void aliPayPaidLoadsTheFinishPageOfTheOrder() throws Exception {
-        PayTestSupport.tap(screen.mWebView, "支付宝");
+        WebPageTestSupport.tap(screen.mWebView, "支付宝");
 
-        PayTestSupport.waitFor(() -> PayTestSupport.loadedUrl(screen.mWebView).contains("/recharge/finish?"));
-        String finish = PayTestSupport.loadedUrl(screen.mWebView);
+        ScreenTestSupport.waitUntil(() -> WebPageTestSupport.loadedUrl(screen.mWebView).contains("/recharge/finish?"));
+        String finish = WebPageTestSupport.loadedUrl(screen.mWebView);
         assertTrue(finish.contains("ppid=" + PayTestSupport.USER));
         assertTrue(finish.endsWith("&orderId=D1001"));
     }

@@ -2,10 +2,11 @@ package com.evrovan.reader.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 import com.evrovan.reader.pay.R;
 
@@ -32,8 +33,8 @@ public class RechargeRecordActivityTest {
 
     @Test
     public void noRechargeIsEverPaidSoTheListIsEmpty() throws Exception {
-        RechargeRecordActivity screen = PayTestSupport.open("/pay/recharge_record", new Intent());
-        PayTestSupport.waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+        RechargeRecordActivity screen = ScreenTestSupport.<RechargeRecordActivity>open(ARouter.getInstance().build("/pay/recharge_record")).get();
+        ScreenTestSupport.waitUntil(() -> screen.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.mRefreshLayout.getVisibility());
         assertEquals(screen.getString(R.string.pay_no_recharge_record_tip),
                 ((TextView) screen.emptyView.findViewById(com.evrovan.commonlib.R.id.ll_tv)).getText().toString());

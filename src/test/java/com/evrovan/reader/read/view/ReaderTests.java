@@ -23,12 +23,9 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.DbSaveHelper;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.commonlib.kits.MD5Util;
-import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.reader.R;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
-import com.evrovan.reader.doggy.event.LoginSuccEvent;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.readtime.ReadTimeManager;
 import com.evrovan.stubserver.StubServer;
 import com.google.gson.Gson;
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,7 +70,6 @@ final class ReaderTests {
     static Application freshReader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> params = new HashMap<>(BookManager.getInstance().getUserInfo());
-        clear(BookRepository.class, "sInstance");
         clear(BookManager.class, "sManager");
         clear(PageManager.class, "sManager");
         clear(FontManager.class, "sInstance");
@@ -87,26 +82,12 @@ final class ReaderTests {
         Field config = ChapterSpliter.class.getDeclaredField("sConfig");
         config.setAccessible(true);
         config.set(null, BookConfig.getPageConfig());
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
         server = StubServer.start().useForApp();
         return app;
     }
 
     static void tearDown() {
-        server.stop();
-    }
-
-    /**
-     * Signs a user of the stand-in server in as the sign-in screen does.
-     */
-    static void signIn(String userId, String sgid) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        user.setSgid(sgid);
-        UserManager.getInstance().saveUser(user);
-        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+        ScreenTestSupport.stop(server);
     }
 
     /**
@@ -189,16 +170,12 @@ final class ReaderTests {
     }
 
     /**
-     * Runs the main looper until the condition holds, while background work goes on.
+     * Runs the main looper until the condition holds, while background work goes on, then lets
+     * the page settle.
      */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(5);
-        }
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        ScreenTestSupport.waitUntil(condition);
         idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     static void idle() {

@@ -59,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.evrovan.reader.doggy.ScreenTestSupport.signIn;
 import static com.evrovan.reader.read.view.ReaderTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

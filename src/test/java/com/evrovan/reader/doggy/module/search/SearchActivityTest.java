@@ -26,6 +26,7 @@ import com.evrovan.reader.doggy.ui.activity.StoreBookDetailActivity;
 import com.evrovan.reader.doggy.ui.base.WebViewFragment;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.stubserver.StubServer;
+import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,37 +46,26 @@ public class SearchActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.renewSingletons();
     }
 
     @After
-    public void stop() throws Exception {
-        ARouter.getInstance().destroy();
-        server.stop();
-        forgetConfig();
+    public void stop() {
+        ScreenTestSupport.stop(server);
     }
 
-    /** AppConfigManager keeps the config it read first; the next screen reads SpApp's again. */
-    private static void forgetConfig() throws Exception {
-        Field instance = AppConfigManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static SearchActivity open() {
-        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/search"));
-        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    private static SearchActivity open() throws Exception {
+        return ScreenTestSupport.<SearchActivity>open(ARouter.getInstance().build("/app/search")).get();
     }
 
     private static void tapItem(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
     }
 
-    private static List<WebViewLayout> resultPages(SearchActivity activity) {
-        List<WebViewLayout> pages = new ArrayList<>();
+    private static List<WebView> resultPages(SearchActivity activity) {
+        List<WebView> pages = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WebViewFragment && fragment.getView() != null) {
-                pages.add((WebViewLayout) fragment.getView().findViewById(R.id.fragment_webview));
+                pages.add(((WebViewLayout) fragment.getView().findViewById(R.id.fragment_webview)).getWebView());
             }
         }
         return pages;
@@ -138,7 +127,7 @@ public class SearchActivityTest {
         SearchActivity activity = open();
         activity.updateQuery("墨川 &");
         waitUntil(() -> resultPages(activity).size() == 2);
-        List<WebViewLayout> pages = resultPages(activity);
+        List<WebView> pages = resultPages(activity);
         String keyword = "keyword=" + Uri.encode("墨川 &");
         assertTrue(WebPageTestSupport.loadedUrl(pages.get(0)).startsWith(ApiConst.SEARCH_COPYRIGHT_URL + "?"));
         assertTrue(WebPageTestSupport.loadedUrl(pages.get(0)).contains(keyword));
@@ -155,7 +144,10 @@ public class SearchActivityTest {
     @Test
     public void configTurnsTheWebNovelTabOff() throws Exception {
         SpApp.setTotalConfig("{\"status\":0,\"web_book_search_switch\":{\"value\":\"0\"}}");
-        forgetConfig();
+        // AppConfigManager keeps the config it read first; the screen reads SpApp's again
+        Field instance = AppConfigManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SearchActivity activity = open();
         activity.updateQuery("墨川");
         waitUntil(() -> resultPages(activity).size() == 1);

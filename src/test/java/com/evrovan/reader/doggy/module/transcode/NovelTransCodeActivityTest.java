@@ -8,20 +8,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.SampleApplication;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.stubserver.StubServer;
 import com.evrovan.translator.core.NovelTranslator;
 import com.evrovan.translator.view.NovelTransJSInvoker;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,18 +45,11 @@ public class NovelTransCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start().useForApp();
-        // the repository keeps the database of the test that first used it
-        Field repository = BookRepository.class.getDeclaredField("sInstance");
-        repository.setAccessible(true);
-        repository.set(null, null);
-        ARouter.openDebug();
-        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ARouter.getInstance().destroy();
+        ScreenTestSupport.stop(server);
     }
 
     @Test
@@ -153,7 +143,7 @@ public class NovelTransCodeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelTransCodeActivity.class)
                 .putExtra("source_url", url).putExtra("id", "novel-1").putExtra("md", "md-1").putExtras(bundle);
         activity = Robolectric.buildActivity(NovelTransCodeActivity.class, intent).setup().get();
-        waitFor(() -> NovelTranslator.getInstance().canTranslate(SITE + "1.html"));
+        ScreenTestSupport.waitUntil(() -> NovelTranslator.getInstance().canTranslate(SITE + "1.html"));
     }
 
     /** Opens the chapter page and read mode; answers the reader page's bridge. */
@@ -169,14 +159,13 @@ public class NovelTransCodeActivityTest {
         ShadowWebView read = web(R.id.web_read_mode);
         String before = read.getLastEvaluatedJavascript();
         call.run();
-        waitFor(() -> read.getLastEvaluatedJavascript() != null && !read.getLastEvaluatedJavascript().equals(before));
+        ScreenTestSupport.waitUntil(() -> read.getLastEvaluatedJavascript() != null && !read.getLastEvaluatedJavascript().equals(before));
         String script = read.getLastEvaluatedJavascript();
         return new JSONObject(script.substring(script.indexOf('(') + 1, script.length() - 1));
     }
 
-    /** The system web view inside the smtt stand-in. */
     private WebView webView(int id) {
-        return (WebView) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
+        return WebPageTestSupport.systemWebView(activity.findViewById(id));
     }
 
     private ShadowWebView web(int id) {
@@ -185,14 +174,5 @@ public class NovelTransCodeActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

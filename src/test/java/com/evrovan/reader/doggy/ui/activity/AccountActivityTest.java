@@ -1,10 +1,11 @@
 package com.evrovan.reader.doggy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 import com.evrovan.reader.pay.ui.RechargeActivity;
 
@@ -12,9 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -33,13 +32,12 @@ public class AccountActivityTest {
 
     @Test
     public void showsTheBalanceFromTheServerAndOpensRecharge() throws Exception {
-        // started directly: the route group "app" has no root yet
-        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        PayTestSupport.waitFor(() -> "12".contentEquals(screen.accountGL.getText()));
+        AccountActivity screen = ScreenTestSupport.<AccountActivity>open(ARouter.getInstance().build("/app/account")).get();
+        ScreenTestSupport.waitUntil(() -> "12".contentEquals(screen.accountGL.getText()));
         assertEquals("5", screen.accountPoints.getText().toString());
 
         screen.userRecharge.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = ScreenTestSupport.nextStarted();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

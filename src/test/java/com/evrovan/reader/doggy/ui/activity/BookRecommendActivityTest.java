@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,21 +34,18 @@ public class BookRecommendActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
-        ARouter.getInstance().destroy();
-        server.stop();
+        ScreenTestSupport.stop(server);
     }
 
     /** The page the reader opens at a book's last chapter. */
-    private static BookRecommendActivity open(String bkey, String name, String loc) {
-        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/recommend")
+    private static BookRecommendActivity open(String bkey, String name, String loc) throws Exception {
+        return ScreenTestSupport.<BookRecommendActivity>open(ARouter.getInstance().build("/app/recommend")
                 .withString("id", bkey).withString("name", name).withString("loc", loc).withInt("status", 1)
-                .withString("cover_url", "http://ds.reader.example/cover/" + bkey + ".png"));
-        return Robolectric.buildActivity(BookRecommendActivity.class, intent).setup().get();
+                .withString("cover_url", "http://ds.reader.example/cover/" + bkey + ".png")).get();
     }
 
     private static String name(GridView grid, int position) {

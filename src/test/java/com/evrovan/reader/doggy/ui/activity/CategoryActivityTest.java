@@ -18,12 +18,12 @@ import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.ui.base.TitleBarView;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.stubserver.StubServer;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,19 +36,16 @@ public class CategoryActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
-        ARouter.getInstance().destroy();
-        server.stop();
+        ScreenTestSupport.stop(server);
     }
 
-    private static CategoryActivity open(String url, String title) {
-        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/category")
-                .withString("url", url).withString("title", title));
-        return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+    private static CategoryActivity open(String url, String title) throws Exception {
+        return ScreenTestSupport.<CategoryActivity>open(ARouter.getInstance().build("/app/category")
+                .withString("url", url).withString("title", title)).get();
     }
 
     private static boolean darkIcons(CategoryActivity activity) {
@@ -58,7 +55,7 @@ public class CategoryActivityTest {
     @Test
     public void pageUnderItsTitleOpensBooksAndCategories() throws Exception {
         CategoryActivity activity = open(CATEGORY, "玄幻");
-        WebViewLayout page = activity.findViewById(R.id.category_webview);
+        WebView page = ((WebViewLayout) activity.findViewById(R.id.category_webview)).getWebView();
         String url = WebPageTestSupport.loadedUrl(page);
         assertTrue(url.startsWith("http://ds.reader.example/ttds/android/v1/category?"));
         assertTrue(url.contains("name=" + Uri.encode("玄幻")));
@@ -91,7 +88,7 @@ public class CategoryActivityTest {
         assertFalse(darkIcons(activity));
 
         WebViewLayout page = activity.findViewById(R.id.category_webview);
-        page.getWebView().getChildAt(0).scrollTo(0, 100);
+        WebPageTestSupport.systemWebView(page.getWebView()).scrollTo(0, 100);
         assertEquals(View.VISIBLE, bar.getTitleTextView().getVisibility());
         assertTrue(darkIcons(activity));
 

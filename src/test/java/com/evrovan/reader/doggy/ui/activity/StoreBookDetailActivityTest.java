@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,15 +57,13 @@ public class StoreBookDetailActivityTest {
     @Before
     public void start() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stop() {
         // its presenter stops listening for preload broadcasts
         screen.destroy();
-        ARouter.getInstance().destroy();
-        server.stop();
+        ScreenTestSupport.stop(server);
         UserManager.getInstance().logout();
     }
 
@@ -78,8 +75,7 @@ public class StoreBookDetailActivityTest {
 
     /** The detail of a book, with its data loaded (stored as browsed when not on the shelf). */
     private StoreBookDetailActivity open(String bkey) throws Exception {
-        Intent intent = ScreenTestSupport.route(ARouter.getInstance().build("/app/detail").withString("bkey", bkey));
-        screen = Robolectric.buildActivity(StoreBookDetailActivity.class, intent).setup();
+        screen = ScreenTestSupport.open(ARouter.getInstance().build("/app/detail").withString("bkey", bkey));
         StoreBookDetailActivity activity = screen.get();
         waitUntil(() -> activity.findViewById(R.id.native_button_layout).getVisibility() == View.VISIBLE);
         return activity;
@@ -92,7 +88,7 @@ public class StoreBookDetailActivityTest {
     @Test
     public void addToShelfAndRead() throws Exception {
         StoreBookDetailActivity activity = open("b1001");
-        String page = WebPageTestSupport.loadedUrl((WebViewLayout) activity.findViewById(R.id.book_detail_webview));
+        String page = WebPageTestSupport.loadedUrl(((WebViewLayout) activity.findViewById(R.id.book_detail_webview)).getWebView());
         assertTrue(page.startsWith(ApiConst.BOOK_DETAIL_URL + "?"));
         assertTrue(page.contains("bkey=b1001"));
         assertTrue(BookRepository.getInstance().isBookExisted("b1001"));
@@ -145,7 +141,7 @@ public class StoreBookDetailActivityTest {
         logIn();
         server.addPurchase(USER, "b1001", chapterKey(3));
         StoreBookDetailActivity activity = open("b1001");
-        WebPageTestSupport.tap((WebViewLayout) activity.findViewById(R.id.book_detail_webview), "目录");
+        WebPageTestSupport.tap(((WebViewLayout) activity.findViewById(R.id.book_detail_webview)).getWebView(), "目录");
         ListView chapters = activity.findViewById(R.id.chapter_listview);
         waitUntil(() -> chapters.getCount() == 4);
         // the drawer slides in as frames are drawn, which Robolectric doesn't do by itself

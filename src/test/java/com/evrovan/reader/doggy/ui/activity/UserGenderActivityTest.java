@@ -18,11 +18,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,25 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserGenderActivityTest {
 
-    @Before
-    public void bindARouter() throws Exception {
-        ScreenTestSupport.renewSingletons();
-    }
-
-    @After
-    public void releaseARouter() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-    }
-
-    private static UserGenderActivity open(String from) {
-        ARouter.getInstance().build("/app/gender").withString("from", from).navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(UserGenderActivity.class, intent).setup().get();
+    private static UserGenderActivity open(String from) throws Exception {
+        return ScreenTestSupport.<UserGenderActivity>open(ARouter.getInstance().build("/app/gender").withString("from", from)).get();
     }
 
     @Test
-    public void girlIsStoredAndTheStoreOpensOnTheGirlsPage() {
+    public void girlIsStoredAndTheStoreOpensOnTheGirlsPage() throws Exception {
         List<RefreshStoreFragmentEvent> events = new ArrayList<>();
         Disposable subscription = RxBus.getInstance().toObservable(RefreshStoreFragmentEvent.class).subscribe(events::add);
         UserGenderActivity gender = open("setting");
@@ -72,7 +56,7 @@ public class UserGenderActivityTest {
     }
 
     @Test
-    public void onlyFromSettingsIsThereAWayBack() {
+    public void onlyFromSettingsIsThereAWayBack() throws Exception {
         UserGenderActivity gender = open(null);
         assertEquals(View.GONE, gender.findViewById(R.id.gender_back_iv).getVisibility());
         gender.onBackPressed();

@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 import com.evrovan.reader.doggy.event.LoginSuccEvent;
 import com.evrovan.reader.doggy.manager.UserManager;
@@ -23,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The login screen, started directly: ARouter's "/app/..." routes aren't built yet. Sign-in is
- * verified by the stand-in server.
+ * The login screen, opened by its route /app/login. Sign-in is verified by the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -49,7 +49,11 @@ public class UserLoginActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        ScreenTestSupport.stop(server);
+    }
+
+    private static UserLoginActivity open() throws Exception {
+        return ScreenTestSupport.<UserLoginActivity>open(ARouter.getInstance().build("/app/login")).get();
     }
 
     private String tapLogin(UserLoginActivity activity, int buttonId) {
@@ -60,24 +64,21 @@ public class UserLoginActivityTest {
     }
 
     /** Fills the sign-in SDK stand-in's account screen and confirms, then waits for the verification. */
-    private void signIn(UserLoginActivity activity, String account, String sgid) throws InterruptedException {
+    private void signIn(UserLoginActivity activity, String account, String sgid) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
         ((EditText) fields.getChildAt(0)).setText(account);
         ((EditText) fields.getChildAt(1)).setText(sgid);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String toast = ShadowToast.getTextOfLatestToast();
-        for (int i = 0; i < 100 && !activity.isFinishing() && toast == ShadowToast.getTextOfLatestToast(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenTestSupport.waitUntil(() -> activity.isFinishing() || toast != ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void passportLoginStoresTheVerifiedUser() throws Exception {
         List<LoginSuccEvent> events = new ArrayList<>();
         Disposable subscription = RxBus.getInstance().toObservable(LoginSuccEvent.class).subscribe(events::add);
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        UserLoginActivity activity = open();
         tapLogin(activity, R.id.usercenter_phone_login_button);
         signIn(activity, "doggy03@sohu.example", "sgid-sh-03");
         subscription.dispose();
@@ -90,7 +91,7 @@ public class UserLoginActivityTest {
 
     @Test
     public void refusedVerificationStoresNobody() throws Exception {
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        UserLoginActivity activity = open();
         tapLogin(activity, R.id.usercenter_phone_login_button);
         signIn(activity, "doggy03@sohu.example", "sgid-qq-01");
         assertEquals("登录验证失败", ShadowToast.getTextOfLatestToast());
@@ -99,24 +100,24 @@ public class UserLoginActivityTest {
     }
 
     @Test
-    public void qqLoginReportsQqMissing() {
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+    public void qqLoginReportsQqMissing() throws Exception {
+        UserLoginActivity activity = open();
         assertEquals(activity.getString(R.string.qq_login_tip), tapLogin(activity, R.id.usercenter_qq_login_button));
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void weChatLoginReportsWeChatMissing() {
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+    public void weChatLoginReportsWeChatMissing() throws Exception {
+        UserLoginActivity activity = open();
         assertEquals(activity.getString(R.string.install_wx_notice), tapLogin(activity, R.id.usercenter_wexin_login_button));
         assertFalse(UserManager.getInstance().isLogin());
     }
 
     @Test
-    public void lastLoginTypeIsMarked() {
+    public void lastLoginTypeIsMarked() throws Exception {
         SpApp.setLastLoginType("doggy02@weixin.sohu.example");
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        UserLoginActivity activity = open();
         assertEquals(View.VISIBLE, activity.wxLast.getVisibility());
         assertEquals(View.GONE, activity.qqLast.getVisibility());
         assertEquals(View.GONE, activity.phoneLast.getVisibility());

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -20,14 +22,12 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Font import from a file (/app/font_local_transport), started directly: the app's ARouter root
- * isn't in this build yet.
+ * Font import from a file, opened by its route /app/font_local_transport.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowseActivityTest {
@@ -46,7 +46,7 @@ public class FileBrowseActivityTest {
         byte[] font = "a font".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(folder, "kai.ttf").toPath(), font);
         Files.write(new File(folder, "notes.txt").toPath(), font);
-        controller = Robolectric.buildActivity(FileBrowseActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/font_local_transport"));
         ListView list = controller.get().findViewById(R.id.font_file_list);
 
         tap(list, "Fonts");

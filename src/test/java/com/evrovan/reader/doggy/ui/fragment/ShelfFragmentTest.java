@@ -1,6 +1,6 @@
 package com.evrovan.reader.doggy.ui.fragment;
 
-import static com.evrovan.reader.doggy.AppRoutes.nextStarted;
+import static com.evrovan.reader.doggy.ScreenTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

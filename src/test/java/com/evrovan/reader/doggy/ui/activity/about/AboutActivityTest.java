@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.evrovan.reader.doggy.AppRoutes;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.config.ApiConst;
@@ -19,13 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The about page (/app/about), started directly: the app's ARouter root isn't in this build yet, so
- * the test hands ARouter the app's route table.
+ * The about page, opened by its route /app/about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -34,9 +32,7 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestSupport.renewSingletons();
-        AppRoutes.load();
-        controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/about"));
     }
 
     @After
@@ -69,6 +65,6 @@ public class AboutActivityTest {
     private Intent tap(int id) {
         controller.get().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return AppRoutes.nextStarted();
+        return ScreenTestSupport.nextStarted();
     }
 }

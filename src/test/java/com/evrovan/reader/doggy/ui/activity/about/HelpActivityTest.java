@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The help page (/app/help), started directly: the app's ARouter root isn't in this build yet. The
- * FAQ comes from the stand-in server.
+ * The help page, opened by its route /app/help. The FAQ comes from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -35,14 +35,14 @@ public class HelpActivityTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         if (server != null) {
-            server.stop();
+            ScreenTestSupport.stop(server);
         }
     }
 
     @Test
     public void questionsFromTheServerOpenAndCloseTheirAnswers() throws Exception {
         server = StubServer.start().useForApp();
-        controller = Robolectric.buildActivity(HelpActivity.class).setup();
+        controller = open();
         LinearLayout list = controller.get().findViewById(R.id.forhelp_list);
         waitUntil(() -> list.getChildCount() == 3);
         View first = list.getChildAt(0);
@@ -56,16 +56,20 @@ public class HelpActivityTest {
     }
 
     @Test
-    public void offlineTheListHoldsOneErrorEntry() {
+    public void offlineTheListHoldsOneErrorEntry() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        controller = Robolectric.buildActivity(HelpActivity.class).setup();
+        controller = open();
         LinearLayout list = controller.get().findViewById(R.id.forhelp_list);
 
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.forhelp_question_rl).performClick();
         assertEquals("网络不可用，请检查网络后重试", text(list.getChildAt(0), R.id.forhelp_answer_text));
+    }
+
+    private static ActivityController<HelpActivity> open() throws Exception {
+        return ScreenTestSupport.open(ARouter.getInstance().build("/app/help"));
     }
 
     private static String text(View row, int id) {

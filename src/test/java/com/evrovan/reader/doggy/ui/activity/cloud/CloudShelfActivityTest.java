@@ -12,6 +12,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.net.model.CloudBookData;
 import com.evrovan.reader.doggy.R;
@@ -27,13 +28,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The cloud shelf (/app/cloud_shelf), started directly: the app's ARouter root isn't in this build
- * yet. The shelf is the signed-in user's on the stand-in server.
+ * The cloud shelf, opened by its route /app/cloud_shelf. The shelf is the signed-in user's on the
+ * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShelfActivityTest {
@@ -43,14 +43,13 @@ public class CloudShelfActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTestSupport.renewSingletons();
         server = StubServer.start().useForApp();
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        server.stop();
+        ScreenTestSupport.stop(server);
     }
 
     @Test
@@ -98,7 +97,7 @@ public class CloudShelfActivityTest {
         UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"" + userId + "\"}");
         info.setSgid(sgid);
         UserManager.getInstance().saveUser(new UserInfo(info));
-        controller = Robolectric.buildActivity(CloudShelfActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/cloud_shelf"));
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
         waitUntil(() -> list.getAdapter() != null || controller.get().findViewById(R.id.cloud_status_text) != null);
         shadowOf(Looper.getMainLooper()).idle();

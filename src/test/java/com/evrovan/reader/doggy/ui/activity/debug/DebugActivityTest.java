@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.StorageUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.DaoManager;
@@ -27,26 +28,24 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The debug page (/app/debug), started directly: the app's ARouter root isn't in this build yet.
+ * The debug page, opened by its route /app/debug.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 
     @Test
     public void valuesAreShownAndCopiedAndTheDatabaseIsCopiedOut() throws Exception {
-        ScreenTestSupport.renewSingletons();
         Book book = new Book();
         book.setBookId("b1001");
         BookRepository.getInstance().saveBook(book);
         UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
         info.setSgid("sgid-qq-01");
         UserManager.getInstance().saveUser(new UserInfo(info));
-        ActivityController<DebugActivity> controller = Robolectric.buildActivity(DebugActivity.class).setup();
+        ActivityController<DebugActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/debug"));
         DebugActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.info_list);
         Map<String, View> rows = new LinkedHashMap<>();

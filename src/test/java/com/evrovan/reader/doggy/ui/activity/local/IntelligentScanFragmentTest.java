@@ -3,7 +3,6 @@ package com.evrovan.reader.doggy.ui.activity.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.evrovan.reader.doggy.ScreenTestSupport.renewSingletons;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.commonlib.kits.MD5Util;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.ui.activity.local.entity.Group;
 import com.evrovan.reader.doggy.ui.activity.local.entity.GroupChild;
 import com.evrovan.reader.doggy.ui.activity.local.holder.GroupItemViewHolder;
@@ -30,14 +31,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The import screen (/app/import), started directly: the app's ARouter root isn't in this build yet.
+ * The import screen, opened by its route /app/import.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntelligentScanFragmentTest {
@@ -48,14 +48,13 @@ public class IntelligentScanFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        renewSingletons();
         root = new File(PathUtil.getRootDir());
         write("Novels/a.txt");
         write("Novels/b.TXT");
         write("Docs/c.txt");
         write("Docs/notes.pdf");
         write(".hidden/d.txt");
-        controller = Robolectric.buildActivity(LocalBookImportActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/import"));
         fragment = (IntelligentScanFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.local_fragment_content);
         waitUntil(() -> fragment.loadingView.getVisibility() == View.GONE);
     }

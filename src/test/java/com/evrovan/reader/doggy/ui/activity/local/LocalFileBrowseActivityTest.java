@@ -1,6 +1,5 @@
 package com.evrovan.reader.doggy.ui.activity.local;
 
-import static com.evrovan.reader.doggy.ScreenTestSupport.renewSingletons;
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.commonlib.kits.MD5Util;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,13 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The folder browser (/app/browse), started directly: the app's ARouter root isn't in this build yet.
+ * The folder browser, opened by its route /app/browse.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileBrowseActivityTest {
@@ -42,12 +42,11 @@ public class LocalFileBrowseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        renewSingletons();
         root = new File(PathUtil.getRootDir());
         write("z.txt");
         write("Books/x.txt");
         write("Books/y.txt");
-        controller = Robolectric.buildActivity(LocalFileBrowseActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/browse"));
         fragment = (FileBrowseFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FileBrowseFragment.class.getName());
     }
 

@@ -10,34 +10,30 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
-import com.evrovan.reader.doggy.AppRoutes;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.ui.activity.StoreBookDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Browse records (/app/browse_record), started directly: the app's ARouter root isn't in this build
- * yet, so the test hands ARouter the app's route table.
+ * Browse records, opened by their route /app/browse_record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRecordActivityTest {
 
     @Test
     public void recordsAreAddedToTheShelfOpenedAndDeleted() throws Exception {
-        ScreenTestSupport.renewSingletons();
-        AppRoutes.load();
         save("b1001", "青云剑歌", "browse", 2000L);
         save("b1002", "雨巷花开", "add", 1000L);
-        ActivityController<BrowseRecordActivity> controller = Robolectric.buildActivity(BrowseRecordActivity.class).setup();
+        ActivityController<BrowseRecordActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/browse_record"));
         BrowseRecordActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.record_rv);
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +49,7 @@ public class BrowseRecordActivityTest {
         assertEquals("已在书架", add.getText().toString());
 
         browsed.performClick();
-        Intent detail = AppRoutes.nextStarted();
+        Intent detail = ScreenTestSupport.nextStarted();
         assertEquals(StoreBookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("b1001", detail.getStringExtra("bkey"));
 

@@ -38,20 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import static com.evrovan.reader.doggy.ScreenTestSupport.nextStarted;
+import static com.evrovan.reader.doggy.ScreenTestSupport.open;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER_SGID;
-import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.route;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The avatar from an album picture: the profile's avatar menu opens the album (/app/album_list),
@@ -108,16 +107,12 @@ public class AlbumListActivityTest {
     @Before
     public void mountStorage() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.renewSingletons();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        // the next test's application initialises ARouter again
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
+        ScreenTestSupport.stop(server);
     }
 
     /** A 400 x 200 PNG, its left half red and its right half blue. */
@@ -144,12 +139,12 @@ public class AlbumListActivityTest {
         media.pictures.add(picture(camera, "b.png"));
         new File(camera, "video.mp4").createNewFile();
         signIn(USER, USER_SGID);
-        ActivityController<UserInformationActivity> profile = route(ARouter.getInstance().build("/app/user_information"));
+        ActivityController<UserInformationActivity> profile = open(ARouter.getInstance().build("/app/user_information"));
 
         // the avatar menu's "change"
         profile.get().findViewById(R.id.user_info_avatar).performClick();
         profile.get().findViewById(R.id.layout_gender_boy).performClick();
-        AlbumListActivity album = ProfileTestSupport.<AlbumListActivity>open(next()).get();
+        AlbumListActivity album = ScreenTestSupport.<AlbumListActivity>open(nextStarted()).get();
         final GridView grid = album.findViewById(R.id.view);
         ScreenTestSupport.waitUntil(() -> grid.getAdapter() != null);
         // the camera first, then the folder's pictures and nothing else
@@ -160,9 +155,9 @@ public class AlbumListActivityTest {
         assertEquals("2张", ((TextView) album.findViewById(R.id.id_total_count)).getText().toString());
 
         pictures.getView(1, null, grid).performClick();
-        Intent crop = next();
+        Intent crop = nextStarted();
         assertEquals(new File(camera, (String) pictures.getItem(1)).getAbsolutePath(), crop.getStringExtra("imguri"));
-        ClipHeadIconActivity clip = ProfileTestSupport.<ClipHeadIconActivity>open(crop).get();
+        ClipHeadIconActivity clip = ScreenTestSupport.<ClipHeadIconActivity>open(crop).get();
         clip.findViewById(R.id.right_button).performClick();
         assertTrue(clip.isFinishing());
         // the frame held the picture's middle square: red on the left, blue on the right
@@ -173,14 +168,10 @@ public class AlbumListActivityTest {
         assertEquals(Color.BLUE, avatar.getPixel(154, 87));
 
         // back to the profile (singleTask), which shows the new avatar
-        Intent back = next();
+        Intent back = nextStarted();
         assertEquals(UserInformationActivity.class.getName(), back.getComponent().getClassName());
         profile.pause().newIntent(back).resume();
         ImageView shown = profile.get().findViewById(R.id.setting_item_right_iv);
         assertSame(avatar, ((RoundedBitmapDrawable) shown.getDrawable()).getBitmap());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

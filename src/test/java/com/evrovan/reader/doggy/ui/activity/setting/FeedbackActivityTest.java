@@ -9,32 +9,34 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.model.UserPassportInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The feedback page (/app/feedback), started directly: the app's ARouter root isn't in this build
- * yet. The page itself runs in the web view; here the test plays its part.
+ * The feedback page, opened by its route /app/feedback. The page itself runs in the web view; here
+ * the test plays its part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
     @Test
-    public void pageGetsTheDeviceInfoBridgeAndAPickedImage() {
+    public void pageGetsTheDeviceInfoBridgeAndAPickedImage() throws Exception {
         UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
         info.setSgid("sgid-qq-01");
         UserManager.getInstance().saveUser(new UserInfo(info));
-        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        ActivityController<FeedbackActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/feedback"));
         FeedbackActivity screen = controller.get();
-        WebView page = (WebView) screen.webView.getChildAt(0);
+        WebView page = WebPageTestSupport.systemWebView(screen.webView);
         ShadowWebView shadowPage = shadowOf(page);
         assertEquals("https://portal.example/feedback/nview/biz/yuedu/portal", shadowPage.getLastLoadedUrl());
 

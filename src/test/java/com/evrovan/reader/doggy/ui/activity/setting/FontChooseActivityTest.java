@@ -9,11 +9,13 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.commonlib.base.adapter.BaseViewHolder;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.ui.adapter.viewholder.FontHolder;
 
 import java.io.File;
@@ -22,14 +24,12 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Font choosing (/app/font_setting), started directly: the app's ARouter root isn't in this build
- * yet.
+ * Font choosing, opened by its route /app/font_setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontChooseActivityTest {
@@ -47,7 +47,7 @@ public class FontChooseActivityTest {
         Files.write(new File(PathUtil.getFontsDirPath(), "kai.ttf").toPath(), new byte[]{1});
         Files.write(song.toPath(), new byte[]{1});
         waitUntil(() -> !FontManager.getInstance().getFontList().isEmpty());
-        controller = Robolectric.buildActivity(FontChooseActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/font_setting"));
         FontChooseActivity screen = controller.get();
 
         row(screen, "kai").itemView.performClick();

@@ -12,8 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Font WiFi transport (/app/font_wifi_transport), started directly: the app's ARouter root isn't in
- * this build yet. The browser on the same network is this test, over loopback.
+ * Font WiFi transport, opened by its route /app/font_wifi_transport. The browser on the same
+ * network is this test, over loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FontWiFiTransportActivityTest {
@@ -50,7 +51,7 @@ public class FontWiFiTransportActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        controller = Robolectric.buildActivity(FontWiFiTransportActivity.class).setup();
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/font_wifi_transport"));
     }
 
     @After

@@ -1,17 +1,14 @@
 package com.evrovan.reader.doggy.ui.activity.setting;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.net.AptHostApi;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -20,8 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For the profile tests: a user of the stand-in server's data signed in with the profile the mine
- * page stores, screens opened through their routes, and an editor's result handed back to the
- * profile that opened it for a result.
+ * page stores, and an editor's result handed back to the profile that opened it for a result.
  */
 class ProfileTestSupport {
 
@@ -33,10 +29,7 @@ class ProfileTestSupport {
 
     /** Signs the user in (the ids a login stores) and stores the profile the mine page fetches. */
     static void signIn(String userId, String sgid) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        user.setSgid(sgid);
-        UserManager.getInstance().saveUser(user);
+        ScreenTestSupport.signIn(userId, sgid);
         UserManager.getInstance().setUserAvatar(null);
         UserManager.getInstance().saveUser(serverProfile());
     }
@@ -46,24 +39,11 @@ class ProfileTestSupport {
         return AptHostApi.getAptHostService().getUserCompleteInfo().blockingFirst().getUserInfo();
     }
 
-    /** Navigates along the route and opens the screen that it starts. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> route(Postcard postcard) throws Exception {
-        postcard.navigation();
-        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> open(Intent intent) throws Exception {
-        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
-    }
-
     /** Taps the profile's row and opens the editor that its route starts for a result. */
     static <T extends Activity> T edit(UserInformationActivity profile, int row) throws Exception {
         profile.findViewById(row).performClick();
         ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
-        return ProfileTestSupport.<T>open(started.intent).get();
+        return ScreenTestSupport.<T>open(started.intent).get();
     }
 
     /** Hands the finished editor's result to the profile, which then resumes. */

@@ -10,26 +10,30 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Reading settings (/app/reader_setting), started directly: the app's ARouter root isn't in this
- * build yet.
+ * Reading settings, opened by their route /app/reader_setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderSettingActivityTest {
 
+    private static ActivityController<ReaderSettingActivity> open() throws Exception {
+        return ScreenTestSupport.open(ARouter.getInstance().build("/app/reader_setting"));
+    }
+
     @Test
-    public void switchesAndChoicesTakeEffectAndStay() {
-        ActivityController<ReaderSettingActivity> controller = Robolectric.buildActivity(ReaderSettingActivity.class).setup();
+    public void switchesAndChoicesTakeEffectAndStay() throws Exception {
+        ActivityController<ReaderSettingActivity> controller = open();
         ReaderSettingActivity screen = controller.get();
         assertFalse(BookConfig.isVolumeTurnPage());
         assertTrue(BookConfig.isClickTurnPage());
@@ -49,7 +53,7 @@ public class ReaderSettingActivityTest {
         assertEquals(100, shadowOf(screen).getResultCode());
         controller.pause().stop().destroy();
 
-        controller = Robolectric.buildActivity(ReaderSettingActivity.class).setup();
+        controller = open();
         screen = controller.get();
         assertTrue(switchOf(screen, "音量键翻页").isChecked());
         assertFalse(switchOf(screen, "点击翻页").isChecked());

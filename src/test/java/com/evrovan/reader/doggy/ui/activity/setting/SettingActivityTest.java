@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.commonlib.config.SpNightMode;
-import com.evrovan.reader.doggy.AppRoutes;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
@@ -31,38 +31,33 @@ import com.evrovan.reader.doggy.ui.activity.about.HelpActivity;
 import com.evrovan.reader.doggy.ui.activity.setting.clean.CleanMemoryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The settings screen, started directly: the app's ARouter root isn't in this build yet, so the
- * test hands ARouter the app's route table.
+ * The settings screen, opened by its route /app/setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     private ActivityController<? extends SettingActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        ScreenTestSupport.renewSingletons();
-        AppRoutes.load();
-    }
-
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
     }
 
+    private static ActivityController<SettingActivity> open() throws Exception {
+        return ScreenTestSupport.open(ARouter.getInstance().build("/app/setting"));
+    }
+
     @Test
-    public void nightModeAndAutoPaySwitchesTakeEffectAndStay() {
-        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+    public void nightModeAndAutoPaySwitchesTakeEffectAndStay() throws Exception {
+        controller = open();
         ((Switch) row(controller.get(), "夜间模式").findViewById(R.id.setting_item_switch_cb)).performClick();
         ((Switch) row(controller.get(), "自动购买下一章").findViewById(R.id.setting_item_switch_cb)).performClick();
 
@@ -74,31 +69,31 @@ public class SettingActivityTest {
         assertTrue(BookConfig.isAutoPay());
 
         controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller = open();
         assertTrue(((Switch) row(controller.get(), "夜间模式").findViewById(R.id.setting_item_switch_cb)).isChecked());
         assertTrue(((Switch) row(controller.get(), "自动购买下一章").findViewById(R.id.setting_item_switch_cb)).isChecked());
     }
 
     @Test
-    public void notificationRowOpensTheSystemSettingsWhileNotificationsAreOff() {
+    public void notificationRowOpensTheSystemSettingsWhileNotificationsAreOff() throws Exception {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationsEnabled(false);
-        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller = open();
         View notify = row(controller.get(), "消息通知");
         assertEquals("去开启", ((TextView) notify.findViewById(R.id.setting_item_des_tv)).getText().toString());
 
         notify.performClick();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, AppRoutes.nextStarted().getAction());
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, ScreenTestSupport.nextStarted().getAction());
     }
 
     @Test
     public void loginRowOpensLoginThenLogsOutAfterConfirming() throws Exception {
-        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller = open();
         TextView login = (TextView) row(controller.get(), "");
         assertEquals("登录", login.getText().toString());
         login.performClick();
-        assertEquals(UserLoginActivity.class.getName(), AppRoutes.nextStarted().getComponent().getClassName());
+        assertEquals(UserLoginActivity.class.getName(), ScreenTestSupport.nextStarted().getComponent().getClassName());
 
         UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
         info.setSgid("sgid-qq-01");
@@ -119,13 +114,13 @@ public class SettingActivityTest {
 
     @Test
     public void rowsOpenTheirScreens() throws Exception {
-        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller = open();
         String[][] rows = {{"阅读设置", ReaderSettingActivity.class.getName()}, {"帮助中心", HelpActivity.class.getName()},
                 {"清理缓存", CleanMemoryActivity.class.getName()}, {"意见反馈", FeedbackActivity.class.getName()},
                 {"关于我们", AboutActivity.class.getName()}};
         for (String[] r : rows) {
             row(controller.get(), r[0]).performClick();
-            assertEquals(r[1], AppRoutes.nextStarted().getComponent().getClassName());
+            assertEquals(r[1], ScreenTestSupport.nextStarted().getComponent().getClassName());
         }
     }
 

@@ -32,7 +32,6 @@ import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.US
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER_SGID;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.edit;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.handBack;
-import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.route;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.serverProfile;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -56,20 +55,16 @@ public class UserInformationActivityTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start().useForApp();
-        ScreenTestSupport.renewSingletons();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        // the next test's application initialises ARouter again
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
+        ScreenTestSupport.stop(server);
     }
 
     private void open(String userId, String sgid) throws Exception {
         signIn(userId, sgid);
-        controller = route(ARouter.getInstance().build("/app/user_information"));
+        controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/user_information"));
         profile = controller.get();
     }
 
@@ -228,7 +223,7 @@ public class UserInformationActivityTest {
         UserInfo withoutNick = UserManager.getInstance().getUser();
         withoutNick.setNickName(null);
         UserManager.getInstance().saveUser(withoutNick);
-        profile = ProfileTestSupport.<UserInformationActivity>route(ARouter.getInstance().build("/app/user_information")).get();
+        profile = ScreenTestSupport.<UserInformationActivity>open(ARouter.getInstance().build("/app/user_information")).get();
         profile.onBackPressed();
         assertEquals(profile.getString(R.string.exit_edit_user_info_content),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_msg)).getText().toString());

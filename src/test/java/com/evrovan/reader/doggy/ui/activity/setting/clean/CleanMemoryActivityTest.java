@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
@@ -19,20 +20,18 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Cleaning the cache (/app/clean), started directly: the app's ARouter root isn't in this build yet.
+ * Cleaning the cache, opened by its route /app/clean.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanMemoryActivityTest {
 
     @Test
     public void cachesAreClearedAndWhatWasFreedIsShown() throws Exception {
-        ScreenTestSupport.renewSingletons();
         Book book = new Book();
         book.setBookId("b1001");
         book.setLoc("4");
@@ -44,7 +43,7 @@ public class CleanMemoryActivityTest {
         File font = write(new File(PathUtil.getFontsDirPath(), "kai.ttf").getPath(), 10);
         long start = System.currentTimeMillis();
 
-        ActivityController<CleanMemoryActivity> controller = Robolectric.buildActivity(CleanMemoryActivity.class).setup();
+        ActivityController<CleanMemoryActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/clean"));
         TextView result = controller.get().findViewById(R.id.clean_result);
         waitUntil(() -> result.getText().length() > 0);
 
