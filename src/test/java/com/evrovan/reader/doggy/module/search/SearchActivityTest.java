@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.TestProcess;
 import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.config.sp.SpApp;
@@ -143,6 +144,8 @@ public class SearchActivityTest {
 
     @Test
     public void configTurnsTheWebNovelTabOff() throws Exception {
+        // the config the app fetched at start is stored before this one takes its place
+        TestProcess.awaitIoWork();
         SpApp.setTotalConfig("{\"status\":0,\"web_book_search_switch\":{\"value\":\"0\"}}");
         // AppConfigManager keeps the config it read first; the screen reads SpApp's again
         Field instance = AppConfigManager.class.getDeclaredField("sInstance");
