@@ -16,20 +16,23 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * For the pay screens' tests: the stand-in server, a data user signed in (stored and announced as
- * a login does) and the app's API requests recorded as the app makes them.
+ * For the pay screens' tests, a rule: for each test the stand-in server, a data user signed in
+ * (stored and announced as a login does) and the app's API requests recorded as the app makes them.
  */
-public class PayTestSupport {
+public class PayTestSupport extends ExternalResource {
 
     public static final String USER = "doggy02@weixin.sohu.example";
     public static final String SGID = "sgid-wx-02";
 
-    public final StubServer server;
+    public StubServer server;
     /** Every API request as the app made it, before the common parameters. */
     public final List<HttpUrl> requests = new CopyOnWriteArrayList<>();
 
-    public PayTestSupport() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = StubServer.start().useForApp();
         ScreenTestSupport.signIn(USER, SGID);
         final NetProvider app = XApi.getCommonProvider();
@@ -57,7 +60,8 @@ public class PayTestSupport {
         });
     }
 
-    public void close() {
+    @Override
+    protected void after() {
         ScreenTestSupport.stop(server);
     }
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +38,8 @@ public class BuyActivityTest {
 
     private static final String PAGES = "http://reader.example/s/ttds/wv/android/v1/buy/";
 
-    private PayTestSupport support;
+    @Rule
+    public final PayTestSupport support = new PayTestSupport();
     private final List<Intent> toldReader = new ArrayList<>();
     private final BroadcastReceiver reader = new BroadcastReceiver() {
         @Override
@@ -47,8 +49,7 @@ public class BuyActivityTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        support = new PayTestSupport();
+    public void setUp() {
         IntentFilter filter = new IntentFilter("com.evrovan.reader.doggy.ACTION_BUY_SUCCESS");
         filter.addAction("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(reader, filter);
@@ -57,7 +58,6 @@ public class BuyActivityTest {
     @After
     public void close() {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(reader);
-        support.close();
     }
 
     private BuyActivity open(String url, int from) throws Exception {

@@ -12,8 +12,7 @@ import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 import com.evrovan.reader.pay.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BuyRecordActivityTest {
 
-    private PayTestSupport support;
-
-    @Before
-    public void setUp() throws Exception {
-        support = new PayTestSupport();
-    }
-
-    @After
-    public void close() {
-        support.close();
-    }
+    @Rule
+    public final PayTestSupport support = new PayTestSupport();
 
     @Test
     public void recordsComeByPageAndABookIsAddedToTheShelf() throws Exception {

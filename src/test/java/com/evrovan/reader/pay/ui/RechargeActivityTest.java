@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import okhttp3.HttpUrl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
-    private PayTestSupport support;
+    @Rule
+    public final PayTestSupport support = new PayTestSupport();
     private RechargeActivity screen;
 
     @Before
     public void openRecharge() throws Exception {
-        support = new PayTestSupport();
         screen = ScreenTestSupport.<RechargeActivity>open(ARouter.getInstance().build("/pay/recharge")).get();
         assertTrue(WebPageTestSupport.loadedUrl(screen.mWebView).contains("ppid=" + PayTestSupport.USER));
-    }
-
-    @After
-    public void close() {
-        support.close();
     }
 
     @Test
