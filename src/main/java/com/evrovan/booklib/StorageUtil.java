@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.evrovan.booklib.db.DaoManager;
+import com.evrovan.commonlib.kits.FileUtil;
 import com.evrovan.commonlib.logger.Logger;
 
 import java.io.File;
@@ -48,11 +49,7 @@ public class StorageUtil {
         target.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(context.getDatabasePath(DaoManager.DB_NAME));
              OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
+            FileUtil.copy(in, out);
         } catch (IOException e) {
             Logger.w("Copy database fail: " + e.getMessage());
         }

@@ -134,7 +134,10 @@ public class FileUtil {
         return out.toByteArray();
     }
 
-    static void copy(InputStream in, OutputStream out) throws IOException {
+    /**
+     * Copies what is left of in to out; closes neither.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int len;
         while ((len = in.read(buffer)) > 0) {

@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.evrovan.booklib.PathUtil;
+import com.evrovan.commonlib.kits.FileUtil;
 import com.evrovan.commonlib.kits.PackageUtil;
 import com.evrovan.commonlib.logger.Logger;
 import com.evrovan.reader.doggy.R;
@@ -67,11 +68,7 @@ public class UpdateService extends IntentService {
                 InputStream in = response.body().byteStream();
                 OutputStream out = new FileOutputStream(temp);
                 try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                    FileUtil.copy(in, out);
                 } finally {
                     out.close();
                 }

@@ -67,11 +67,7 @@ public class FileBrowseActivity extends BaseActivity implements AdapterView.OnIt
         }
         try (InputStream in = new FileInputStream(file);
              OutputStream out = new FileOutputStream(new File(PathUtil.getFontsDirPath(), file.getName()))) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
+            FileUtil.copy(in, out);
         } catch (IOException e) {
             ToastUtils.show(this, R.string.font_import_failed);
             return;
