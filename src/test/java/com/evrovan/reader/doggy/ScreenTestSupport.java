@@ -22,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Helpers of the screen tests: screens opened by their routes, a user signed in, the main thread run until what background work brings back has come, and the stand-in
- * server stopped once the app's io work with it has ended. (TestProcess gives each test's
- * application the singletons a new process has.)
+ * Helpers of the screen tests: screens opened by their routes, a user signed in, the main thread
+ * run until what background work brings back has come, and the stand-in server stopped once the
+ * app's io work with it has ended. (TestProcess gives each test's application the singletons a new
+ * process has.)
  */
 public class ScreenTestSupport {
 
@@ -33,15 +34,10 @@ public class ScreenTestSupport {
         void run() throws Exception;
     }
 
-    /** Goes to a screen as the app does, by its route: the intent that the route started. */
-    public static Intent route(Postcard postcard) {
-        postcard.navigation();
-        return nextStarted();
-    }
-
-    /** Goes to a screen by its route and opens it. */
+    /** Goes to a screen as the app does, by its route, and opens it. */
     public static <T extends Activity> ActivityController<T> open(Postcard postcard) throws ClassNotFoundException {
-        return open(route(postcard));
+        postcard.navigation();
+        return open(nextStarted());
     }
 
     /** Opens the screen that the intent names. */
