@@ -58,7 +58,6 @@ final class Api {
     static final String NOVEL_HOST = "www.novelsite.example";
     private static final String RULE_KEY = "AES_KEY_16_BYTES";
     private static final String SIGN_KEY = "YOUR_ENCRYPT_KEY";
-    private static final long DAY_MS = 24L * 3600 * 1000;
 
     private final Data d;
 
@@ -146,7 +145,7 @@ final class Api {
         return b == null ? fail(6, "书籍不存在") : ok("free", b.free);
     }
 
-    /** Limited-free grants come from app.json; the signed call checks SignUtil's signature. */
+    /** Limited-free grants come from app.json, remain in ms; the signed call checks SignUtil's signature. */
     private Res limitedFree(Req r, boolean signed) {
         String cuuid = r.param("cuuid");
         Map<String, Object> grant = map("cuuid", cuuid, "start", 0, "end", 0, "remain", 0);
@@ -155,8 +154,7 @@ final class Api {
             if (cuuid.equals(g.get("cuuid").getAsString())) {
                 long end = g.get("end").getAsLong();
                 long left = end - System.currentTimeMillis();
-                grant = map("cuuid", cuuid, "start", g.get("start").getAsLong(), "end", end,
-                        "remain", left > 0 ? (left + DAY_MS - 1) / DAY_MS : 0);
+                grant = map("cuuid", cuuid, "start", g.get("start").getAsLong(), "end", end, "remain", Math.max(0, left));
             }
         }
         if (signed) {
@@ -667,7 +665,9 @@ final class Api {
         }
         List<Object> list = new ArrayList<>();
         for (Grant g : u.grants) {
-            list.add(0, map("paygateAlias", g.alias, "amount", g.amount, "createTime", g.time));
+            if (g.type == 2) {
+                list.add(0, map("paygateAlias", g.alias, "amount", g.amount, "createTime", g.time));
+            }
         }
         return ok("list", page(list, r));
     }

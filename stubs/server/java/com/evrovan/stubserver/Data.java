@@ -64,7 +64,7 @@ final class Data {
 
     static final class Grant {
         String alias;
-        int type, amount;
+        int type, amount; // type 1: 搜豆, 2: 书券
         long time;
     }
 

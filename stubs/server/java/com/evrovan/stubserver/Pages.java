@@ -344,9 +344,21 @@ final class Pages {
             sb.append(u == null ? link("登录后购买", map("activity", map("name", "/app/login")))
                     : link("购买后面 " + count + " 章", map("buyFromPreload", map("url", r.origin() + PAY
                     + "buy/multiple?bkey=" + b.bkey + "&ckey=" + first.md5 + "&fc=" + first.md5 + "&lc=" + last.md5
-                    + "&dc=" + count * b.price + "&amount=" + count + "&discount=100")))).append(' ');
+                    + "&dc=" + count * b.price + "&amount=" + count + "&discount=100" + commonParams(r))))).append(' ');
         }
         return payPage("下载", sb.append(link("关闭", map("closeActivity", 1))).append("</p>"));
+    }
+
+    /** The preload request's parameters but bkey and ckey: the common ones the app added, ppid and sgid among them. */
+    private static String commonParams(Req r) {
+        StringBuilder sb = new StringBuilder();
+        for (String pair : r.rawQuery.split("&")) {
+            String key = pair.split("=", 2)[0];
+            if (!pair.isEmpty() && !key.equals("bkey") && !key.equals("ckey")) {
+                sb.append('&').append(pair);
+            }
+        }
+        return sb.toString();
     }
 
     /** Price of the unpaid chapters fc..lc (whole book for chargeType 0); buying stores nothing. */

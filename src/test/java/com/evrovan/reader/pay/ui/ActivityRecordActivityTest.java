@@ -11,6 +11,8 @@ import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.pay.PayTestSupport;
 import com.evrovan.reader.pay.R;
 
+import java.net.URL;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,9 @@ public class ActivityRecordActivityTest {
         for (int i = 0; i < 21; i++) {
             support.server.addPurchase(PayTestSupport.USER, "b1001", null);
         }
+        // a daily check-in gives 搜豆, which the voucher rows would show as 书券
+        new URL(support.server.baseUrl() + "/ttds/android/app/reg?ppid=" + PayTestSupport.USER
+                + "&sgid=" + PayTestSupport.SGID).openStream().close();
         ActivityRecordActivity screen = ScreenTestSupport.<ActivityRecordActivity>open(ARouter.getInstance().build("/pay/activity_record")).get();
         ScreenTestSupport.waitUntil(() -> screen.mInRecyclerView.getAdapter().getItemCount() == 1);
         View given = row(screen.mInRecyclerView);

@@ -99,9 +99,14 @@ public class BuyActivityTest {
     }
 
     @Test
-    public void preloadHandsTheReadableChaptersToTheReader() throws Exception {
-        BuyActivity screen = open("http://ds.bookstore.example/s/ttds/wv/android/v1/buy/preload?bkey=b1003", 2);
+    public void preloadHandsTheReadableChaptersToTheReaderOrBuysTheRest() throws Exception {
+        String preload = "http://ds.bookstore.example/s/ttds/wv/android/v1/buy/preload?bkey=b1003";
+        BuyActivity screen = open(preload, 2);
+        WebPageTestSupport.tap(screen.payWebView, "购买后面 2 章");
+        // the buy page knows the signed-in user and prices the rest against the balance
+        WebPageTestSupport.tap(screen.payWebView, "余额不足，去充值");
 
+        screen = open(preload, 2);
         WebPageTestSupport.tap(screen.payWebView, "下载 1 章");
         assertEquals("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD", toldReader.get(0).getAction());
         assertEquals(2, toldReader.get(0).getIntExtra("from", 0));

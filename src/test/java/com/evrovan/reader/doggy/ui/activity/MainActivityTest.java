@@ -146,6 +146,9 @@ public class MainActivityTest extends RunningApp {
         MainActivity main = launchToMain();
         waitUntil(() -> SpApp.isLimitFreeUser() && BookManager.getInstance().isLimitFreeUser());
         assertEquals(4102444800000L, SpApp.getLimitFreeEndTime());
+        long days = (4102444800000L - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);
         waitUntil(() -> texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("限免畅读还剩")));
+        assertTrue(texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("限免畅读还剩")
+                && (t.contains(String.valueOf(days)) || t.contains(String.valueOf(days - 1)))));
     }
 }
