@@ -91,7 +91,10 @@ public class SampleApplication extends SogouReaderApplication {
         });
     }
 
-    private void putUserIds() {
+    /**
+     * Login and logout both refresh the user's ids in the common params.
+     */
+    public void putUserIds() {
         mParams.put("ppid", UserManager.getInstance().getUserId());
         mParams.put("sgid", UserManager.getInstance().getSgid());
     }

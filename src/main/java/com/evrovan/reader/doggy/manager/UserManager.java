@@ -3,6 +3,8 @@ package com.evrovan.reader.doggy.manager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.evrovan.booklib.book.BookManager;
+import com.evrovan.reader.doggy.SampleApplication;
 import com.evrovan.reader.doggy.config.sp.SpUser;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.model.UserPassportInfo;
@@ -78,6 +80,9 @@ public class UserManager {
     public void logout() {
         SpUser.setUserJson("");
         userAvatar = null;
+        // the reader and the pay pages lose the user's ids as a login gives them
+        BookManager.getInstance().logout();
+        ((SampleApplication) SampleApplication.getInstance()).putUserIds();
     }
 
     public String getUserId() {

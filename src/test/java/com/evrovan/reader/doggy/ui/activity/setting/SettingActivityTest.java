@@ -18,17 +18,17 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.commonlib.config.SpNightMode;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
 import com.evrovan.reader.doggy.ui.activity.UserLoginActivity;
 import com.evrovan.reader.doggy.ui.activity.about.AboutActivity;
 import com.evrovan.reader.doggy.ui.activity.about.HelpActivity;
 import com.evrovan.reader.doggy.ui.activity.setting.clean.CleanMemoryActivity;
+import com.evrovan.reader.pay.PayManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,9 +95,8 @@ public class SettingActivityTest {
         login.performClick();
         assertEquals(UserLoginActivity.class.getName(), ScreenTestSupport.nextStarted().getComponent().getClassName());
 
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
-        info.setSgid("sgid-qq-01");
-        UserManager.getInstance().saveUser(new UserInfo(info));
+        ScreenTestSupport.signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        assertTrue(BookManager.getInstance().isUserLogin());
         controller.pause().resume();
         login = (TextView) row(controller.get(), "");
         assertEquals("退出登录", login.getText().toString());
@@ -109,6 +108,9 @@ public class SettingActivityTest {
         assertNull(UserManager.getInstance().getUser());
         assertEquals("", UserManager.getInstance().getUserId());
         assertEquals("", UserManager.getInstance().getSgid());
+        assertFalse(BookManager.getInstance().isUserLogin());
+        String payPage = PayManager.getInstance().wrapParamsUrl("http://reader.example/s/ttds/wv/android/v1/buy/preload");
+        assertFalse(payPage, payPage.contains("doggy01") || payPage.contains("sgid-qq-01"));
         assertTrue(controller.get().isFinishing());
     }
 
