@@ -319,13 +319,26 @@ public class ReadingActivityTest {
         PageView pageView = startAutoRead();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         String first = firstLine();
-        touch(pageView, MotionEvent.ACTION_DOWN, 50, 10);
-        touch(pageView, MotionEvent.ACTION_MOVE, 50, pageView.getHeight() - 5);
-        touch(pageView, MotionEvent.ACTION_UP, 50, pageView.getHeight() - 5);
+        dragToTheEnd(pageView);
         String second = firstLine();
         assertNotEquals(first, second);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(second, firstLine());
+
+        // paused and quit before the turn's delayed restart: the reader's own animation stays
+        dragToTheEnd(pageView);
+        touch(pageView, MotionEvent.ACTION_DOWN, 50, 10);
+        touch(pageView, MotionEvent.ACTION_UP, 50, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view(R.id.reader_auto_quit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(pageView.isAutoRead());
+    }
+
+    private static void dragToTheEnd(PageView pageView) {
+        touch(pageView, MotionEvent.ACTION_DOWN, 50, 10);
+        touch(pageView, MotionEvent.ACTION_MOVE, 50, pageView.getHeight() - 5);
+        touch(pageView, MotionEvent.ACTION_UP, 50, pageView.getHeight() - 5);
     }
 
     @Test

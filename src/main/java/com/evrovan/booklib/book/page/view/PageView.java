@@ -233,12 +233,13 @@ public final class PageView extends ViewGroup {
       final Rect rect = new Rect(width / 3, height * 2 / 9, width / 3 * 2, height * 7 / 9);
       mMenuRegion.set(rect);
 
-      // Auto-read survives a re-init unless the current page type is 3. It restarts after 200 ms.
+      // Auto-read survives a re-init unless the current page type is 3. It restarts after 200 ms
+      // unless quit by then.
       // Otherwise the configured animation is restored.
       if (mAnimation != null && mAnimation.getType() == 10 &&
               mCurrentView.getPageType() != 3) {
         mAnimation.addPage(mLeftView, mCurrentView, mRightView);
-        postDelayed(() -> ((AutoReadAnimation) mAnimation).startAnimation(), 200);
+        postDelayed(this::startAutoReadAnimation, 200);
       } else {
         int animationType = BookConfig.getAnimationType();
         setBookAnimation(animationType);
@@ -539,9 +540,16 @@ public final class PageView extends ViewGroup {
 
     // start animation
     if (mAnimation.getType() == 10) {
-      postDelayed(() -> ((AutoReadAnimation) mAnimation).startAnimation(), 200);
+      postDelayed(this::startAutoReadAnimation, 200);
     } else {
       invalidate();
+    }
+  }
+
+  // A delayed start finds auto-read quit when that came first.
+  private void startAutoReadAnimation() {
+    if (isAutoRead()) {
+      ((AutoReadAnimation) mAnimation).startAnimation();
     }
   }
 
