@@ -1,6 +1,7 @@
 package com.evrovan.reader.doggy.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -81,15 +82,18 @@ public class PushNotificationTest extends RunningApp {
     @Test
     public void updatePushOpensTheMainScreenWithTheUpdatePopup() throws Exception {
         SpUser.setGender(SpUser.BOY);
-        // the update info the app fetched at start (older than the installed build) is in
+        Application app = RuntimeEnvironment.getApplication();
+        // the main screen is open; the update info it fetched at start is older than the installed build
+        launchToMain();
         waitUntil(() -> !SpApp.getUpdateApk().isEmpty());
+        run(1500);
+        assertFalse(popupTexts().contains(app.getString(R.string.download)));
         push("{\"type\":\"update\",\"push_content\":{\"status\":\"succ\",\"data\":{\"version_code\":9000,"
                 + "\"version_name\":\"9.0.0\",\"download_url1\":\"http://dl.cdn.example/apk/doggy-9.0.0.apk\"}}}");
         Notification n = notifications().getNotification(15678);
         assertEquals("泡泡读书升级啦", n.extras.getString(Notification.EXTRA_TITLE));
 
         open(tap(n));
-        Application app = RuntimeEnvironment.getApplication();
         assertEquals("bookshelf", front().getIntent().getStringExtra("tab"));
         waitUntil(() -> popupTexts().contains(app.getString(R.string.download)));
     }

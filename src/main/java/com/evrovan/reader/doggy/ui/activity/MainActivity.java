@@ -46,6 +46,7 @@ import com.evrovan.reader.doggy.ui.fragment.ShelfFragment;
 import com.evrovan.reader.doggy.ui.fragment.StoreFragment;
 import com.evrovan.reader.doggy.utils.CheckUpdateUtil;
 import com.evrovan.toptennews.main.fragments.HomePageFragment;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -283,6 +284,11 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
         setIntent(intent);
         initData();
         switchTab(currentTab);
+        // An update notification hands its VersionBean along.
+        String versionData = intent.getStringExtra("versionData");
+        if (!Empty.check(versionData)) {
+            showUpdatePopup(new Gson().fromJson(versionData, VersionBean.class));
+        }
     }
 
     @Override
