@@ -230,12 +230,14 @@ public class SearchActivity extends BaseActivity {
      * 隐藏搜索结果
      */
     private void hideSearchResultFragment() {
-        // Hides only when visible, but the search bar background is reset either way.
+        // Hides only when visible, but the search bar background is reset either way. A hidden
+        // query no longer counts as shown, so updateQuery repeats it.
         if (searchResultFragment != null && searchResultFragment.isVisible()) {
             mFTransaction = mFManager.beginTransaction();
             mFTransaction.hide(searchResultFragment);
             mFTransaction.commitAllowingStateLoss();
         }
+        mCurrentQuery = null;
         searchbar.setBackgroundResource(R.drawable.bottom_background_frame);
     }
 

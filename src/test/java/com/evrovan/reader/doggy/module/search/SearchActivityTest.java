@@ -2,6 +2,7 @@ package com.evrovan.reader.doggy.module.search;
 
 import static com.evrovan.reader.doggy.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,16 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.history_layout).getVisibility());
         assertEquals("江河", history.getItemAtPosition(0));
         assertEquals(hotWord, history.getItemAtPosition(1));
+
+        // 取消 hides the results; the same word from the history shows them again
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment results = activity.getSupportFragmentManager().findFragmentByTag("result");
+        activity.mBack.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isHidden());
+        tapItem(history, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(results.isHidden());
 
         // each history row has its delete button; the list is kept for the next search screen
         View row = history.getAdapter().getView(0, null, history);

@@ -98,6 +98,8 @@ public class MainActivityTest extends RunningApp {
         waitUntil(() -> !SpApp.getInnerBookGirl().isEmpty());
         MainActivity main = launchToMain();
         waitUntil(() -> popupTexts().contains(main.getString(R.string.gender_girl)));
+        // a choice is required: no 关闭 that would do nothing
+        assertFalse(popupTexts().contains(main.getString(R.string.close)));
 
         topWindow().findViewById(R.id.girl_button).performClick();
         waitUntil(() -> BookRepository.getInstance().getAllDisplayBooks().size() == SpApp.getInnerBookGirl().split(",").length);
