@@ -39,11 +39,16 @@ public class SocialApi {
 		}
 	}
 
+	/**
+	 * Callers build the media on an io thread; the share runs on the main thread.
+	 */
 	public void doShare(Activity activity, PlatformType platformType, IShareMedia shareMedia, ShareListener listener) {
-		SSOHandler handler = createHandler(platformType);
-		if (handler != null) {
-			handler.share(activity, shareMedia, listener);
-		}
+		activity.runOnUiThread(() -> {
+			SSOHandler handler = createHandler(platformType);
+			if (handler != null) {
+				handler.share(activity, shareMedia, listener);
+			}
+		});
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -160,8 +160,7 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
 
                             // Each outcome (success, error or cancel) shows a toast and dismisses
                             // the popup.
-                            final PlatformType platform = type;
-                            mContext.runOnUiThread(() -> SocialApi.get(getContext()).doShare(mContext, platform, shareWebMedia, new ShareListener() {
+                            SocialApi.get(getContext()).doShare(mContext, type, shareWebMedia, new ShareListener() {
                                 @Override
                                 public void onComplete(PlatformType platformType) {
                                     ToastUtils.show(getContext(), getContext().getString(R.string.share_success));
@@ -179,7 +178,7 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
                                     ToastUtils.show(getContext(), getContext().getString(R.string.share_cancel));
                                     dismiss();
                                 }
-                            }));
+                            });
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -100,7 +100,7 @@ public class ShareSelectView extends FrameLayout{
                 popupWindow.dismiss();
             }else {
                 // shareItem runs on an IO-scheduler thread because the WeChat cases load a bitmap
-                // synchronously; it posts doShare to the main thread.
+                // synchronously. There is no observeOn: doShare itself moves to the main thread.
                 Observable.just(v.getId())
                         .subscribeOn(Schedulers.io())
                         .subscribe(this::shareItem, this::onShareError);
@@ -140,7 +140,7 @@ public class ShareSelectView extends FrameLayout{
 
             // Null only when no case has matched yet.
             if (platformType != null) {
-                ((Activity) mContext).runOnUiThread(() -> SocialApi.get(mContext).
+                SocialApi.get(mContext).
                         doShare((Activity) mContext,
                                 platformType,
                                 shareWebMedia,
@@ -159,7 +159,7 @@ public class ShareSelectView extends FrameLayout{
                                     public void onCancel(PlatformType platform_type) {
                                         ToastUtils.show(getContext(), getContext().getString(R.string.share_cancel));
                                     }
-                                }));
+                                });
             }
         }
     };
