@@ -241,15 +241,7 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
                         imageFolder.setFirstImagePath(path);
                         // This extension check is case-sensitive. Only the listed spellings are
                         // counted, which can differ from the MIME types the query matched.
-                        String[] fileList = parentFile.list(new FilenameFilter() {
-                            @Override
-                            public boolean accept(File dir, String filename) {
-                                if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || filename.endsWith(".JPG") || filename.endsWith(".PNG")) {
-                                    return true;
-                                }
-                                return false;
-                            }
-                        });
+                        String[] fileList = parentFile.list(IMAGE_FILTER);
                         // list() returns null when the directory can't be read. Such folders are
                         // left out entirely.
                         if (fileList != null) {
@@ -328,15 +320,7 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
     public void selected(ImageFolder folder) {
         mImgDir = new File(folder.getDir());
         // Uses the same extension filter as the scan, so the list here matches folder.getCount().
-        mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
-            @Override
-            public boolean accept(File dir, String filename) {
-                if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || filename.endsWith(".JPG") || filename.endsWith(".PNG")) {
-                    return true;
-                }
-                return false;
-            }
-        }));
+        mImgs = Arrays.asList(mImgDir.list(IMAGE_FILTER));
         Collections.reverse(mImgs);
         // Case-sensitive match on the folder name. Only such folders get the camera header and
         // isFirstPage set to true.
