@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evrovan.booklib.PathUtil;
+import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.commonlib.kits.FileUtil;
 import com.evrovan.commonlib.kits.ToastUtils;
@@ -60,8 +61,7 @@ public class FileBrowseActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void importFont(File file) {
-        String ext = FileUtil.getFileExtention(file.getName());
-        if (!"ttf".equalsIgnoreCase(ext) && !"ttc".equalsIgnoreCase(ext)) {
+        if (!FontManager.isFontFile(file.getName())) {
             ToastUtils.show(this, R.string.font_import_failed);
             return;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evrovan.booklib.PathUtil;
-import com.evrovan.commonlib.kits.FileUtil;
+import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.reader.doggy.ui.activity.setting.FontWiFiTransportActivity;
 
 import java.io.ByteArrayInputStream;
@@ -85,8 +85,7 @@ public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
             if (fileNameHint == null) {
                 return mTempFiles.createTempFile(null);
             }
-            String ext = FileUtil.getFileExtention(fileNameHint);
-            if (!"ttf".equalsIgnoreCase(ext) && !"ttc".equalsIgnoreCase(ext)) {
+            if (!FontManager.isFontFile(fileNameHint)) {
                 mUploads.add(null);
                 return mTempFiles.createTempFile(fileNameHint);
             }

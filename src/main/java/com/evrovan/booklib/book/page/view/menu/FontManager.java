@@ -93,6 +93,14 @@ public class FontManager {
     private FontManager() {
     }
 
+    /**
+     * Font files are ttf or ttc, in any case.
+     */
+    public static boolean isFontFile(String path) {
+        String ext = StringUtil.getFileExtension(path);
+        return "ttf".equalsIgnoreCase(ext) || "ttc".equalsIgnoreCase(ext);
+    }
+
     public void downloadFont(FontInfo info, FontDownloadListener listener) {
         String downloadUrl = info.getDownloadUrl();
         if (!TextUtils.isEmpty(downloadUrl)) {

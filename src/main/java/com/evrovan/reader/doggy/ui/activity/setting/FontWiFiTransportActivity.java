@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.commonlib.kits.NetworkUtil;
-import com.evrovan.commonlib.kits.StringUtil;
 import com.evrovan.commonlib.kits.ToastUtils;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.utils.FontUtil;
@@ -167,8 +167,7 @@ public class FontWiFiTransportActivity extends BaseActivity {
             return;
         }
 
-        String ext = StringUtil.getFileExtension(mFontFilePath);
-        if ("ttf".equalsIgnoreCase(ext) || "ttc".equalsIgnoreCase(ext)) {
+        if (FontManager.isFontFile(mFontFilePath)) {
             ToastUtils.show(this, getString(R.string.upload_succeed));
         }
 
