@@ -315,28 +315,31 @@ public class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+    /**
+     * Fills a shelf_item_book cell, here and in a folder's grid (ShelfGroupAdapter): name, cover,
+     * update mark and, in edit mode, the select mark. Returns whether the book is selected.
+     */
+    static boolean bindBookCell(View cell, Book book, boolean editMode, LongSparseArray<Book> selection) {
+        ((TextView) cell.findViewById(R.id.book_name)).setText(book.getName());
+        ImageLoaderManager.getImageLoader(cell.getContext()).displayImage(book.getCover(),
+                (ImageView) cell.findViewById(R.id.book_cover), R.drawable.book_default);
+        cell.findViewById(R.id.iv_book_update).setVisibility(book.getIsUpdate() && !editMode ? View.VISIBLE : View.GONE);
+        boolean selected = selection.get(book.get_id()) != null;
+        View selectMark = cell.findViewById(R.id.iv_book_select);
+        selectMark.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        selectMark.setSelected(selected);
+        return selected;
+    }
+
     class BookHolder extends RecyclerView.ViewHolder {
-        ImageView cover;
-        TextView name;
-        ImageView updateMark;
-        ImageView selectMark;
 
         BookHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(R.id.book_cover);
-            name = itemView.findViewById(R.id.book_name);
-            updateMark = itemView.findViewById(R.id.iv_book_update);
-            selectMark = itemView.findViewById(R.id.iv_book_select);
         }
 
         void bind(final ShelfBookGroup group) {
             final Book book = group.getBook();
-            name.setText(book.getName());
-            ImageLoaderManager.getImageLoader(itemView.getContext()).displayImage(book.getCover(), cover, R.drawable.book_default);
-            updateMark.setVisibility(book.getIsUpdate() && !isEditMode ? View.VISIBLE : View.GONE);
-            final boolean selected = selectedBookArray.get(book.get_id()) != null;
-            selectMark.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
-            selectMark.setSelected(selected);
+            final boolean selected = bindBookCell(itemView, book, isEditMode, selectedBookArray);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

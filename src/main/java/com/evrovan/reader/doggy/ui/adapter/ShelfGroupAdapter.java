@@ -6,12 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.reader.doggy.R;
-import com.evrovan.reader.doggy.manager.ImageLoaderManager;
 
 import java.util.List;
 
@@ -91,13 +88,7 @@ public class ShelfGroupAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.shelf_item_book, parent, false);
         }
         final Book book = mBookList.get(position);
-        ((TextView) convertView.findViewById(R.id.book_name)).setText(book.getName());
-        ImageLoaderManager.getImageLoader(mContext).displayImage(book.getCover(), (ImageView) convertView.findViewById(R.id.book_cover), R.drawable.book_default);
-        convertView.findViewById(R.id.iv_book_update).setVisibility(book.getIsUpdate() && !isEditMode ? View.VISIBLE : View.GONE);
-        final boolean selected = selectedBookArray.get(book.get_id()) != null;
-        View selectMark = convertView.findViewById(R.id.iv_book_select);
-        selectMark.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
-        selectMark.setSelected(selected);
+        final boolean selected = ShelfAdapter.bindBookCell(convertView, book, isEditMode, selectedBookArray);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
