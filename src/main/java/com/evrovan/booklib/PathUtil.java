@@ -26,14 +26,14 @@ public class PathUtil {
      * One downloaded chapter of a book.
      */
     public static String getChapterContentPath(String bkey, String md5) {
-        return getBookDirectory(bkey) + File.separator + "_chapter_content_" + md5;
+        return path("books" + File.separator + bkey + File.separator + "_chapter_content_" + md5);
     }
 
     /**
      * A book's chapter list (JSON).
      */
     public static String getChapterPath(String bkey) {
-        return dir("chapters") + File.separator + bkey;
+        return path("chapters" + File.separator + bkey);
     }
 
     /**
@@ -69,5 +69,12 @@ public class PathUtil {
         File dir = new File(StorageUtil.getCacheRootDir(), name);
         dir.mkdirs();
         return dir.getAbsolutePath();
+    }
+
+    /**
+     * A file's path, without making folders (it is looked up per chapter); its writer makes them.
+     */
+    private static String path(String name) {
+        return new File(StorageUtil.getCacheRootDir(), name).getAbsolutePath();
     }
 }

@@ -10,6 +10,7 @@ import com.evrovan.booklib.net.model.ChapterListDataResult;
 import com.evrovan.commonlib.kits.CollectionUtil;
 import com.evrovan.commonlib.logger.Logger;
 
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -56,9 +57,12 @@ public class UpdateUtil {
             return;
         }
         final String bkey = book.getBookId();
-        ChapterListDataResult stored = BookRepository.getInstance().getChapterByBkey(bkey);
-        String crc = stored == null || stored.getNewCrc() == null ? "" : stored.getNewCrc();
-        Api.getBookService().getChapterListData(bkey, crc, 0)
+        // the stored list is read on the io thread too
+        Flowable.defer(() -> {
+            ChapterListDataResult stored = BookRepository.getInstance().getChapterByBkey(bkey);
+            String crc = stored == null || stored.getNewCrc() == null ? "" : stored.getNewCrc();
+            return Api.getBookService().getChapterListData(bkey, crc, 0);
+        })
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     List<ChapterListDataResult.ChapterInfo> chapters = result.getChapter();

@@ -16,6 +16,7 @@ import android.view.View;
 public class PageStyleIconView extends View {
 
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path mCircle = new Path();
     private Drawable mContent;
     private boolean isChoose;
 
@@ -48,9 +49,9 @@ public class PageStyleIconView extends View {
         float cy = getHeight() / 2f;
         if (mContent != null) {
             canvas.save();
-            Path circle = new Path();
-            circle.addCircle(cx, cy, radius, Path.Direction.CW);
-            canvas.clipPath(circle);
+            mCircle.reset();
+            mCircle.addCircle(cx, cy, radius, Path.Direction.CW);
+            canvas.clipPath(mCircle);
             mContent.setBounds((int) (cx - radius), (int) (cy - radius), (int) (cx + radius), (int) (cy + radius));
             mContent.draw(canvas);
             canvas.restore();
