@@ -147,7 +147,7 @@ final class Data {
         d.novels = StubServer.GSON.fromJson(text("novel.json"), new TypeToken<List<NovelBook>>() { }.getType());
         d.faq = resource("faq.json");
         d.rules = resource("rules.json");
-        d.font = resource("font.ttf");
+        d.font = resource("stheiti.ttf");
         return d;
     }
 
