@@ -156,7 +156,7 @@ final class Data {
             if (in == null) {
                 throw new FileNotFoundException("stubserver/" + name + " is not on the class path");
             }
-            return StubServer.readAll(in);
+            return in.readAllBytes();
         }
     }
 

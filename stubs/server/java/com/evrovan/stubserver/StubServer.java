@@ -4,9 +4,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -179,7 +177,7 @@ public final class StubServer {
             path = rawPath == null || rawPath.isEmpty() ? "/" : decode(rawPath, false);
             rawQuery = uri.getRawQuery() == null ? "" : uri.getRawQuery();
             query = parse(rawQuery, true);
-            body = readAll(exchange.getRequestBody());
+            body = exchange.getRequestBody().readAllBytes();
         }
 
         String param(String key) {
@@ -285,15 +283,5 @@ public final class StubServer {
         } catch (IllegalArgumentException | IOException e) {
             return text;
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 }
