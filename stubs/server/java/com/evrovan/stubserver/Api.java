@@ -107,9 +107,7 @@ final class Api {
             case "/s/ttds/api/android/pay/alipay/order": return createOrder(r, "alipay");
             case "/s/ttds/api/android/pay/weixin/pingback":
             case "/s/ttds/api/android/pay/alipay/pingback": return pingback(r);
-            case "/app/dofeed_app_novel.jsp":
-                d.report(r.host, "pay feedback", r.form(true));
-                return ok("msg", "感谢您的反馈");
+            case "/app/dofeed_app_novel.jsp": return ok("msg", "感谢您的反馈");
             case "/app/identify/login": return passportLogin(r);
             case "/app/identify/verify": return verify(r);
             case "/data/chapter/book": return novelChapters(r);
@@ -716,11 +714,10 @@ final class Api {
                 "data", Base64.getEncoder().encodeToString(data.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Records what the client reports about an order; never credits it. */
+    /** Answers what the client reports about an order; never credits it. */
     private Res pingback(Req r) {
         for (Order o : d.orders) {
             if (o.id.equals(r.param("orderId"))) {
-                o.report = r.param("errorCode").isEmpty() ? r.param("data") : r.param("errorCode");
                 return ok("orderid", o.id, "message", o.paid ? "已到账" : "未到账");
             }
         }

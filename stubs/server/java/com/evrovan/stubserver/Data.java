@@ -25,7 +25,7 @@ import java.util.TreeSet;
 /**
  * Stand-in server's data set (books with chapter texts, users, purchases, the novel site, rules,
  * FAQ, font, app settings) and the per-user state the calls change (cloud shelf, reading time,
- * check-ins, orders, analytics uploads, feedback). Callers hold the lock of this object.
+ * check-ins, orders, analytics uploads). Callers hold the lock of this object.
  */
 final class Data {
 
@@ -87,7 +87,7 @@ final class Data {
     }
 
     static final class Order {
-        String id, userId, channel, report;
+        String id, userId, channel;
         int fen;
         boolean paid;
         long time;
@@ -104,8 +104,8 @@ final class Data {
     }
 
     /** One analytics upload as it arrived. */
-    public static final class Upload {
-        public final String host, path, query, body;
+    static final class Upload {
+        final String host, path, query, body;
 
         Upload(String host, String path, String query, String body) {
             this.host = host;
@@ -125,7 +125,6 @@ final class Data {
     byte[] faq, rules, font;
     final List<Order> orders = new ArrayList<>();
     final List<Upload> uploads = new ArrayList<>();
-    final List<Map<String, String>> reports = new ArrayList<>();
 
     static Data load() throws IOException {
         Data d = new Data();
@@ -229,14 +228,6 @@ final class Data {
             }
         }
         return list;
-    }
-
-    /** Stores a posted feedback form or error report. */
-    void report(String host, String kind, Map<String, String> fields) {
-        Map<String, String> report = new LinkedHashMap<>(fields);
-        report.put("kind", kind);
-        report.put("host", host);
-        reports.add(report);
     }
 
     /** Books ordered by how many users keep them on their cloud shelf, data order on ties. */

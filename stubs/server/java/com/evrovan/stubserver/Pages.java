@@ -22,9 +22,7 @@ import com.google.gson.JsonObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in server's web pages: the H5 pages the app opens (store tabs, discovery, rank, category,
@@ -263,12 +261,9 @@ final class Pages {
         return page("阅读时长", sb.append("</ul>"));
     }
 
-    /** Chapter error report (ReadingPresenter): a form, stored when posted. */
+    /** Chapter error report (ReadingPresenter): a form, answered with thanks when posted. */
     private Res report(Req r) {
         if ("POST".equals(r.method)) {
-            Map<String, String> fields = new LinkedHashMap<>(r.query);
-            fields.putAll(r.form(true));
-            d.report(r.host, "chapter error", fields);
             return page("章节错误反馈", "<p>已收到，我们会尽快处理。</p>");
         }
         return page("章节错误反馈", "<p>《" + esc(r.param("book")) + "》" + esc(r.param("chapter"))
@@ -276,10 +271,9 @@ final class Pages {
                 + "<button type=\"submit\">提交</button></form>");
     }
 
-    /** Feedback portal (FeedbackActivity, bridge novel_android): a form, stored when posted. */
+    /** Feedback portal (FeedbackActivity, bridge novel_android): a form, answered with thanks when posted. */
     private Res feedback(Req r) {
         if ("POST".equals(r.method)) {
-            d.report(r.host, "feedback", r.form(true));
             return page("意见反馈", "<p>已收到，谢谢！</p><a href=\"javascript:novel_android.goBack()\">返回</a>");
         }
         return page("意见反馈", "<form method=\"post\"><textarea name=\"content\" rows=\"4\"></textarea><br>"

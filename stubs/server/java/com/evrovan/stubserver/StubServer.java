@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,13 +88,6 @@ public final class StubServer {
             clearAppSettings();
         }
         http.stop(0);
-    }
-
-    /** Analytics uploads stored so far (host, path, query, body), oldest first. */
-    public List<Data.Upload> uploads() {
-        synchronized (data) {
-            return new ArrayList<>(data.uploads);
-        }
     }
 
     /**
