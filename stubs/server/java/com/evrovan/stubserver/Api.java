@@ -19,6 +19,7 @@ import com.evrovan.stubserver.StubServer.Req;
 import com.evrovan.stubserver.StubServer.Res;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -117,7 +118,7 @@ final class Api {
             return rules(r);
         }
         if (r.path.startsWith("/font/")) {
-            return contains(d.app.getAsJsonArray("fonts"), r.path.substring(6)) ? bytes(200, "font/ttf", d.font) : null;
+            return d.app.getAsJsonArray("fonts").contains(new JsonPrimitive(r.path.substring(6))) ? bytes(200, "font/ttf", d.font) : null;
         }
         if (r.path.startsWith("/cover/")) {
             Book b = d.book(r.path.substring(7).replace(".png", ""));
@@ -870,15 +871,6 @@ final class Api {
             }
         }
         return null;
-    }
-
-    private static boolean contains(Iterable<JsonElement> array, String value) {
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static long time(JsonObject fields) {
