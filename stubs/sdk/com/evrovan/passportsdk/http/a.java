@@ -3,9 +3,8 @@
 package com.evrovan.passportsdk.http;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.evrovan.passportsdk.BaseLoginManager;
 import com.evrovan.passportsdk.IResponseUIListener;
 
 import java.util.HashMap;
@@ -24,11 +23,6 @@ public class a {
     }
 
     public void a() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFail(-1, "passport service unavailable: " + url);
-            }
-        });
+        BaseLoginManager.fail(listener, -1, "passport service unavailable: " + url);
     }
 }
