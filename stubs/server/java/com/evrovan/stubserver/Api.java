@@ -19,6 +19,7 @@ import com.evrovan.stubserver.StubServer.Req;
 import com.evrovan.stubserver.StubServer.Res;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -107,9 +108,7 @@ final class Api {
             case "/s/ttds/api/android/pay/alipay/order": return createOrder(r, "alipay");
             case "/s/ttds/api/android/pay/weixin/pingback":
             case "/s/ttds/api/android/pay/alipay/pingback": return pingback(r);
-            case "/app/dofeed_app_novel.jsp":
-                d.report(r.host, "pay feedback", r.form(true));
-                return ok("msg", "感谢您的反馈");
+            case "/app/dofeed_app_novel.jsp": return ok("msg", "感谢您的反馈");
             case "/app/identify/login": return passportLogin(r);
             case "/app/identify/verify": return verify(r);
             case "/data/chapter/book": return novelChapters(r);
@@ -119,7 +118,7 @@ final class Api {
             return rules(r);
         }
         if (r.path.startsWith("/font/")) {
-            return contains(d.app.getAsJsonArray("fonts"), r.path.substring(6)) ? bytes(200, "font/ttf", d.font) : null;
+            return d.app.getAsJsonArray("fonts").contains(new JsonPrimitive(r.path.substring(6))) ? bytes(200, "font/ttf", d.font) : null;
         }
         if (r.path.startsWith("/cover/")) {
             Book b = d.book(r.path.substring(7).replace(".png", ""));
@@ -716,11 +715,10 @@ final class Api {
                 "data", Base64.getEncoder().encodeToString(data.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Records what the client reports about an order; never credits it. */
+    /** Answers what the client reports about an order; never credits it. */
     private Res pingback(Req r) {
         for (Order o : d.orders) {
             if (o.id.equals(r.param("orderId"))) {
-                o.report = r.param("errorCode").isEmpty() ? r.param("data") : r.param("errorCode");
                 return ok("orderid", o.id, "message", o.paid ? "已到账" : "未到账");
             }
         }
@@ -873,15 +871,6 @@ final class Api {
             }
         }
         return null;
-    }
-
-    private static boolean contains(Iterable<JsonElement> array, String value) {
-        for (JsonElement e : array) {
-            if (e.getAsString().equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static long time(JsonObject fields) {

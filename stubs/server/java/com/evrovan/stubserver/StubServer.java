@@ -4,16 +4,13 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -91,13 +88,6 @@ public final class StubServer {
             clearAppSettings();
         }
         http.stop(0);
-    }
-
-    /** Analytics uploads stored so far (host, path, query, body), oldest first. */
-    public List<Data.Upload> uploads() {
-        synchronized (data) {
-            return new ArrayList<>(data.uploads);
-        }
     }
 
     /**
@@ -179,7 +169,7 @@ public final class StubServer {
             path = rawPath == null || rawPath.isEmpty() ? "/" : decode(rawPath, false);
             rawQuery = uri.getRawQuery() == null ? "" : uri.getRawQuery();
             query = parse(rawQuery, true);
-            body = readAll(exchange.getRequestBody());
+            body = exchange.getRequestBody().readAllBytes();
         }
 
         String param(String key) {
@@ -285,15 +275,5 @@ public final class StubServer {
         } catch (IllegalArgumentException | IOException e) {
             return text;
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 }
