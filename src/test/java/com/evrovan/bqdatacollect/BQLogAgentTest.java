@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -54,13 +54,9 @@ public class BQLogAgentTest {
      * Forgets the screens other tests left started and the earlier test's application that the
      * sender kept (both live on in this class loader).
      */
-    static void resetStatics() throws Exception {
-        Field count = BQLogAgent.class.getDeclaredField("activeActivityCount");
-        count.setAccessible(true);
-        count.setInt(null, 0);
-        Field sender = DataSend.class.getDeclaredField("mDataSend");
-        sender.setAccessible(true);
-        sender.set(null, null);
+    static void resetStatics() {
+        ReflectionHelpers.setStaticField(BQLogAgent.class, "activeActivityCount", 0);
+        ReflectionHelpers.setStaticField(DataSend.class, "mDataSend", null);
     }
 
     @After

@@ -11,7 +11,6 @@ import com.evrovan.commonlib.kits.MD5Util;
 import com.evrovan.reader.SogouReaderApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +51,8 @@ public class BookRepositoryTest {
     /**
      * The repository keeps the session of the database it first saw: a new one for a restart.
      */
-    private static BookRepository newRepository() throws Exception {
-        Field instance = BookRepository.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static BookRepository newRepository() {
+        ReflectionHelpers.setStaticField(BookRepository.class, "sInstance", null);
         return BookRepository.getInstance();
     }
 

@@ -12,13 +12,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A phone starts the app in a new process; Robolectric runs every test's application in one JVM.
@@ -43,24 +43,14 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         awaitIoWork();
-        set(BookRepository.class, "sInstance", null);
-        set(AppConfigManager.class, "sInstance", null);
-        set(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(BookRepository.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
         } catch (InitException e) {
             // not started yet
-        }
-    }
-
-    private static void set(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

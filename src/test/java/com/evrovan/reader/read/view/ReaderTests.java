@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,18 +70,14 @@ final class ReaderTests {
     static Application freshReader() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> params = new HashMap<>(BookManager.getInstance().getUserInfo());
-        clear(BookManager.class, "sManager");
-        clear(PageManager.class, "sManager");
-        clear(FontManager.class, "sInstance");
-        clear(ReadTimeManager.class, "sInstance");
-        Field init = BookConfig.class.getDeclaredField("sInit");
-        init.setAccessible(true);
-        init.set(null, false);
+        ReflectionHelpers.setStaticField(BookManager.class, "sManager", null);
+        ReflectionHelpers.setStaticField(PageManager.class, "sManager", null);
+        ReflectionHelpers.setStaticField(FontManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ReadTimeManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(BookConfig.class, "sInit", false);
         BookManager.getInstance().init(app, params);
         FontManager.getInstance().init(app);
-        Field config = ChapterSpliter.class.getDeclaredField("sConfig");
-        config.setAccessible(true);
-        config.set(null, BookConfig.getPageConfig());
+        ReflectionHelpers.setStaticField(ChapterSpliter.class, "sConfig", BookConfig.getPageConfig());
         server = StubServer.start().useForApp();
         return app;
     }
@@ -97,12 +93,6 @@ final class ReaderTests {
         try (InputStream in = new URL(server.baseUrl() + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /**

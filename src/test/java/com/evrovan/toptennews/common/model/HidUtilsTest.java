@@ -17,10 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +37,8 @@ public class HidUtilsTest {
     }
 
     /** forgets the id held in memory, as a new process would */
-    private static void restartProcess() throws Exception {
-        Field id = HidUtils.class.getDeclaredField("sID");
-        id.setAccessible(true);
-        id.set(null, null);
+    private static void restartProcess() {
+        ReflectionHelpers.setStaticField(HidUtils.class, "sID", null);
     }
 
     private void writeHidFile(String id) throws Exception {

@@ -30,7 +30,6 @@ import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.stubserver.StubServer;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -159,9 +159,7 @@ public class SearchActivityTest {
         TestProcess.awaitIoWork();
         SpApp.setTotalConfig("{\"status\":0,\"web_book_search_switch\":{\"value\":\"0\"}}");
         // AppConfigManager keeps the config it read first; the screen reads SpApp's again
-        Field instance = AppConfigManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "sInstance", null);
         SearchActivity activity = open();
         activity.updateQuery("墨川");
         waitUntil(() -> resultPages(activity).size() == 1);

@@ -39,7 +39,6 @@ import com.evrovan.reader.doggy.ui.activity.local.LocalBookImportActivity;
 import com.evrovan.reader.doggy.ui.activity.setting.FeedbackActivity;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -49,6 +48,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The shelf tab's jobs on the app's database and the stand-in server. Most start from the same
@@ -166,9 +166,9 @@ public class ShelfFragmentTest extends RunningApp {
 
     /** The user pulls the grid down and lets go: the pull's refresh listener runs. */
     private void pullDown() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shelf.getView().findViewById(R.id.refresh_shelf))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener listener =
+                ReflectionHelpers.getField(shelf.getView().findViewById(R.id.refresh_shelf), "mListener");
+        listener.onRefresh();
         step();
     }
 

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +33,8 @@ import java.util.List;
 public class STest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void useSkin(boolean on) throws Exception {
-        Field useSkin = S.class.getDeclaredField("USE_SKIN");
-        useSkin.setAccessible(true);
-        useSkin.set(null, on);
+    private static void useSkin(boolean on) {
+        ReflectionHelpers.setStaticField(S.class, "USE_SKIN", on);
     }
 
     private SharedPreferences preferences() {

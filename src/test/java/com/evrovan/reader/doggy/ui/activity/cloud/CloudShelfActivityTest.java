@@ -22,7 +22,6 @@ import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.model.UserPassportInfo;
 import com.evrovan.stubserver.StubServer;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The cloud shelf, opened by its route /app/cloud_shelf. The shelf is the signed-in user's on the
@@ -58,9 +58,7 @@ public class CloudShelfActivityTest {
         CloudBookListAdapter books = open("doggy01@qq.sohu.example", "sgid-qq-01");
         waitUntil(() -> books.getCount() == 20);
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(list);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScroll(list, 12, 8, 20);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> books.getCount() == 22);
