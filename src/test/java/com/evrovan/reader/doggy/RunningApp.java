@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.stubserver.StubServer;
 
@@ -140,10 +138,7 @@ public class RunningApp {
 
     /** Signs in a user of the stand-in server's data, as a passport login stores it. */
     public static void signIn() {
-        UserInfo user = new UserInfo();
-        user.setUserId(USER);
-        user.setSgid(USER_SGID);
-        UserManager.getInstance().saveUser(user);
+        ScreenTestSupport.store(USER, USER_SGID);
     }
 
     /** Runs the app until the condition holds, for at most 30 s. */

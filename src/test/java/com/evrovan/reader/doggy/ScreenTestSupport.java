@@ -54,11 +54,17 @@ public class ScreenTestSupport {
 
     /** Signs a user in: stored and announced as a login does. */
     public static void signIn(String userId, String sgid) {
+        UserInfo user = store(userId, sgid);
+        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+    }
+
+    /** Stores a signed-in user's ids as a passport login does, unannounced; returns the user. */
+    public static UserInfo store(String userId, String sgid) {
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         user.setSgid(sgid);
         UserManager.getInstance().saveUser(user);
-        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+        return user;
     }
 
     /** Runs the main thread, its clock moving with real time, until the condition holds. */

@@ -25,8 +25,6 @@ import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
 import com.evrovan.reader.doggy.ui.view.ShareSelectView;
 import com.evrovan.stubserver.StubServer;
@@ -68,9 +66,7 @@ public class StoreBookDetailActivityTest {
     }
 
     private static void logIn() {
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"" + USER + "\"}");
-        info.setSgid("sgid-sh-03");
-        UserManager.getInstance().saveUser(new UserInfo(info));
+        ScreenTestSupport.store(USER, "sgid-sh-03");
     }
 
     /** The detail of a book, with its data loaded (stored as browsed when not on the shelf). */

@@ -17,9 +17,6 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.net.model.CloudBookData;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
 import com.evrovan.stubserver.StubServer;
 
 
@@ -92,9 +89,7 @@ public class CloudShelfActivityTest {
     }
 
     private CloudBookListAdapter open(String userId, String sgid) throws Exception {
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"" + userId + "\"}");
-        info.setSgid(sgid);
-        UserManager.getInstance().saveUser(new UserInfo(info));
+        ScreenTestSupport.store(userId, sgid);
         controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/cloud_shelf"));
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
         waitUntil(() -> list.getAdapter() != null || controller.get().findViewById(R.id.cloud_status_text) != null);

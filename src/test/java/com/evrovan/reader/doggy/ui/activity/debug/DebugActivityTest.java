@@ -18,9 +18,6 @@ import com.evrovan.booklib.db.DaoManager;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -42,9 +39,7 @@ public class DebugActivityTest {
         Book book = new Book();
         book.setBookId("b1001");
         BookRepository.getInstance().saveBook(book);
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
-        info.setSgid("sgid-qq-01");
-        UserManager.getInstance().saveUser(new UserInfo(info));
+        ScreenTestSupport.store("doggy01@qq.sohu.example", "sgid-qq-01");
         ActivityController<DebugActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/debug"));
         DebugActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.info_list);

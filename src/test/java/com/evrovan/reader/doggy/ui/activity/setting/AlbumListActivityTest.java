@@ -43,9 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static com.evrovan.reader.doggy.ScreenTestSupport.nextStarted;
+import static com.evrovan.reader.doggy.RunningApp.USER;
+import static com.evrovan.reader.doggy.RunningApp.USER_SGID;
 import static com.evrovan.reader.doggy.ScreenTestSupport.open;
-import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER;
-import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER_SGID;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -12,9 +12,6 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.WebPageTestSupport;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +28,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void pageGetsTheDeviceInfoBridgeAndAPickedImage() throws Exception {
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"doggy01@qq.sohu.example\"}");
-        info.setSgid("sgid-qq-01");
-        UserManager.getInstance().saveUser(new UserInfo(info));
+        ScreenTestSupport.store("doggy01@qq.sohu.example", "sgid-qq-01");
         ActivityController<FeedbackActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/feedback"));
         FeedbackActivity screen = controller.get();
         WebView page = WebPageTestSupport.systemWebView(screen.webView);

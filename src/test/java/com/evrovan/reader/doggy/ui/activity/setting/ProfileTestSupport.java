@@ -21,8 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 class ProfileTestSupport {
 
-    static final String USER = "doggy01@qq.sohu.example";
-    static final String USER_SGID = "sgid-qq-01";
     /** A user whose profile is not completed yet (extra status 0): no age, no introduction. */
     static final String NEW_USER = "doggy02@weixin.sohu.example";
     static final String NEW_USER_SGID = "sgid-wx-02";

@@ -26,10 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.evrovan.reader.doggy.RunningApp.USER;
+import static com.evrovan.reader.doggy.RunningApp.USER_SGID;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.NEW_USER;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.NEW_USER_SGID;
-import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER;
-import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.USER_SGID;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.edit;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.handBack;
 import static com.evrovan.reader.doggy.ui.activity.setting.ProfileTestSupport.serverProfile;
