@@ -159,11 +159,6 @@ public class ShelfFragmentTest extends RunningApp {
         step();
     }
 
-    private static boolean onShelf(String bkey) {
-        Book b = BookRepository.getInstance().getBookById(bkey);
-        return b != null && "add".equals(b.getDisplayStatus());
-    }
-
     /** The user pulls the grid down and lets go: the pull's refresh listener runs. */
     private void pullDown() throws Exception {
         SwipeRefreshLayout.OnRefreshListener listener =
@@ -223,7 +218,7 @@ public class ShelfFragmentTest extends RunningApp {
         assertEquals(String.format(main.getString(R.string.shelf_delete_text), 1),
                 ((TextView) dialog.findViewById(R.id.delete_btn_in_dialog)).getText().toString());
         tap(dialog, R.id.delete_btn_in_dialog);
-        assertFalse(onShelf("b1002"));
+        assertFalse(BookRepository.getInstance().isBookOnShelf("b1002"));
         assertEquals("[b1001*, b1003, 常读[b1004]]", saved());
         waitUntil(() -> topWindow().findViewById(R.id.delete_btn) != null);
     }
@@ -247,8 +242,8 @@ public class ShelfFragmentTest extends RunningApp {
         console("江河纪行", R.id.ll_console_move);
         tap(topWindow(), R.id.tv_shelf_dialog_select_cancel);
         console("青云剑歌", R.id.ll_console_del);
-        assertFalse(onShelf("b1001"));
-        assertTrue(onShelf("b1003"));
+        assertFalse(BookRepository.getInstance().isBookOnShelf("b1001"));
+        assertTrue(BookRepository.getInstance().isBookOnShelf("b1003"));
         waitUntil(() -> !names().contains("青云剑歌"));
 
         console("江河纪行", R.id.ll_console_move);
@@ -298,8 +293,8 @@ public class ShelfFragmentTest extends RunningApp {
         tapCell("江河纪行");
         waitUntil(() -> topWindow().findViewById(R.id.delete_btn) != null);
         tap(topWindow(), R.id.delete_btn);
-        assertFalse(onShelf("b1001"));
-        assertTrue(onShelf("b1003"));
+        assertFalse(BookRepository.getInstance().isBookOnShelf("b1001"));
+        assertTrue(BookRepository.getInstance().isBookOnShelf("b1003"));
         waitUntil(() -> names().equals(Arrays.asList("江河纪行", "文件夹1")) && topWindow().findViewById(R.id.delete_btn) != null);
         // back leaves edit mode before it counts towards leaving the app
         main.onBackPressed();
