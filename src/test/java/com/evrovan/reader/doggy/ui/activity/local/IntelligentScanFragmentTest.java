@@ -49,11 +49,11 @@ public class IntelligentScanFragmentTest {
     @Before
     public void setUp() throws Exception {
         root = new File(PathUtil.getRootDir());
-        write("Novels/a.txt");
-        write("Novels/b.TXT");
-        write("Docs/c.txt");
-        write("Docs/notes.pdf");
-        write(".hidden/d.txt");
+        write(root, "Novels/a.txt");
+        write(root, "Novels/b.TXT");
+        write(root, "Docs/c.txt");
+        write(root, "Docs/notes.pdf");
+        write(root, ".hidden/d.txt");
         controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/import"));
         fragment = (IntelligentScanFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.local_fragment_content);
         waitUntil(() -> fragment.loadingView.getVisibility() == View.GONE);
@@ -107,7 +107,8 @@ public class IntelligentScanFragmentTest {
         assertTrue(fragment.mAdapter.addToShelfFileMap.containsKey(path("a.txt")));
     }
 
-    private void write(String name) throws Exception {
+    /** Writes a one-chapter text file under root (LocalFileBrowseActivityTest writes with it too). */
+    static void write(File root, String name) throws Exception {
         File file = new File(root, name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "第一章 开始\n正文。\n".getBytes(StandardCharsets.UTF_8));

@@ -19,8 +19,6 @@ import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +41,9 @@ public class LocalFileBrowseActivityTest {
     @Before
     public void setUp() throws Exception {
         root = new File(PathUtil.getRootDir());
-        write("z.txt");
-        write("Books/x.txt");
-        write("Books/y.txt");
+        IntelligentScanFragmentTest.write(root, "z.txt");
+        IntelligentScanFragmentTest.write(root, "Books/x.txt");
+        IntelligentScanFragmentTest.write(root, "Books/y.txt");
         controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/browse"));
         fragment = (FileBrowseFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FileBrowseFragment.class.getName());
     }
@@ -89,12 +87,6 @@ public class LocalFileBrowseActivityTest {
         String bookId = MD5Util.MD5(new File(root, "z.txt").getAbsolutePath());
         assertTrue(reader.getStringExtra("book").contains(bookId));
         assertNotNull(BookRepository.getInstance().getBookById(bookId));
-    }
-
-    private void write(String name) throws Exception {
-        File file = new File(root, name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "第一章 开始\n正文。\n".getBytes(StandardCharsets.UTF_8));
     }
 
     private FileBrowseFragment.FileAdapter.FileHolder row(String name) {
