@@ -12,8 +12,8 @@ import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +42,11 @@ public class BQLogAgentTest {
         }
     }
 
-    private StubServer server;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().useForApp();
         resetStatics();
     }
 
@@ -57,11 +57,6 @@ public class BQLogAgentTest {
     static void resetStatics() {
         ReflectionHelpers.setStaticField(BQLogAgent.class, "activeActivityCount", 0);
         ReflectionHelpers.setStaticField(DataSend.class, "mDataSend", null);
-    }
-
-    @After
-    public void tearDown() {
-        ScreenTestSupport.stop(server);
     }
 
     /**
@@ -86,7 +81,7 @@ public class BQLogAgentTest {
         BQLogAgent.onEvent("js_3_6_1");
         ScreenTestSupport.waitUntil(() -> cache.exists());
         screen.pause().stop();
-        ScreenTestSupport.waitUntil(() -> uploads(server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
+        ScreenTestSupport.waitUntil(() -> uploads(standIn.server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
         assertFalse(cache.exists());
 
         BQLogAgent.onEvent("js_3_6_2");
@@ -94,6 +89,6 @@ public class BQLogAgentTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        ScreenTestSupport.waitUntil(() -> uploads(server).contains("\njs_3_6_2=1&"));
+        ScreenTestSupport.waitUntil(() -> uploads(standIn.server).contains("\njs_3_6_2=1&"));
     }
 }

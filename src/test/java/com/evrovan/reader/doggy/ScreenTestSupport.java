@@ -14,9 +14,11 @@ import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.stubserver.StubServer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -91,5 +93,20 @@ public class ScreenTestSupport {
     public static void stop(StubServer server) {
         TestProcess.awaitIoWork();
         server.stop();
+    }
+
+    /** A rule: for each test the stand-in server, the app pointed at it, stopped as stop() does. */
+    public static class Server extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = StubServer.start().useForApp();
+        }
+
+        @Override
+        protected void after() {
+            stop(server);
+        }
     }
 }

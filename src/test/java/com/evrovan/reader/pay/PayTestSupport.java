@@ -5,7 +5,6 @@ import com.evrovan.commonlib.net.NetProvider;
 import com.evrovan.commonlib.net.RequestHandler;
 import com.evrovan.commonlib.net.XApi;
 import com.evrovan.reader.doggy.ScreenTestSupport;
-import com.evrovan.stubserver.StubServer;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,24 +15,21 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.rules.ExternalResource;
-
 /**
  * For the pay screens' tests, a rule: for each test the stand-in server, a data user signed in
  * (stored and announced as a login does) and the app's API requests recorded as the app makes them.
  */
-public class PayTestSupport extends ExternalResource {
+public class PayTestSupport extends ScreenTestSupport.Server {
 
     public static final String USER = "doggy02@weixin.sohu.example";
     public static final String SGID = "sgid-wx-02";
 
-    public StubServer server;
     /** Every API request as the app made it, before the common parameters. */
     public final List<HttpUrl> requests = new CopyOnWriteArrayList<>();
 
     @Override
     protected void before() throws IOException {
-        server = StubServer.start().useForApp();
+        super.before();
         ScreenTestSupport.signIn(USER, SGID);
         final NetProvider app = XApi.getCommonProvider();
         XApi.registerProvider(new NetProvider() {
@@ -58,11 +54,6 @@ public class PayTestSupport extends ExternalResource {
                 return app.handleError(error);
             }
         });
-    }
-
-    @Override
-    protected void after() {
-        ScreenTestSupport.stop(server);
     }
 
     /** The last request to this path, or null. */

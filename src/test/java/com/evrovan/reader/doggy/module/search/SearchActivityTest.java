@@ -27,14 +27,12 @@ import com.evrovan.reader.doggy.manager.AppConfigManager;
 import com.evrovan.reader.doggy.ui.activity.StoreBookDetailActivity;
 import com.evrovan.reader.doggy.ui.base.WebViewFragment;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
-import com.evrovan.stubserver.StubServer;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void stop() {
-        ScreenTestSupport.stop(server);
-    }
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     private static SearchActivity open() throws Exception {
         return ScreenTestSupport.<SearchActivity>open(ARouter.getInstance().build("/app/search")).get();

@@ -16,13 +16,11 @@ import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.SampleApplication;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.WebPageTestSupport;
-import com.evrovan.stubserver.StubServer;
 import com.evrovan.translator.core.NovelTranslator;
 import com.evrovan.translator.view.NovelTransJSInvoker;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +37,10 @@ public class NovelTransCodeActivityTest {
     private static final String SITE = "http://www.novelsite.example/book/1/";
     private static final String CALLBACK = "FrontPageAPI.onChapter";
 
-    private StubServer server;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
+
     private NovelTransCodeActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void tearDown() {
-        ScreenTestSupport.stop(server);
-    }
 
     @Test
     public void novelPageOffersReadModeOnChapterPages() throws Exception {

@@ -17,10 +17,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.ui.view.ShareSelectView;
-import com.evrovan.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookRecommendActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void stop() {
-        ScreenTestSupport.stop(server);
-    }
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     /** The page the reader opens at a book's last chapter. */
     private static BookRecommendActivity open(String bkey, String name, String loc) throws Exception {

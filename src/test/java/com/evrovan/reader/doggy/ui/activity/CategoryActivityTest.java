@@ -17,11 +17,9 @@ import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.ui.base.TitleBarView;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
-import com.evrovan.stubserver.StubServer;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,8 @@ public class CategoryActivityTest {
 
     private static final String CATEGORY = "http://ds.reader.example/ttds/android/v1/category?name=" + Uri.encode("玄幻");
 
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void stop() {
-        ScreenTestSupport.stop(server);
-    }
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     private static CategoryActivity open(String url, String title) throws Exception {
         return ScreenTestSupport.<CategoryActivity>open(ARouter.getInstance().build("/app/category")

@@ -14,15 +14,13 @@ import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.config.sp.SpApp;
 import com.evrovan.reader.doggy.event.LoginSuccEvent;
 import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.stubserver.StubServer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void stopServer() {
-        ScreenTestSupport.stop(server);
-    }
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     private static UserLoginActivity open() throws Exception {
         return ScreenTestSupport.<UserLoginActivity>open(ARouter.getInstance().build("/app/login")).get();

@@ -17,11 +17,9 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.net.model.CloudBookData;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
-import com.evrovan.stubserver.StubServer;
-
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +33,19 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CloudShelfActivityTest {
 
-    private StubServer server;
-    private ActivityController<CloudShelfActivity> controller;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start().useForApp();
-    }
+    private ActivityController<CloudShelfActivity> controller;
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        ScreenTestSupport.stop(server);
     }
 
     @Test
     public void pagesAreLoadedBooksDownloadedToTheShelfAndDeleted() throws Exception {
-        server.addCloudShelfCopies("doggy01@qq.sohu.example", "b1001", 22);
+        standIn.server.addCloudShelfCopies("doggy01@qq.sohu.example", "b1001", 22);
         CloudBookListAdapter books = open("doggy01@qq.sohu.example", "sgid-qq-01");
         waitUntil(() -> books.getCount() == 20);
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);

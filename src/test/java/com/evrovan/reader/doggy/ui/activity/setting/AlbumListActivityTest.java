@@ -22,7 +22,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +31,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,17 +101,12 @@ public class AlbumListActivityTest {
         }
     }
 
-    private StubServer server;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     @Before
     public void mountStorage() throws Exception {
-        server = StubServer.start().useForApp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopServer() {
-        ScreenTestSupport.stop(server);
     }
 
     /** A 400 x 200 PNG, its left half red and its right half blue. */

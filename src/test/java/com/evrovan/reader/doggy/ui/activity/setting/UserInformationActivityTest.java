@@ -12,13 +12,11 @@ import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.reader.doggy.ui.view.datepicker.DatePicker;
-import com.evrovan.stubserver.StubServer;
 
 import java.io.File;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInformationActivityTest {
 
-    private StubServer server;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
+
     private ActivityController<UserInformationActivity> controller;
     private UserInformationActivity profile;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void stopServer() {
-        ScreenTestSupport.stop(server);
-    }
 
     private void open(String userId, String sgid) throws Exception {
         signIn(userId, sgid);
