@@ -12,19 +12,19 @@ import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -42,11 +42,11 @@ public class BQLogAgentTest {
         }
     }
 
-    private StubServer server;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start().useForApp();
         resetStatics();
     }
 
@@ -54,18 +54,9 @@ public class BQLogAgentTest {
      * Forgets the screens other tests left started and the earlier test's application that the
      * sender kept (both live on in this class loader).
      */
-    static void resetStatics() throws Exception {
-        Field count = BQLogAgent.class.getDeclaredField("activeActivityCount");
-        count.setAccessible(true);
-        count.setInt(null, 0);
-        Field sender = DataSend.class.getDeclaredField("mDataSend");
-        sender.setAccessible(true);
-        sender.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        ScreenTestSupport.stop(server);
+    static void resetStatics() {
+        ReflectionHelpers.setStaticField(BQLogAgent.class, "activeActivityCount", 0);
+        ReflectionHelpers.setStaticField(DataSend.class, "mDataSend", null);
     }
 
     /**
@@ -90,7 +81,7 @@ public class BQLogAgentTest {
         BQLogAgent.onEvent("js_3_6_1");
         ScreenTestSupport.waitUntil(() -> cache.exists());
         screen.pause().stop();
-        ScreenTestSupport.waitUntil(() -> uploads(server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
+        ScreenTestSupport.waitUntil(() -> uploads(standIn.server).contains("uigs.reader.example/uigs/debug/v2?\njs_3_6_1=2&"));
         assertFalse(cache.exists());
 
         BQLogAgent.onEvent("js_3_6_2");
@@ -98,6 +89,6 @@ public class BQLogAgentTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        ScreenTestSupport.waitUntil(() -> uploads(server).contains("\njs_3_6_2=1&"));
+        ScreenTestSupport.waitUntil(() -> uploads(standIn.server).contains("\njs_3_6_2=1&"));
     }
 }

@@ -14,9 +14,11 @@ import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.model.UserInfo;
 import com.evrovan.stubserver.StubServer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,11 +56,17 @@ public class ScreenTestSupport {
 
     /** Signs a user in: stored and announced as a login does. */
     public static void signIn(String userId, String sgid) {
+        UserInfo user = store(userId, sgid);
+        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+    }
+
+    /** Stores a signed-in user's ids as a passport login does, unannounced; returns the user. */
+    public static UserInfo store(String userId, String sgid) {
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         user.setSgid(sgid);
         UserManager.getInstance().saveUser(user);
-        RxBus.getInstance().post(new LoginSuccEvent(0, user, false, 0));
+        return user;
     }
 
     /** Runs the main thread, its clock moving with real time, until the condition holds. */
@@ -85,5 +93,20 @@ public class ScreenTestSupport {
     public static void stop(StubServer server) {
         TestProcess.awaitIoWork();
         server.stop();
+    }
+
+    /** A rule: for each test the stand-in server, the app pointed at it, stopped as stop() does. */
+    public static class Server extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = StubServer.start().useForApp();
+        }
+
+        @Override
+        protected void after() {
+            stop(server);
+        }
     }
 }

@@ -27,33 +27,22 @@ import com.evrovan.reader.doggy.manager.AppConfigManager;
 import com.evrovan.reader.doggy.ui.activity.StoreBookDetailActivity;
 import com.evrovan.reader.doggy.ui.base.WebViewFragment;
 import com.evrovan.reader.doggy.ui.base.widget.WebViewLayout;
-import com.evrovan.stubserver.StubServer;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = StubServer.start().useForApp();
-    }
-
-    @After
-    public void stop() {
-        ScreenTestSupport.stop(server);
-    }
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
     private static SearchActivity open() throws Exception {
         return ScreenTestSupport.<SearchActivity>open(ARouter.getInstance().build("/app/search")).get();
@@ -159,9 +148,7 @@ public class SearchActivityTest {
         TestProcess.awaitIoWork();
         SpApp.setTotalConfig("{\"status\":0,\"web_book_search_switch\":{\"value\":\"0\"}}");
         // AppConfigManager keeps the config it read first; the screen reads SpApp's again
-        Field instance = AppConfigManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "sInstance", null);
         SearchActivity activity = open();
         activity.updateQuery("墨川");
         waitUntil(() -> resultPages(activity).size() == 1);

@@ -39,7 +39,6 @@ import com.evrovan.reader.doggy.ui.activity.local.LocalBookImportActivity;
 import com.evrovan.reader.doggy.ui.activity.setting.FeedbackActivity;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -49,6 +48,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The shelf tab's jobs on the app's database and the stand-in server. Most start from the same
@@ -159,16 +159,11 @@ public class ShelfFragmentTest extends RunningApp {
         step();
     }
 
-    private static boolean onShelf(String bkey) {
-        Book b = BookRepository.getInstance().getBookById(bkey);
-        return b != null && "add".equals(b.getDisplayStatus());
-    }
-
     /** The user pulls the grid down and lets go: the pull's refresh listener runs. */
     private void pullDown() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(shelf.getView().findViewById(R.id.refresh_shelf))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener listener =
+                ReflectionHelpers.getField(shelf.getView().findViewById(R.id.refresh_shelf), "mListener");
+        listener.onRefresh();
         step();
     }
 
@@ -223,7 +218,7 @@ public class ShelfFragmentTest extends RunningApp {
         assertEquals(String.format(main.getString(R.string.shelf_delete_text), 1),
                 ((TextView) dialog.findViewById(R.id.delete_btn_in_dialog)).getText().toString());
         tap(dialog, R.id.delete_btn_in_dialog);
-        assertFalse(onShelf("b1002"));
+        assertFalse(BookRepository.getInstance().isBookOnShelf("b1002"));
         assertEquals("[b1001*, b1003, 常读[b1004]]", saved());
         waitUntil(() -> topWindow().findViewById(R.id.delete_btn) != null);
     }
@@ -247,8 +242,8 @@ public class ShelfFragmentTest extends RunningApp {
         console("江河纪行", R.id.ll_console_move);
         tap(topWindow(), R.id.tv_shelf_dialog_select_cancel);
         console("青云剑歌", R.id.ll_console_del);
-        assertFalse(onShelf("b1001"));
-        assertTrue(onShelf("b1003"));
+        assertFalse(BookRepository.getInstance().isBookOnShelf("b1001"));
+        assertTrue(BookRepository.getInstance().isBookOnShelf("b1003"));
         waitUntil(() -> !names().contains("青云剑歌"));
 
         console("江河纪行", R.id.ll_console_move);
@@ -298,8 +293,8 @@ public class ShelfFragmentTest extends RunningApp {
         tapCell("江河纪行");
         waitUntil(() -> topWindow().findViewById(R.id.delete_btn) != null);
         tap(topWindow(), R.id.delete_btn);
-        assertFalse(onShelf("b1001"));
-        assertTrue(onShelf("b1003"));
+        assertFalse(BookRepository.getInstance().isBookOnShelf("b1001"));
+        assertTrue(BookRepository.getInstance().isBookOnShelf("b1003"));
         waitUntil(() -> names().equals(Arrays.asList("江河纪行", "文件夹1")) && topWindow().findViewById(R.id.delete_btn) != null);
         // back leaves edit mode before it counts towards leaving the app
         main.onBackPressed();

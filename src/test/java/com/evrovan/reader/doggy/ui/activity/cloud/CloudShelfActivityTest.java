@@ -17,19 +17,14 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.net.model.CloudBookData;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
-import com.evrovan.reader.doggy.manager.UserManager;
-import com.evrovan.reader.doggy.model.UserInfo;
-import com.evrovan.reader.doggy.model.UserPassportInfo;
-import com.evrovan.stubserver.StubServer;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The cloud shelf, opened by its route /app/cloud_shelf. The shelf is the signed-in user's on the
@@ -38,29 +33,23 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CloudShelfActivityTest {
 
-    private StubServer server;
-    private ActivityController<CloudShelfActivity> controller;
+    @Rule
+    public final ScreenTestSupport.Server standIn = new ScreenTestSupport.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start().useForApp();
-    }
+    private ActivityController<CloudShelfActivity> controller;
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        ScreenTestSupport.stop(server);
     }
 
     @Test
     public void pagesAreLoadedBooksDownloadedToTheShelfAndDeleted() throws Exception {
-        server.addCloudShelfCopies("doggy01@qq.sohu.example", "b1001", 22);
+        standIn.server.addCloudShelfCopies("doggy01@qq.sohu.example", "b1001", 22);
         CloudBookListAdapter books = open("doggy01@qq.sohu.example", "sgid-qq-01");
         waitUntil(() -> books.getCount() == 20);
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) field.get(list);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScroll(list, 12, 8, 20);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> books.getCount() == 22);
@@ -94,9 +83,7 @@ public class CloudShelfActivityTest {
     }
 
     private CloudBookListAdapter open(String userId, String sgid) throws Exception {
-        UserPassportInfo info = UserManager.jsonToUserInfo("{\"status\":0,\"userid\":\"" + userId + "\"}");
-        info.setSgid(sgid);
-        UserManager.getInstance().saveUser(new UserInfo(info));
+        ScreenTestSupport.store(userId, sgid);
         controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/cloud_shelf"));
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
         waitUntil(() -> list.getAdapter() != null || controller.get().findViewById(R.id.cloud_status_text) != null);
