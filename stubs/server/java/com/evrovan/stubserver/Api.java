@@ -433,8 +433,8 @@ final class Api {
     /**
      * The chapter md5 and the count after it as a zip of "<md5>.txt" entries, each GBK text
      * "name\n\nbody". Stops at the first chapter the user may not read; if that is the first one,
-     * an empty answer with header detail-status: 601 unpaid, 602 not logged in, 603 wrong sgid,
-     * 604 no such book, 605 no such chapter.
+     * an empty answer with header detail-status: 601 unpaid, 602 not logged in (the ppid names no
+     * account), 603 wrong sgid of an account, 604 no such book, 605 no such chapter.
      */
     private Res download(Req r) throws IOException {
         Res res = bytes(200, "application/zip", new byte[0]);
@@ -452,7 +452,7 @@ final class Api {
             chapters.add(b.chapters.get(i));
         }
         if (chapters.isEmpty()) {
-            return res.header("detail-status", u != null ? "601" : r.param("ppid").isEmpty() ? "602" : "603");
+            return res.header("detail-status", u != null ? "601" : d.users.containsKey(r.param("ppid")) ? "603" : "602");
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {

@@ -35,6 +35,8 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
+import com.evrovan.reader.doggy.manager.UserManager;
+import com.evrovan.reader.doggy.ui.activity.UserLoginActivity;
 import com.evrovan.reader.pay.ui.BuyActivity;
 import com.evrovan.reader.pay.ui.RechargeActivity;
 import com.evrovan.reader.read.presenter.PaymentView;
@@ -483,14 +485,29 @@ public class ReadingActivityTest {
         reader.put("ppid", "doggy01@qq.sohu.example");
         reader.put("sgid", "sgid-qq-01");
         BookManager.getInstance().setUserInfo(reader);
+        String toast = openLockedChapter();
+        assertTrue(toast, toast == null || toast.contains("/app/login"));
+    }
+
+    @Test
+    public void lockedChapterAsksToSignInAfterSignOut() throws Exception {
+        signIn("doggy03@sohu.example", "sgid-sh-03");
+        UserManager.getInstance().logout();
+        openLockedChapter();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), login);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** Opens b1001 at its locked chapter 4; returns the latest toast (reason 5 opens the sign-in screen). */
+    private String openLockedChapter() throws Exception {
         Intent intent = new Intent(app, OpenBookAnimationActivity.class)
                 .putExtra("book", new Gson().toJson(onlineBook("b1001"))).putExtra("chapter_index", 4);
         ActivityController<OpenBookAnimationActivity> opening =
                 Robolectric.buildActivity(OpenBookAnimationActivity.class, intent).setup();
         waitFor(() -> opening.get().isFinishing());
-        // reason 5 opens the sign-in screen; no toast of the book's own (ARouter names a missing route)
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast == null || toast.contains("/app/login"));
+        // no toast of the book's own (ARouter names a missing route)
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
