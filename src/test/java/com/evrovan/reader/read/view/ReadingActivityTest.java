@@ -486,6 +486,7 @@ public class ReadingActivityTest {
         reader.put("sgid", "sgid-qq-01");
         BookManager.getInstance().setUserInfo(reader);
         String toast = openLockedChapter();
+        // no toast of the book's own (ARouter names a missing route)
         assertTrue(toast, toast == null || toast.contains("/app/login"));
     }
 
@@ -493,9 +494,9 @@ public class ReadingActivityTest {
     public void lockedChapterAsksToSignInAfterSignOut() throws Exception {
         signIn("doggy03@sohu.example", "sgid-sh-03");
         UserManager.getInstance().logout();
-        openLockedChapter();
+        String toast = openLockedChapter();
         Intent login = shadowOf(app).getNextStartedActivity();
-        assertNotNull(ShadowToast.getTextOfLatestToast(), login);
+        assertNotNull(toast, login);
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
@@ -506,7 +507,6 @@ public class ReadingActivityTest {
         ActivityController<OpenBookAnimationActivity> opening =
                 Robolectric.buildActivity(OpenBookAnimationActivity.class, intent).setup();
         waitFor(() -> opening.get().isFinishing());
-        // no toast of the book's own (ARouter names a missing route)
         return ShadowToast.getTextOfLatestToast();
     }
 
