@@ -396,7 +396,9 @@ public class BookManager {
         mExecutor = null;
         mCache.releaseAll(true);
         mPreloadRecord.clear();
-        mIndexList.clear();
+        if (mIndexList != null) {
+            mIndexList.clear();
+        }
         mLabelManager.release();
         // Same monitor as the synchronized updateChapterList.
         synchronized (this) {
@@ -665,6 +667,7 @@ public class BookManager {
         public void run() {
             // Skips resolving for a task that was cancelled while it waited in the queue.
             if (isCancel) {
+                mPreloadRecord.remove(mChapter.getIndex(), this);
                 return;
             }
             // 预加载章节详细数据信息
@@ -675,6 +678,7 @@ public class BookManager {
                     // Checked again under mCacheLock because onPageConfigChange may cancel this
                     // task and release the cache while resolveOneChapter is still running.
                     if (isCancel) {
+                        mPreloadRecord.remove(mChapter.getIndex(), this);
                         return;
                     }
                     if (mChapter.isPaymentChapter()) {
@@ -684,8 +688,8 @@ public class BookManager {
                     }
                 }
             }
-            // A cancelled task returns before this line, so its record stays in mPreloadRecord and
-            // prepareChapter keeps skipping that index until closeBook clears the map.
+            // A cancelled task removes its record before returning, so prepareChapter can preload
+            // that index again.
             mPreloadRecord.remove(mChapter.getIndex());
         }
     }
@@ -952,9 +956,8 @@ public class BookManager {
 
             @Override
             public void onChapterListChangeOkDoAfter(List<ChapterListDataResult.ChapterInfo> newInfoList) {
-                // Inside the anonymous listener, this is the listener object, so this block holds
-                // a different monitor from the synchronized methods of BookManager.
-                synchronized (this) {
+                // Same monitor as the synchronized methods of BookManager.
+                synchronized (BookManager.this) {
                     mChapters.clear();
                     mChapters.addAll(newInfoList);
                     mMaxChapterIndex = mChapters.size();
