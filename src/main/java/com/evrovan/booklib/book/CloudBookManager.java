@@ -185,9 +185,21 @@ public class CloudBookManager {
             if (Empty.check(bookLabelLocalList)) {
                 BookRepository.getInstance().saveBookLabel(bookLabelList);
             } else {
-                bookLabelLocalList.addAll(bookLabelList);
+                for (BookLabel bookLabel : bookLabelList) {
+                    boolean found = false;
+                    for (BookLabel local : bookLabelLocalList) {
+                        if (local.getChapterIndex() == bookLabel.getChapterIndex()
+                                && local.getContentOffset() == bookLabel.getContentOffset()) {
+                            found = true;
+                            break;
+                        }
+                    }
+                    if (!found) {
+                        bookLabelLocalList.add(bookLabel);
+                    }
+                }
+                BookRepository.getInstance().saveBookLabel(bookLabelLocalList);
             }
-            BookRepository.getInstance().saveBookLabel(bookLabelLocalList);
         }
     }
 
@@ -196,7 +208,11 @@ public class CloudBookManager {
      * 下载 云书籍
      */
     public void downloadCloudBook(CloudBookData book) {
-        dealWithCloudBook(book);
+        try {
+            dealWithCloudBook(book);
+        } catch (Exception e) {
+            Logger.e(String.valueOf(e));
+        }
     }
 
     /**
@@ -216,7 +232,11 @@ public class CloudBookManager {
                 .subscribe(new Consumer<CloudBookData>() {
                     @Override
                     public void accept(CloudBookData cloudBookData) throws Exception {
-                        dealWithCloudBook(cloudBookData);
+                        try {
+                            dealWithCloudBook(cloudBookData);
+                        } catch (Exception e) {
+                            Logger.e(String.valueOf(e));
+                        }
                     }
                 });
     }

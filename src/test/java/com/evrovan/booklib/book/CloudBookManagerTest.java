@@ -5,6 +5,7 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.DaoManager;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.BookLabel;
+import com.evrovan.booklib.net.model.CloudBookData;
 import com.evrovan.booklib.net.model.CloudBookListDataResult;
 import com.evrovan.booklib.net.model.CloudBookResult;
 import com.evrovan.commonlib.kits.ZipUtil;
@@ -62,6 +63,17 @@ public class CloudBookManagerTest {
         assertEquals(5, repository.getReadProgress("b1").getChapterIndex());
         List<BookLabel> labels = repository.getBookLabelList("b1");
         assertEquals(2, labels.size());
+    }
+
+    @Test
+    public void downloadingTheSameCloudBookTwiceKeepsItsBookmarks() throws Exception {
+        String marks = ZipUtil.compress(new Gson().toJson(Arrays.asList(label(null, "b1", 2, 40), label(null, "b1", 5, 0))));
+        String answer = item("b1", 5, 0, marks, "Book One").toString();
+
+        for (int i = 0; i < 2; i++) {
+            CloudBookManager.getInstance().downloadCloudBooks(Arrays.asList(new Gson().fromJson(answer, CloudBookData.class)));
+        }
+        assertEquals(2, BookRepository.getInstance().getBookLabelList("b1").size());
     }
 
     private static BookLabel label(Long id, String bookId, int chapterIndex, int offset) {
