@@ -10,6 +10,7 @@ import com.evrovan.booklib.book.page.model.Page;
 import com.evrovan.commonlib.kits.Empty;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -318,8 +319,19 @@ public class ChapterSpliter {
 
                 paragraphIndexEndBreakingArray[index] = m.group().length();
                 // For "ab\n\ncd\n" the starts are {0, 4, 7} and the run lengths are {2, 1, 0},
-                // with index 2. Text after the final newline run falls in no paragraph.
+                // with index 2. Text after the final newline run forms one more paragraph closed
+                // by zero newlines.
                 paragraphIndexArray[index + 1] = m.start() + m.group().length();
+                index++;
+            }
+            if (paragraphIndexArray[index] < content.length()) {
+                if (index + 1 == paragraphCount) {
+                    paragraphCount = paragraphCount * 2;
+                    paragraphIndexEndBreakingArray = Arrays.copyOf(paragraphIndexEndBreakingArray, paragraphCount);
+                    paragraphIndexArray = Arrays.copyOf(paragraphIndexArray, paragraphCount);
+                }
+                paragraphIndexEndBreakingArray[index] = 0;
+                paragraphIndexArray[index + 1] = content.length();
                 index++;
             }
         }else{

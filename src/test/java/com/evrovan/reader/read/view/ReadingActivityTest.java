@@ -21,6 +21,8 @@ import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.R;
 import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.book.chapter.ChapterData;
+import com.evrovan.booklib.book.chapter.ChapterSpliter;
+import com.evrovan.booklib.book.chapter.model.Chapter;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.booklib.book.config.PageStyleGray;
 import com.evrovan.booklib.book.page.model.Line;
@@ -34,6 +36,7 @@ import com.evrovan.booklib.book.page.view.page.CopyrightPageView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
+import com.evrovan.booklib.net.model.ChapterListDataResult;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.ui.activity.UserLoginActivity;
@@ -139,6 +142,15 @@ public class ReadingActivityTest {
         assertEquals(2, PageManager.getInstance().getCurrentPage().getPageType());
         assertTrue(firstLine(), firstLine().startsWith("第0段"));
         assertTrue(BookManager.getInstance().getChapterCount() > 3);
+    }
+
+    @Test
+    public void textAfterTheLastNewlineEndsTheChapter() throws Exception {
+        Chapter chapter = new Chapter(onlineBook("b1004"), new ChapterListDataResult.ChapterInfo(), 2);
+        chapter.setContent("少年背着旧木剑走上青云峰。\n山风吹过松林。");
+        ChapterSpliter.splite(chapter);
+        Page last = chapter.getPages().get(chapter.getPages().size() - 1);
+        assertEquals("山风吹过松林。", last.getLines().get(last.getLines().size() - 1).sentence);
     }
 
     @Test
