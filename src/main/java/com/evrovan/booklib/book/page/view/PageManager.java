@@ -422,7 +422,7 @@ public class PageManager {
         if (mCurrentChapterIndex == 1 && next) {
             // 第一章自动购买购买后，实际当前界面是第3章的第一页展示。应该是购买第2章完成
             synchronized (this) {
-                List<Page> thirdChapterPages = mPages.subList(mNode[1] + 1, mPages.size());
+                List<Page> thirdChapterPages = new ArrayList<>(mPages.subList(mNode[1] + 1, mPages.size()));
                 mPages = mPages.subList(mNode[0], mPages.size());
                 mPages.addAll(chapter.getPages());
                 mPages.addAll(thirdChapterPages);
@@ -432,7 +432,7 @@ public class PageManager {
         } else if (mCurrentChapterIndex == mBookManager.getChapterCount() && !next) {
             // 最后一章自动购买购买后，实际当前界面是倒数第二章的最后一页展示。应该是购买倒数第一章完成
             synchronized (this) {
-                List<Page> temp = mPages.subList(0, mNode[0] + 1);
+                List<Page> temp = new ArrayList<>(mPages.subList(0, mNode[0] + 1));
                 mPages = mPages.subList(mNode[1] + 1, mPages.size());
                 mPages.addAll(0, chapter.getPages());
                 mPages.addAll(0, temp);
