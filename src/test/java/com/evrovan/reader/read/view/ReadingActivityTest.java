@@ -32,6 +32,7 @@ import com.evrovan.booklib.book.page.view.PageView;
 import com.evrovan.booklib.book.page.view.ReaderController;
 import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.booklib.book.page.view.menu.ReaderMenuView;
+import com.evrovan.booklib.book.page.view.page.BookPage;
 import com.evrovan.booklib.book.page.view.page.CopyrightPageView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
@@ -166,6 +167,18 @@ public class ReadingActivityTest {
         assertEquals(first, firstLine());
         tap(pageView, 5, 5);
         assertEquals("已经是第一章", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromTheLastPageShowsTheManagersPage() throws Exception {
+        BookConfig.setAnimationType(0);
+        reading = open(app, importTxt(app, 60), null);
+        PageView pageView = pageView(reading.get());
+        for (int i = 0; i < 20 && !BookManager.getInstance().isLastPageInLastChapter(); i++) {
+            tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        }
+        tap(pageView, 5, 5);
+        assertSame(PageManager.getInstance().getCurrentPage(), currentPage(pageView, BookPage.class).getData());
     }
 
     @Test

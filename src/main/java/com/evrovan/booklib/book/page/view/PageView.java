@@ -473,6 +473,7 @@ public final class PageView extends ViewGroup {
         final MotionEvent cancelEvent = MotionEvent.obtain(event);
         cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
         mAnimation.onTouch(cancelEvent);
+        cancelEvent.recycle();
         isCancelAnimation = true;
       }
       float offset = y - touchY;
@@ -491,7 +492,7 @@ public final class PageView extends ViewGroup {
     if (!consume && BookConfig.isVolumeTurnPage()) {
       return mAnimation.onKey(event);
     }
-    return false;
+    return consume;
   }
 
   @Override
@@ -520,6 +521,17 @@ public final class PageView extends ViewGroup {
       mAnimation.addPage(mLeftView, mCurrentView, mRightView);
       addAnimation();
     } else {
+      // Moved onto the neighbour, which has nothing beyond it: shift the window, far side empty.
+      if (mCurrentView != tempView && mCurrentView == (next ? mRightView : mLeftView)) {
+        final BookPage far = next ? mLeftView : mRightView;
+        if (far != null) {
+          removeViewInLayout((View) far);
+        }
+        mLeftView = next ? tempView : null;
+        mRightView = next ? null : tempView;
+        resetCurrentFLag();
+        mAnimation.addPage(mLeftView, mCurrentView, mRightView);
+      }
       setLastPageAnimation(next);
     }
   }
