@@ -328,6 +328,8 @@ public class AutoReadAnimation implements BookAnimation, Animator.AnimatorListen
     public void onConfigChange() {
         mHeight = mPageConfig.getScreenHeight();
         mWidth = mPageConfig.getScreenWidth();
+        mCurrentBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+        mNextBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
     }
 
     @Override
