@@ -162,6 +162,7 @@ public class ChainAnimation extends BaseAnimation implements ScrollerAnimation.S
                 // 没有页面不进行动画演示
                 if (isNext) {
                     if (mNextPage == null) {
+                        isAnimation = false;
                         setMoveNext(true);
                         // consume is still false here, so a drag toward a missing page is not
                         // consumed.
@@ -169,6 +170,7 @@ public class ChainAnimation extends BaseAnimation implements ScrollerAnimation.S
                     }
                 } else {
                     if (mPreviousPage == null) {
+                        isAnimation = false;
                         setMoveNext(false);
                         return consume;
                     }
@@ -290,6 +292,7 @@ public class ChainAnimation extends BaseAnimation implements ScrollerAnimation.S
         // one full width to the left.
         if (mPreviousPage != null) {
             isNext = false;
+            moveDistance = 0;
             mAnimationMoveDistance = mWidth;
             mReleaseX = 0;
             mLeftOffset = -mWidth;
@@ -305,6 +308,7 @@ public class ChainAnimation extends BaseAnimation implements ScrollerAnimation.S
     protected boolean onVolumeDown() {
         if (mNextPage != null) {
             isNext = true;
+            moveDistance = 0;
             mAnimationMoveDistance = mWidth;
             mReleaseX = mWidth;
             mLeftOffset = 0;
