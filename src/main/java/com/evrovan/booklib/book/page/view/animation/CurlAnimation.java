@@ -693,6 +693,7 @@ public class CurlAnimation extends BaseAnimation implements ValueAnimator.Animat
 
             boolean success = cachePage();
             if (!success) {
+                isOrient = false;
                 return false;
             }
         }
