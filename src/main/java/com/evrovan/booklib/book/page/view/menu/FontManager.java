@@ -16,6 +16,7 @@ import com.evrovan.commonlib.threadpool.ExecutorSupplier;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -24,7 +25,7 @@ public class FontManager {
     private boolean isInit;
     private Gson mGson;
     private String mSavePath;
-    private List<FontInfo> mInfoList = new ArrayList<>();
+    private List<FontInfo> mInfoList = new CopyOnWriteArrayList<>();
     private FontInfo mSystemFont = new FontInfo("系统默认", "", "",
             R.drawable.reader_menu_text_font_system);
     private ReadWriteLock mLock;
