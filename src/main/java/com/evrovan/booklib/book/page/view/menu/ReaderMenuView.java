@@ -657,7 +657,7 @@ public final class ReaderMenuView extends FrameLayout
   @Override
   public void onSelected(FontManager.FontInfo fontInfo) {
     // The font is saved and the page refreshed before the file is test-loaded for the label. On a
-    // load failure only the config is reset to the system font.
+    // load failure the config is reset to the system font and the page is refreshed again.
     BookConfig.setFont(fontInfo.getName());
     mController.onConfigChange();
 
@@ -671,6 +671,8 @@ public final class ReaderMenuView extends FrameLayout
           fontSetting.setText(fontInfo.getName());
         } catch (Exception e) {
           BookConfig.setFont("系统默认");
+          mController.onConfigChange();
+          ToastUtils.show(getContext(), "字体加载失败");
         }
       }
     }
