@@ -85,6 +85,11 @@ public class BookRepository implements DbSaveHelper {
         // ending up on different locks.
         synchronized (this) {
             for (ChapterLock lock : mLocks) {
+                if (lock.mBookId != null && lock.acquire(bookId)) {
+                    return lock;
+                }
+            }
+            for (ChapterLock lock : mLocks) {
                 if (lock.acquire(bookId)) {
                     return lock;
                 }
@@ -94,6 +99,7 @@ public class BookRepository implements DbSaveHelper {
             // The owner is set directly so later callers with the same bookId find and share this
             // lock instead of adding another.
             lock.mBookId = bookId;
+            lock.mHolders = 1;
             mLocks.add(lock);
             return lock;
         }
@@ -105,11 +111,11 @@ public class BookRepository implements DbSaveHelper {
      * @param lock 占用的锁
      */
     private void releaseLock(ChapterLock lock) {
-        lock.release();
-        // Only a pool larger than 20 shrinks, and it drops the lock just released. For example, 22
-        // locks become 21.
-        if (mLocks.size() > CORE_LOCK_COUNT) {
-            synchronized (this) {
+        synchronized (this) {
+            lock.release();
+            // Only a pool larger than 20 shrinks, and it drops the lock just released once no caller
+            // holds it. For example, 22 locks become 21.
+            if (lock.mBookId == null && mLocks.size() > CORE_LOCK_COUNT) {
                 mLocks.remove(lock);
             }
         }
@@ -158,6 +164,9 @@ public class BookRepository implements DbSaveHelper {
                     // subscribeOn only moves the subscription call.
                     saveChapterInfo(dataResult, dataResult.getNewCrc());
                     listener.onSuccess(0);
+                }, throwable -> {
+                    Logger.w("Save local book fail: " + throwable);
+                    listener.onFail(throwable);
                 });
     }
 
@@ -187,6 +196,7 @@ public class BookRepository implements DbSaveHelper {
                 chapterInfoList.addAll(infos);
             } catch (IOException e) {
                 Logger.w("Resolve txt book path = " + book.getLocalBookPath() + " fail");
+                throw new RuntimeException(e);
             }
         } else if (!"98".equals(loc)) {
 
@@ -410,6 +420,7 @@ public class BookRepository implements DbSaveHelper {
 
         private ReadWriteLock mLock;
         private String mBookId;
+        private int mHolders;
 
         ChapterLock() {
             // With a fair lock, the longest-waiting thread goes next, so a writer is not held back
@@ -427,9 +438,11 @@ public class BookRepository implements DbSaveHelper {
             // A free lock is claimed. A lock already owned by the same bookId is shared.
             if (mBookId == null) {
                 mBookId = bookId;
-                return true;
+            } else if (!mBookId.equals(bookId)) {
+                return false;
             }
-            return mBookId.equals(bookId);
+            mHolders++;
+            return true;
         }
 
         public ReadWriteLock getLock() {
@@ -437,7 +450,9 @@ public class BookRepository implements DbSaveHelper {
         }
 
         void release() {
-            mBookId = null;
+            if (--mHolders == 0) {
+                mBookId = null;
+            }
         }
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,26 @@ public class BookRepositoryTest {
 
         repository.saveShelfJson(new ArrayList<>());
         assertTrue(repository.getShelfJson().isEmpty());
+    }
+
+    @Test
+    public void callersOfOneBkeyShareOneLockWhileAnyHoldsIt() {
+        BookRepository.ChapterLock a = lock("a");
+        BookRepository.ChapterLock x = lock("x");
+        lock("x");
+        unlock(a);
+        unlock(x);
+        assertSame(x, lock("x"));
+    }
+
+    private BookRepository.ChapterLock lock(String bookId) {
+        return ReflectionHelpers.callInstanceMethod(repository, "acquireLock",
+                ReflectionHelpers.ClassParameter.from(String.class, bookId));
+    }
+
+    private void unlock(BookRepository.ChapterLock lock) {
+        ReflectionHelpers.callInstanceMethod(repository, "releaseLock",
+                ReflectionHelpers.ClassParameter.from(BookRepository.ChapterLock.class, lock));
     }
 
     private static Book book(String id, String loc, String displayStatus, long lastReadTime) {
