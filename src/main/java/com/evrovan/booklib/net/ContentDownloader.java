@@ -91,7 +91,7 @@ public class ContentDownloader {
         Call call = okHttpClient.newCall(request);
         ContentDataResult contentDataResult=new ContentDataResult();
         contentDataResult.setBookId(bookId);
-        Response response;
+        Response response = null;
         try {
             response = call.execute();
             if (response.isSuccessful()) {
@@ -112,6 +112,10 @@ public class ContentDownloader {
             contentDataResult.setStatus(LinkStatus.ERROR_DOWNLOAD);
         } catch (SDException e) {
             contentDataResult.setStatus(LinkStatus.ERROR_SD_CARD);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return contentDataResult;
     }
@@ -175,6 +179,10 @@ public class ContentDownloader {
                 }
 
                 chapterMD5 = zipEntry.getName().substring(0, 32);
+                // A name holding a separator would put the chapter file outside the book's folder.
+                if (chapterMD5.contains(File.separator)) {
+                    continue;
+                }
 
                 String orgName = PathUtil.getChapterContentPath(contentDataResult.getBookId(), chapterMD5);
                 String startName = orgName + "_start";
@@ -193,12 +201,15 @@ public class ContentDownloader {
 
 
                 FileOutputStream outputStream = new FileOutputStream(tempFile);
-                int len = 0;
-                while ((len = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0,len);
-                    all = all + len;
+                try {
+                    int len = 0;
+                    while ((len = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0,len);
+                        all = all + len;
+                    }
+                } finally {
+                    outputStream.close();
                 }
-                outputStream.close();
 
                 tempFile.renameTo(new File(orgName));
                 bkeyList.add(chapterMD5);
@@ -207,6 +218,7 @@ public class ContentDownloader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            contentDataResult.setStatus(LinkStatus.ERROR_DOWNLOAD);
         }
     }
 
