@@ -47,16 +47,17 @@ public class FileDownloader {
     private static Hashtable<String, FileDownloader> mFileApiTable=new Hashtable<>();
 
     public static FileDownloader getInstance(String baseUrl) {
-        fileDownloader=mFileApiTable.get(baseUrl);
-        if (fileDownloader == null) {
+        FileDownloader downloader=mFileApiTable.get(baseUrl);
+        if (downloader == null) {
             synchronized (FileDownloader.class) {
-                if (fileDownloader == null) {
-                    fileDownloader = new FileDownloader(baseUrl);
-                    mFileApiTable.put(baseUrl,fileDownloader);
+                downloader=mFileApiTable.get(baseUrl);
+                if (downloader == null) {
+                    downloader = new FileDownloader(baseUrl);
+                    mFileApiTable.put(baseUrl,downloader);
                 }
             }
         }
-        return fileDownloader;
+        return downloader;
     }
 
     public void asyncDownloadFile(String url,ProgressListener progressListener){
