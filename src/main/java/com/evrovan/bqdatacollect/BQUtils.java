@@ -106,6 +106,7 @@ public class BQUtils {
             Map<String, String> countMap = new HashMap<>();  // 累加的数据放在这个map
             Map<String,String> enumMap = new HashMap<>();  //枚举类型的数据放在这个map
             Map<String,String> uvMap = new HashMap<>();   //uv类型的数据放在这个map
+            try {
             while ((line = read.readLine()) != null) {
                 line = BQIOUtil.decodeLog(line, "utf-8");
                 if (line.startsWith("log")) {
@@ -125,7 +126,9 @@ public class BQUtils {
                     }
                 }
             }
-            in.close();
+            } finally {
+                in.close();
+            }
 
             // 拼接累加参数
             StringBuilder paramMap = new StringBuilder();
