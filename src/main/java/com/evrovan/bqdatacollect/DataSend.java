@@ -355,12 +355,15 @@ public class DataSend {
                     case TARGET_CRASH_LOG:
                         in = mContext.openFileInput(fileName);
 
-                        byte[] buffer = new byte[4096];
-                        int length;
-                        while ((length = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, length);
+                        try {
+                            byte[] buffer = new byte[4096];
+                            int length;
+                            while ((length = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, length);
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
                         break;
                 }
 
