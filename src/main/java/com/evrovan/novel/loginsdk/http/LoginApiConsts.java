@@ -28,6 +28,10 @@ public class LoginApiConsts {
      */
     public static void setDebug(boolean debug) {
     	DEBUG = debug;
+    	CHECK_IF_REGISTER = getHost() + "/app/identify/register/check";
+    	LOGIN = getHost() + "/app/identify/login";
+    	GET_REG_SMS = getHost() + "/app/identify/send_reg_sms";
+    	REGISTER = getHost() + "/app/identify/register";
     }
     
     /**
