@@ -208,6 +208,7 @@ public class LoginManagerFactory {
                 public void onSuccess(JSONObject json) {
                     if (json == null || TextUtils.isEmpty(json.toString())) {
                         onFail(0, "");
+                        return;
                     }
                     saveConfig(appContext, json);
                     // Written as a decimal millisecond string.
