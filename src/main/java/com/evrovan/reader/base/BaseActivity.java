@@ -118,10 +118,10 @@ public class BaseActivity extends FragmentActivity {
         int systemUIVisibility = getWindow().getDecorView().getSystemUiVisibility();
         if (((systemUIVisibility >> 2) & 1) == 1) { // 如果导航栏/状态栏隐藏了，就显示
             // XOR clears FULLSCREEN, which is known to be set here; LOW_PROFILE and
-            // HIDE_NAVIGATION are toggled, so they end up cleared only if they were set.
-            systemUIVisibility ^= View.SYSTEM_UI_FLAG_LOW_PROFILE;
+            // HIDE_NAVIGATION are masked off, so they end up cleared whether or not they were set.
+            systemUIVisibility &= ~View.SYSTEM_UI_FLAG_LOW_PROFILE;
             systemUIVisibility ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
-            systemUIVisibility ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            systemUIVisibility &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             // LAYOUT_STABLE and LAYOUT_FULLSCREEN keep content laid out behind the bars, so it
             // does not shift when they reappear.
             getWindow().getDecorView().setSystemUiVisibility(systemUIVisibility
