@@ -99,6 +99,7 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
     private String bookUrl;
 	private String originWebUrl;
     private boolean mIsDestroy;
+    private ObjectAnimator tipAnimator;
     private boolean mIsInFront;
     private boolean mIsInTranslateMode;
     private Book mBookInfo;
@@ -601,8 +602,21 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tipAnimator != null) {
+            tipAnimator.cancel();
+            tipAnimator = null;
+        }
+        super.onDestroy();
+    }
+
     private void setTipAnimator() {
+		if (tipAnimator != null) {
+			tipAnimator.cancel();
+		}
 		ObjectAnimator animator = ObjectAnimator.ofFloat(readModeTipView, "translationX", 0f, -14f);
+		tipAnimator = animator;
 		animator.setDuration(750);
 		animator.setInterpolator(new AccelerateDecelerateInterpolator());
 		animator.setRepeatCount(ValueAnimator.INFINITE);
