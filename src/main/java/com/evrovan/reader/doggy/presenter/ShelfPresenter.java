@@ -55,6 +55,7 @@ public class ShelfPresenter extends RxPresenter<ShelfContract.View> implements S
         Disposable shelfPresenterDisposable = Observable.create(new ObservableOnSubscribe<List<ShelfBookGroup>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ShelfBookGroup>> e) throws Exception {
+                synchronized (ShelfPresenter.this) {
                 // 从数据库获取书籍，并进行分组
 
                 // 数据库书籍集合
@@ -76,6 +77,7 @@ public class ShelfPresenter extends RxPresenter<ShelfContract.View> implements S
                 // Emits once with no onComplete. The subscriber receives the same list instance
                 // held in groupList.
                 e.onNext(groupList);
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,7 +145,7 @@ public class ShelfPresenter extends RxPresenter<ShelfContract.View> implements S
      * 删除groups中被选择的书
      */
     @Override
-    public void deleteSelectedBook(List<Book> selectedList) {
+    public synchronized void deleteSelectedBook(List<Book> selectedList) {
         // Each book leaves the in-memory groups first. Inner books are only hidden, so they stay
         // in the repository; other books are deleted.
         for(Book book : selectedList){
@@ -164,7 +166,7 @@ public class ShelfPresenter extends RxPresenter<ShelfContract.View> implements S
     /**
      * 将书架中的书籍写入json文件
      */
-    public void writeShelfJsonToFile(){
+    public synchronized void writeShelfJsonToFile(){
         //将数据持久化保存
         if (CollectionUtil.isEmpty(groupList)) {
             // An empty or null shelf saves null, not an empty list.
@@ -271,7 +273,7 @@ public class ShelfPresenter extends RxPresenter<ShelfContract.View> implements S
      * 更新书籍组名
      */
     @Override
-    public void updateGroupName(String groupName, ShelfBookGroup shelfBookGroup) {
+    public synchronized void updateGroupName(String groupName, ShelfBookGroup shelfBookGroup) {
         try {
             // 从groups中修改分组名字
             Iterator<ShelfBookGroup> groupIterator = groupList.iterator();
