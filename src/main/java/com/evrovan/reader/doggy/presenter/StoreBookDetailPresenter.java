@@ -21,6 +21,7 @@ import com.evrovan.reader.doggy.ui.view.StoreBookDetailView;
 import com.evrovan.reader.doggy.utils.PackageUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.ResourceSubscriber;
@@ -47,6 +48,7 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
     private Context mContext;
     private StoreBookPresenter mStoreBookPresenter;
     private ChapterListPresenter mChapterListPresenter;
+    private final CompositeDisposable mChapterLoadDisposables = new CompositeDisposable();
 
     /**
      * getIntentData runs before the sub-presenters are built, so bkey and url are already set. If
@@ -110,6 +112,7 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
     public void stop() {
         mStoreBookPresenter.stop();
         mChapterListPresenter.stop();
+        mChapterLoadDisposables.clear();
     }
 
     interface ChapterLoadListener {
@@ -171,7 +174,7 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
         }
         // mBookInfo must be set before this call. zipWith waits for both the chapter list and the
         // bought set; false is the delayError flag.
-        Api.getBookService().getChapterListData(mBookInfo.getBookId(), "", 0)
+        mChapterLoadDisposables.add(Api.getBookService().getChapterListData(mBookInfo.getBookId(), "", 0)
                 .zipWith(KHostApi.getService().getBoughtChapter(bkey), new BiFunction<ChapterListDataResult, BoughtChapterSetResult, Object>() {
                     @Override
                     public Object apply(ChapterListDataResult chapterListDataResult, BoughtChapterSetResult boughtChapterSetResult) throws Exception {
@@ -201,7 +204,7 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
                 }, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResourceSubscriber<Object>() {
+                .subscribeWith(new ResourceSubscriber<Object>() {
                     @Override
                     public void onNext(Object result) {
                         // Passes the field rather than result; both refer to the same list.
@@ -217,7 +220,7 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
 }
