@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -102,10 +103,10 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
             i.putExtra("platform", platform);
             i.putExtra("push_inner_id", push_inner_id);
 
-            // Request code is always 1. With FLAG_UPDATE_CURRENT, every book push shares one
-            // PendingIntent whose extras are replaced by the latest push.
+            // Request code is the notification id, so each book id gets its own PendingIntent. The
+            // same id reuses it and refreshes its extras.
             PendingIntent pendIntent = PendingIntent.getActivity(mContext.getApplicationContext()
-                    , 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    , notification_id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendIntent);
             builder.setContentText(subTitle);
             builder.setContentTitle(title);
@@ -275,15 +276,15 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
         builder.setContentText(content);
         builder.setContentTitle(title);
         builder.setTicker(title);
-        // Clean icons are set only when icon_url is empty or absent. They remain on the shared
-        // builder for later callbacks.
+        // Clean icons are set only when icon_url is empty or absent. They are reset on the shared
+        // builder after posting.
         if (TextUtils.isEmpty(iconUrl)) {
             builder.setSmallIcon(R.drawable.clean_small_icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.clean_icon));
         }
         builder.setAutoCancel(true);
         // Ongoing keeps the notice from being swiped away, while auto-cancel still removes it on
-        // tap. The flag is never cleared on the shared builder.
+        // tap. The flag is cleared on the shared builder after posting.
         builder.setOngoing(true);
         builder.setWhen(System.currentTimeMillis());
         // The custom layout shows only the desc text.
@@ -300,5 +301,8 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
         }
         // Clears the custom layout so later notifications from this builder use the standard one.
         builder.setContent(null);
+        builder.setOngoing(false);
+        builder.setSmallIcon(R.drawable.notification_small);
+        builder.setLargeIcon((Bitmap) null);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,6 +65,16 @@ public class PushNotificationTest extends RunningApp {
         // what the screen reports to Umeng on a click
         assertEquals(PushService.PLATFORM_UMENG, detail.getIntExtra("platform", 0));
         assertEquals(message, detail.getSerializableExtra("origin_msg"));
+    }
+
+    @Test
+    public void anEarlierBookPushStillOpensItsOwnBook() throws Exception {
+        push("{\"type\":\"book\",\"id\":\"101\",\"push_content\":{\"title\":\"新书推荐\",\"bkey\":\"b1001\"}}");
+        // the shared builder hands out one Notification object; the system keeps a copy of each
+        PendingIntent first = notifications().getNotification(101).contentIntent;
+        push("{\"type\":\"book\",\"id\":\"102\",\"push_content\":{\"title\":\"今日限免\",\"bkey\":\"b1002\"}}");
+        first.send();
+        assertEquals("b1001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("bkey"));
     }
 
     @Test
