@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
     private void startUp() {
         long minSplashTime = 2L;
         // The splash stays up for at least two seconds before any navigation.
-        Observable.timer(minSplashTime, TimeUnit.SECONDS)
+        addDisposable(Observable.timer(minSplashTime, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
                                 break;
                         }
                     }
-                });
+                }));
     }
 
 
