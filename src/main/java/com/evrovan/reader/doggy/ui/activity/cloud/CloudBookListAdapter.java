@@ -369,7 +369,7 @@ public class CloudBookListAdapter extends BaseAdapter {
 
                                     @Override
                                     protected void onFail(NetError error) {
-
+                                        ToastUtils.show(context, context.getString(R.string.no_net_text));
                                     }
                                 });
                     }
