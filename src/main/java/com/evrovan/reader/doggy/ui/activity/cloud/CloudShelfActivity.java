@@ -186,8 +186,20 @@ public class CloudShelfActivity extends BaseActivity {
 
 		@Override
 		protected void onFail(NetError error) {
-			// Only a type 4 error that reports an invalid user opens login; other failures are
-			// ignored.
+			loading = false;
+			if (isFirstLoading()) {
+				showContentLayout();
+				initStubView();
+				showErrorLayout();
+			} else {
+				// loadMoreData advanced the page before the request; the failed page is asked again.
+				currentPage--;
+				if (footer != null) {
+					bookListView.removeFooterView(footer);
+				}
+			}
+			// Only a type 4 error that reports an invalid user opens login; other failures only
+			// end the request.
 			if (error.getType() == 4 && error.getApiException().isInvalidUser()) {
 				ARouter.getInstance().build("/app/login").navigation();
 			}
@@ -212,7 +224,7 @@ public class CloudShelfActivity extends BaseActivity {
 		CloudBookManager.getInstance().deleteCloudBooks(bookKeys.toString(), new ApiSubscriber<CloudBookResult>() {
 			@Override
 			protected void onFail(NetError error) {
-
+				ToastUtils.show(CloudShelfActivity.this, getString(R.string.no_net_text));
 			}
 
 			@Override

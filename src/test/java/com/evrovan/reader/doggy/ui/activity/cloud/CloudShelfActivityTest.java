@@ -17,6 +17,7 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.net.model.CloudBookData;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -71,6 +72,27 @@ public class CloudShelfActivityTest {
         CloudBookListAdapter again = open("doggy01@qq.sohu.example", "sgid-qq-01");
         waitUntil(() -> again.getCount() == 20);
         assertEquals("b1001-3", ((CloudBookData) again.getItem(0)).getBookid());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgain() throws Exception {
+        standIn.server.addCloudShelfCopies("doggy01@qq.sohu.example", "b1001", 22);
+        CloudBookListAdapter books = open("doggy01@qq.sohu.example", "sgid-qq-01");
+        waitUntil(() -> books.getCount() == 20);
+        ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
+        // Page 2 goes to a loopback port where no server listens.
+        System.setProperty(StubServer.SERVER_PROPERTY, "http://127.0.0.1:1");
+        scrollToEnd(list);
+        waitUntil(() -> list.getFooterViewsCount() == 0);
+        standIn.server.useForApp();
+        scrollToEnd(list);
+        waitUntil(() -> books.getCount() == 22);
+    }
+
+    private static void scrollToEnd(ListView list) {
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScroll(list, 12, 8, 20);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
