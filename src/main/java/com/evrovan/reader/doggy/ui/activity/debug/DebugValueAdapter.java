@@ -126,6 +126,7 @@ public class DebugValueAdapter extends RecyclerView.Adapter<DebugValueAdapter.My
             name.setText(data.getName());
             // A switch row needs non-null switchData with a non-null listener. The status text
             // shows onStatus or offStatus to match the switch state.
+            mSwitch.setOnCheckedChangeListener(null);
             mSwitch.setChecked(data.getSwitchData().isInitStatus());
             value.setText(data.getSwitchData().isInitStatus() ? data.getSwitchData().getOnStatus() : data.getSwitchData().getOffStatus());
             // The listener is replaced on every bind, so a recycled holder forwards toggles to the
