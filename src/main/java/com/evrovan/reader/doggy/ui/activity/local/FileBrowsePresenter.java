@@ -173,7 +173,9 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
                         continue;
                     } else {
                         final File file = (File) entry.getValue();
-                        file.delete();
+                        if (!file.delete()) {
+                            continue;
+                        }
                         ExecutorSupplier.getInstance()
                                 .forMainThreadTasks()
                                 .execute(new Runnable() {
