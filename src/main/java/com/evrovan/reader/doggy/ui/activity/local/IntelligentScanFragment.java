@@ -142,6 +142,8 @@ public class IntelligentScanFragment extends BaseFragment implements FileScanCon
     public void onResume() {
         super.onResume();
         refreshLoadData();
+        disableBotton(2);
+        updateBind(true);
     }
 
     /**
@@ -173,6 +175,14 @@ public class IntelligentScanFragment extends BaseFragment implements FileScanCon
                 // after a book is opened.
                 mAdapter.selectedFileMap.clear();
                 mAdapter.childList.clear();
+                for (int i = 0; i < mAdapter.getGroupCount(); i++) {
+                    for (int j = 0; j < mAdapter.getGroupChildCount(i); j++) {
+                        GroupChild child = mAdapter.getGroupChild(i, j);
+                        if (!mAdapter.addToShelfFileMap.containsKey(child.getPath())) {
+                            child.select = false;
+                        }
+                    }
+                }
             }
         });
 
@@ -325,7 +335,7 @@ public class IntelligentScanFragment extends BaseFragment implements FileScanCon
             }
         }
 
-        ObserverManager.getInstance().getImportObserve().notifyItemCheckChanged(true);
+        ObserverManager.getInstance().getImportObserve().notifyItemCheckChanged(false);
         mAdapter.notifyDataSetChanged();
     }
 
