@@ -25,9 +25,13 @@ public class LocalBookImportActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The scan fragment goes into the local_fragment_content container, without a tag. Each
-        // call to initView adds a new instance.
+        // The scan fragment goes into the local_fragment_content container, without a tag. A
+        // fragment already restored into that container is reused instead of adding a new one.
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.local_fragment_content) instanceof IntelligentScanFragment) {
+            intelligentScanFragment = (IntelligentScanFragment) fragmentManager.findFragmentById(R.id.local_fragment_content);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         intelligentScanFragment = new IntelligentScanFragment();
         fragmentTransaction.add(R.id.local_fragment_content, intelligentScanFragment);
