@@ -61,6 +61,8 @@ public class BrowserItemViewBinder extends ItemViewBinder<Book, BrowserItemViewB
         }else {
             holder.addTv.setText(R.string.book_added);
             holder.addTv.setBackgroundResource(R.drawable.transparent_pic);
+            holder.addTv.setOnClickListener(null);
+            holder.addTv.setClickable(false);
             holder.addTv.setTextColor(ContextCompat.getColor(holder.addTv.getContext(), R.color.common_small_text_color));
         }
 

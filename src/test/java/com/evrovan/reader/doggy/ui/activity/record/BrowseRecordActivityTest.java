@@ -1,6 +1,7 @@
 package com.evrovan.reader.doggy.ui.activity.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,22 @@ public class BrowseRecordActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.record_empty_layout).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowReboundToAnAddedBookNeitherAddsTheEarlierBookNorTakesTheTap() throws Exception {
+        save("b1001", "青云剑歌", "browse", 2000L);
+        save("b1002", "雨巷花开", "add", 1000L);
+        ActivityController<BrowseRecordActivity> controller = ScreenTestSupport.open(ARouter.getInstance().build("/app/browse_record"));
+        RecyclerView list = controller.get().findViewById(R.id.record_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        TextView add = row.itemView.findViewById(R.id.add_to_shelf);
+        add.performClick();
+        assertEquals("browse", BookRepository.getInstance().getBookById("b1001").getDisplayStatus());
+        assertFalse(add.isClickable());
         controller.pause().stop().destroy();
     }
 
