@@ -388,6 +388,7 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
             }
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -424,12 +425,27 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
                     }else if(data != null){
                         Uri uri = data.getData();
                         if (uri != null) {
-                            path = uri.toString().substring(7);
+                            if ("file".equals(uri.getScheme())) {
+                                path = uri.getPath();
+                            } else {
+                                Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                                if (c != null) {
+                                    if (c.moveToFirst()) {
+                                        path = c.getString(0);
+                                    }
+                                    c.close();
+                                }
+                            }
                         }
                     }else if(data == null){
                         path = SpUser.getPhotoPath();
                     }
-                    savePicToDB(mPhotoFile.getAbsolutePath());
+                    if (path == null) {
+                        path = SpUser.getPhotoPath();
+                    }
+                    if (path != null) {
+                        savePicToDB(path);
+                    }
                     Intent intent = new Intent(this, ClipHeadIconActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("imguri", path);

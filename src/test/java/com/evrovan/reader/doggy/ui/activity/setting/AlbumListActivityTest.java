@@ -1,5 +1,6 @@
 package com.evrovan.reader.doggy.ui.activity.setting;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.ScreenTestSupport;
+import com.evrovan.reader.doggy.config.sp.SpUser;
 import com.evrovan.reader.doggy.manager.UserManager;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.evrovan.reader.doggy.ScreenTestSupport.nextStarted;
 import static com.evrovan.reader.doggy.RunningApp.USER;
@@ -50,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The avatar from an album picture: the profile's avatar menu opens the album (/app/album_list),
@@ -167,5 +171,20 @@ public class AlbumListActivityTest {
         profile.pause().newIntent(back).resume();
         ImageView shown = profile.get().findViewById(R.id.setting_item_right_iv);
         assertSame(avatar, ((RoundedBitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aPhotoTakenBeforeTheProcessDiedGoesToTheCropScreen() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        String photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_1.jpg").getAbsolutePath();
+        SpUser.setPhotoPath(photo);
+        // a new process: the static target file is gone, the preference is kept
+        ReflectionHelpers.setStaticField(AlbumListActivity.class, "mPhotoFile", null);
+        AlbumListActivity album = ScreenTestSupport.<AlbumListActivity>open(ARouter.getInstance().build("/app/album_list")).get();
+        // the camera's request code
+        shadowOf(album).callOnActivityResult(100, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(ClipHeadIconActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo, crop.getStringExtra("imguri"));
     }
 }
