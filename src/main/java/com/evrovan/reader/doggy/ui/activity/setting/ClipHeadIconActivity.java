@@ -18,6 +18,7 @@ public class ClipHeadIconActivity extends BaseActivity {
   ClipImageLayout mClipImageLayout;
   @BindView(R.id.ll_title_bar)
   TitleBar titleBar;
+  private boolean mImageLoaded;
 
   @Override
   protected int getContentId() {
@@ -57,17 +58,21 @@ public class ClipHeadIconActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
+    if (mImageLoaded) {
+      return;
+    }
     Bitmap bitmap ;
     // The image path comes from the "imguri" extra, so the launching intent must carry extras.
     String iconPath = getIntent().getExtras().getString("imguri");
     // Orientation is read from the file before decoding, so the scaled bitmap can be turned
-    // upright. This runs on every resume.
+    // upright. This runs on resume until the image has been loaded.
     int degree = AlbumBitmapUtil.readPictureDegree(iconPath);
     bitmap = AlbumBitmapUtil.getScaleBitmap(iconPath);
     if(bitmap != null){
 
       bitmap = AlbumBitmapUtil.rotaingImageView(degree,bitmap);
       mClipImageLayout.setmZoomImageBitmap(bitmap);
+      mImageLoaded = true;
     }
   }
   private void backPress(){
