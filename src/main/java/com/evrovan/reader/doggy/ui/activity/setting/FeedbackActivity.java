@@ -115,9 +115,9 @@ public class FeedbackActivity extends BaseActivity{
                 } else if (uploadValueArray != null) {
                     uploadValueArray.onReceiveValue(new Uri[]{data.getData()});
                 }
-            }else if (resultCode == RESULT_CANCELED) {
-                // A cancel is answered with null so the page's chooser is released and can be
-                // opened again.
+            }else {
+                // A cancel or any other result without data is answered with null so the page's
+                // chooser is released and can be opened again.
                 if (uploadValue != null) {
                     uploadValue.onReceiveValue(null);
                 } else if (uploadValueArray != null) {

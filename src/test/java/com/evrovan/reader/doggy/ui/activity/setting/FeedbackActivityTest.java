@@ -13,6 +13,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.reader.doggy.WebPageTestSupport;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,5 +56,15 @@ public class FeedbackActivityTest {
         bridge.goBack();
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pickWithoutAnImageAnswersThePageWithNull() throws Exception {
+        FeedbackActivity screen = ScreenTestSupport.<FeedbackActivity>open(ARouter.getInstance().build("/app/feedback")).get();
+        WebView page = WebPageTestSupport.systemWebView(screen.webView);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList(null), answers);
     }
 }
