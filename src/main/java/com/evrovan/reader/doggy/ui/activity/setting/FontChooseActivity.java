@@ -3,6 +3,7 @@ package com.evrovan.reader.doggy.ui.activity.setting;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -224,7 +225,9 @@ public class FontChooseActivity extends BaseActivity implements View.OnClickList
                     public void onClick(DialogInterface dialog, int which) {
                         // For each marked font, it is removed from FontManager and every entry
                         // with the same name leaves the visible list.
+                        List<String> deletedNames = new ArrayList<>();
                         for (Map.Entry<Integer, FontInfo> entry : mDeleteList.entrySet()) {
+                            deletedNames.add(entry.getValue().getName());
                             FontManager.getInstance().deleteFont(entry.getValue().getName());
                             for (Iterator<FontInfo> it = mFontInfoList.iterator(); it.hasNext();) {
                                 FontInfo x = it.next();
@@ -234,7 +237,7 @@ public class FontChooseActivity extends BaseActivity implements View.OnClickList
                             }
                             mAdapter.refreshItems(mFontInfoList);
                         }
-                        ToastUtils.show(getContext(), "删除字体" + String.valueOf(mDeleteList));
+                        ToastUtils.show(getContext(), "删除字体" + TextUtils.join(", ", deletedNames));
                         // Leaves edit mode, which also clears the marks.
                         finishEdit();
                     }
