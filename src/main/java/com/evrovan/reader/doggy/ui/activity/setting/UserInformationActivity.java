@@ -298,7 +298,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             // Unlike the other fields, an empty introduction is replaced by a placeholder string
             // instead of keeping the old value.
             if (data == null || TextUtils.isEmpty(data.getStringExtra(KEY_INTRODUCTION))) {
-                signature = getString(R.string.setting_nick_tip);
+                signature = getString(R.string.setting_user_intro_tip);
             } else {
                 signature = data.getStringExtra(KEY_INTRODUCTION);
             }
@@ -572,12 +572,12 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 isGenderLayoutShown = false;
             }
         });
-        // Highlights the current choice. Any gender other than 0 highlights the girl option, as in
+        // Highlights the current choice. Any gender other than 1 highlights the boy option, as in
         // fillInUserInfo.
-        if (gender == 0) {
-            boy.setTextColor(getResources().getColor(R.color.font_setting_red));
-        } else {
+        if (gender == 1) {
             girl.setTextColor(getResources().getColor(R.color.font_setting_red));
+        } else {
+            boy.setTextColor(getResources().getColor(R.color.font_setting_red));
         }
         root.addView(genderLayout);
         isGenderLayoutShown = true;
