@@ -39,11 +39,16 @@ public class UserMobileActivity extends BaseActivity {
         mToolbar.setLeftListener(new TitleBar.LeftClickListener() {
             @Override
             public void onClick() {
-                Intent intent = new Intent();
-                // Back via the title bar returns whatever is typed, without the number check the
-                // bind button applies, and always with RESULT_OK.
-                intent.putExtra("tel", editText.getText().toString());
-                setResult(Activity.RESULT_OK, intent);
+                String tel = editText.getText().toString();
+                // Back via the title bar returns the typed number with RESULT_OK only when it passes
+                // the check the bind button applies; otherwise it leaves with RESULT_CANCELED.
+                if (MobileUtil.isMobileNumber(tel)) {
+                    Intent intent = new Intent();
+                    intent.putExtra("tel", tel);
+                    setResult(Activity.RESULT_OK, intent);
+                } else {
+                    setResult(Activity.RESULT_CANCELED);
+                }
                 finish();
             }
         });
@@ -74,13 +79,19 @@ public class UserMobileActivity extends BaseActivity {
     }
 
     /**
-     * Like the title bar's left button, this returns the unchecked text with RESULT_OK.
+     * Like the title bar's left button, this returns the typed number with RESULT_OK only when it
+     * passes the check the bind button applies; otherwise it leaves with RESULT_CANCELED.
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent();
-        intent.putExtra("tel", editText.getText().toString());
-        setResult(Activity.RESULT_OK, intent);
+        String tel = editText.getText().toString();
+        if (MobileUtil.isMobileNumber(tel)) {
+            Intent intent = new Intent();
+            intent.putExtra("tel", tel);
+            setResult(Activity.RESULT_OK, intent);
+        } else {
+            setResult(Activity.RESULT_CANCELED);
+        }
         super.onBackPressed();
     }
 }

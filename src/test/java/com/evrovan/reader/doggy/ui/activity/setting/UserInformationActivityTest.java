@@ -137,6 +137,22 @@ public class UserInformationActivityTest {
     }
 
     @Test
+    public void uncheckedNumberIsNotHandedBackOnEitherBack() throws Exception {
+        open(USER, USER_SGID);
+        for (boolean titleBar : new boolean[]{true, false}) {
+            UserMobileActivity mobile = edit(profile, R.id.user_info_phone);
+            ((EditText) mobile.findViewById(R.id.et_bind_mobile)).setText("12345");
+            if (titleBar) {
+                mobile.findViewById(R.id.left_button).performClick();
+            } else {
+                mobile.onBackPressed();
+            }
+            handBack(controller, mobile);
+            assertEquals(profile.getString(R.string.setting_no_input), row(R.id.user_info_phone));
+        }
+    }
+
+    @Test
     public void regionTappedIsHandedBackAndMarkedNextTime() throws Exception {
         open(USER, USER_SGID);
         chooseRegion(3);
