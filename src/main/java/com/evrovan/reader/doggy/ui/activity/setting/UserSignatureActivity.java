@@ -68,10 +68,10 @@ public class UserSignatureActivity extends BaseActivity {
                     s = s.subSequence(0, 18);
                     editText.setText(s);
                     ToastUtils.show(getContext(), getString(R.string.introduction_word_limit_warning));
+                    // setText resets the cursor, so it is moved back to the end.
+                    editText.setSelection(editText.getText().length());
                 }
 
-                // setText resets the cursor, so it is moved back to the end.
-                editText.setSelection(editText.getText().length());
                 updateWordLimitTextView(s.length());
             }
 
@@ -83,6 +83,7 @@ public class UserSignatureActivity extends BaseActivity {
         // disabled.
         if (!getString(R.string.setting_user_intro_tip).equals(introduction)) {
             editText.setText(introduction);
+            editText.setSelection(editText.getText().length());
         } else {
             mToolbar.setRightBtnClickable(false);
         }
