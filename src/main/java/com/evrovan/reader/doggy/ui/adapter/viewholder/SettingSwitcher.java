@@ -49,6 +49,8 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
         // A name matching none of the branches leaves the switch's listener and checked state as
         // the previous bind left them.
         if (getContext().getString(R.string.setting_turn_page_volume).equals(data.getName())) {
+            switchCb.setOnCheckedChangeListener(null);
+            switchCb.setChecked(BookConfig.isVolumeTurnPage());
             switchCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -56,8 +58,9 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
                     reportEvent("mj_16_6",isChecked);
                 }
             });
-            switchCb.setChecked(BookConfig.isVolumeTurnPage());
         } else if (getContext().getString(R.string.setting_turn_page_click_slide).equals(data.getName())) {
+            switchCb.setOnCheckedChangeListener(null);
+            switchCb.setChecked(BookConfig.isClickTurnPage());
             switchCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -65,8 +68,9 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
                     reportEvent("mj_16_7",isChecked);
                 }
             });
-            switchCb.setChecked(BookConfig.isClickTurnPage());
         } else if (getContext().getString(R.string.setting_auto_pay).equals(data.getName())) {
+            switchCb.setOnCheckedChangeListener(null);
+            switchCb.setChecked(BookConfig.isAutoPay());
             switchCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -74,7 +78,6 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
                     reportEvent("mj_16_3",isChecked);
                 }
             });
-            switchCb.setChecked(BookConfig.isAutoPay());
         } else if (getContext().getString(R.string.setting_night_mode).equals(data.getName())) {
             // setChecked fires the current listener, so the listener is detached first. Otherwise
             // rebinding the row would rerun the brightness change, onNightMode() and the event for
@@ -96,6 +99,13 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
                 }
             });
         } else if (getContext().getString(R.string.setting_reading_mode).equals(data.getName())) {
+            switchCb.setOnCheckedChangeListener(null);
+            // Only a stored value of exactly 1 shows as checked; any other value shows as off.
+            if(SpApp.getUseReadMode() == 1){
+                switchCb.setChecked(true);
+            }else{
+                switchCb.setChecked(false);
+            }
             switchCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -108,12 +118,6 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
                     reportEvent("mj_16_9",isChecked);
                 }
             });
-            // Only a stored value of exactly 1 shows as checked; any other value shows as off.
-            if(SpApp.getUseReadMode() == 1){
-                switchCb.setChecked(true);
-            }else{
-                switchCb.setChecked(false);
-            }
         }
     }
 
