@@ -60,6 +60,9 @@ public class WebViewFragment extends BaseFragment implements BGARefreshLayout.BG
         if(!Empty.check(getArguments())){
             shouldHideTitleBar = getArguments().getBoolean("hideTitleBar");
             isPullDownRefreshEnable = getArguments().getBoolean("pullDownRefreshEnable");
+            if(TextUtils.isEmpty(mUrl)){
+                mUrl = getArguments().getString("url");
+            }
         }
     }
 
