@@ -1,6 +1,7 @@
 package com.evrovan.reader.doggy.ui.base;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,11 +72,20 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
 
     @JavascriptInterface
     public void tobrowser(String url) {
-        if (!Empty.check(mActivity.get())) {
+        if (!Empty.check(mActivity.get()) && !TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                return;
+            }
             Intent intent = new Intent();
-            intent.setData(Uri.parse(url));
+            intent.setData(uri);
             intent.setAction(Intent.ACTION_VIEW);
-            mActivity.get().startActivity(intent);
+            try {
+                mActivity.get().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -275,7 +285,7 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
             String title = jsonObject.optString("title");
             boolean showTitle = jsonObject.optBoolean("showTitle");
             if (!TextUtils.isEmpty(url)) {
-                url += "&sgnavtrans=1";//标识
+                url += (url.contains("?") ? "&" : "?") + "sgnavtrans=1";//标识
                 Intent i = new Intent(mActivity.get(), CategoryActivity.class);
                 i.putExtra("url", url);
                 i.putExtra("title", title);
@@ -351,6 +361,8 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
                         for (Book bookItem : allBooks) {
                             if (Integer.parseInt(bookItem.getLoc()) == 4) {
                                 copyrightBooks.add(bookItem.getBookId());
+                            } else {
+                                piratedBooks.add(bookItem.getBookId());
                             }
                         }
                         //添加到copyright里面
@@ -475,6 +487,9 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
                     .subscribe(new ApiSubscriber<BookDataResult>() {
                         @Override
                         protected void onFail(NetError error) {
+                            if (!TextUtils.isEmpty(failCallback) && !Empty.check(mWebView.get())) {
+                                mWebView.get().loadUrl("javascript:" + callbackExpression(failCallback) + "()");
+                            }
                         }
 
                         @Override
