@@ -77,6 +77,7 @@ public class MenuItemView extends RelativeLayout {
             itemName = typedArray.getString(1);
             itemDes = typedArray.getString(2);
             itemIconDrawable = typedArray.getDrawable(0);
+            typedArray.recycle();
         }
     }
 
