@@ -71,6 +71,7 @@ public class SettingItemView extends RelativeLayout {
             itemName = typedArray.getString(1);
             itemDes = typedArray.getString(2);
             itemIconDrawable = typedArray.getDrawable(0);
+            typedArray.recycle();
         }
     }
 
