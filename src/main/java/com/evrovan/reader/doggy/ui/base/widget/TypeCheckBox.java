@@ -38,6 +38,7 @@ public class TypeCheckBox extends FrameLayout implements View.OnClickListener {
         status = typedArray.getInteger(2, STATUS_DEFAULT);
         // The check mark is shown unless the attribute is false.
         showCheck = typedArray.getBoolean(3, true);
+        typedArray.recycle();
         initView(context);
     }
 
