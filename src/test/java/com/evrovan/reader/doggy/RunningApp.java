@@ -125,6 +125,12 @@ public class RunningApp {
         return (T) runUntil(MAIN, 10000);
     }
 
+    /** Recreates the activity in front, as the phone does on a configuration change. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreateFront() {
+        return (T) screens.get(screens.size() - 1).recreate().get();
+    }
+
     /** The tab fragment that the main screen added under the class's name. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(FragmentActivity main, Class<T> tab) {

@@ -70,6 +70,17 @@ public class StoreFragment extends BaseFragment implements TabNaviLayout.OnTabCh
             originalFragment = WebViewFragment.newInstance(ApiConst.BOY_URL, true, true);
         }
         publicationFragment = WebViewFragment.newInstance(ApiConst.PUBLICATION_URL, true, true);
+        // After recreation the activity's manager has restored the pages and the pager shows
+        // those, so they are kept instead of the new ones.
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        Fragment page0 = fm.findFragmentByTag("android:switcher:" + R.id.store_container_viewpager + ":0");
+        Fragment page1 = fm.findFragmentByTag("android:switcher:" + R.id.store_container_viewpager + ":1");
+        if (page0 != null) {
+            originalFragment = (WebViewFragment) page0;
+        }
+        if (page1 != null) {
+            publicationFragment = (WebViewFragment) page1;
+        }
         // Adding order fixes the page indices: 0 is original, 1 is publication. The refresh event
         // handler loads into index 0.
         mFragmentList.add(originalFragment);
@@ -108,7 +119,7 @@ public class StoreFragment extends BaseFragment implements TabNaviLayout.OnTabCh
     @Override
     protected void processLogic() {
         super.processLogic();
-        RxBus.getInstance().toObservable(RefreshStoreFragmentEvent.class)
+        addDisposable(RxBus.getInstance().toObservable(RefreshStoreFragmentEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshStoreFragmentEvent>() {
             @Override
             public void accept(RefreshStoreFragmentEvent event) throws Exception {
@@ -122,7 +133,7 @@ public class StoreFragment extends BaseFragment implements TabNaviLayout.OnTabCh
             public void accept(Throwable throwable) throws Exception {
                 Logger.w(throwable.getMessage());
             }
-        });
+        }));
     }
 
     @Override

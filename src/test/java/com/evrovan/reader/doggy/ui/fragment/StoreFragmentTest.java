@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evrovan.booklib.db.BookRepository;
+import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.RunningApp;
 import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.config.sp.SpUser;
+import com.evrovan.reader.doggy.event.RefreshStoreFragmentEvent;
 import com.evrovan.reader.doggy.ui.activity.MainActivity;
 import com.evrovan.reader.doggy.ui.base.WebViewJavaScriptFunction;
 
@@ -54,5 +56,18 @@ public class StoreFragmentTest extends RunningApp {
         assertEquals("add", BookRepository.getInstance().getBookById("b1003").getDisplayStatus());
         ((ViewGroup) main.findViewById(R.id.navigation_layout)).getChildAt(0).performClick();
         waitUntil(() -> texts(tab(main, ShelfFragment.class).getView()).contains("江河纪行"));
+    }
+
+    @Test
+    public void recreatedStoreKeepsItsPageAndReloadsItOnRefresh() throws Exception {
+        SpUser.setGender(SpUser.BOY);
+        launchToMain();
+        toMain("bookstore");
+        MainActivity main = recreateFront();
+        assertTrue(page(main, 0).getUrl().startsWith(ApiConst.BOY_URL + "?"));
+
+        RxBus.getInstance().post(new RefreshStoreFragmentEvent(ApiConst.GIRL_URL));
+        step();
+        assertTrue(page(main, 0).getUrl().startsWith(ApiConst.GIRL_URL + "?"));
     }
 }
