@@ -204,8 +204,8 @@ public class ChapterListView extends LinearLayout implements ChapterListContract
             chapterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The clicked row position is used directly as an index into the list.
-                    mPresenter.read(list.get(position));
+                    // The chapter is the row's own, as the adapter holds it.
+                    mPresenter.read((Chapter) parent.getItemAtPosition(position));
                 }
             });
         }

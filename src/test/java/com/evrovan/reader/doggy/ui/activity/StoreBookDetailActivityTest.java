@@ -156,6 +156,24 @@ public class StoreBookDetailActivityTest {
     }
 
     @Test
+    public void reversedRowOpensItsChapterAfterAPreload() throws Exception {
+        logIn();
+        StoreBookDetailActivity activity = open("b1001");
+        WebPageTestSupport.tap(((WebViewLayout) activity.findViewById(R.id.book_detail_webview)).getWebView(), "目录");
+        ListView chapters = activity.findViewById(R.id.chapter_listview);
+        waitUntil(() -> chapters.getCount() == 4);
+        activity.findViewById(R.id.revert_order).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD")
+                .putExtra("from", 2).putExtra("chapterId", chapterKey(1)).putExtra("amount", 1));
+        // a start and a finish toast for the preload on the shown list, then again on the list
+        // refilled from the server
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 4);
+        chapters.performItemClick(chapters.getAdapter().getView(0, null, chapters), 0, 0);
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("chapter_index", 0));
+    }
+
+    @Test
     public void buyBroadcastPreloadsFromItsChapter() throws Exception {
         StoreBookDetailActivity activity = open("b1001");
         Intent preload = new Intent("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD")
