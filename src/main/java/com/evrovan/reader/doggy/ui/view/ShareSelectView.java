@@ -112,6 +112,7 @@ public class ShareSelectView extends FrameLayout{
 
         void shareItem(Integer id) throws Exception {
             Bitmap b;
+            PlatformType platformType = null;
             switch (id){
                 case R.id.share_qzone_relativelayout:
                     platformType = PlatformType.QZONE;
