@@ -83,18 +83,21 @@ public class ShelfEmptyView extends RelativeLayout {
     float rawY = 0;
 
     private boolean isReady = false;
+    private boolean isHidden = false;
 
     /**
      * Does nothing until the data load has reported success. Calls made before the responses
      * arrive, or after a failed load, leave the visibility unchanged.
      */
     public void show() {
+        isHidden = false;
         if (isReady == true) {
             setVisibility(VISIBLE);
         }
     }
 
     public void hide() {
+        isHidden = true;
         setVisibility(GONE);
     }
 
@@ -150,7 +153,7 @@ public class ShelfEmptyView extends RelativeLayout {
                         ImageLoaderManager.getImageLoader(getContext()).displayImage(
                                 rankingImgList.get(1), ivRankRight, R.color.transparent);
                     }
-                    if (!TextUtils.isEmpty(rankingUrl) && !TextUtils.isEmpty(rankingUrl)) {
+                    if (!TextUtils.isEmpty(rankingUrl) && !TextUtils.isEmpty(rankTitle)) {
                         // Opens the banner only on a tap. Returning true consumes every event in
                         // the gesture, so child views of this area get no touches.
                         rlEmptyTop.setOnTouchListener(new OnTouchListener() {
@@ -271,7 +274,9 @@ public class ShelfEmptyView extends RelativeLayout {
                 // A false result, such as an empty list, also marks the panel not ready.
                 isReady = ready;
                 // The shelf may have been found empty before the answers came.
-                show();
+                if (!isHidden) {
+                    show();
+                }
             }
 
             @Override
