@@ -33,22 +33,21 @@ public class FontUtil {
             }
             try {
                 if (!fontFile.exists()) {
-                    // The file is created before the asset is opened, so a failed copy leaves a
-                    // file that later calls will try to unzip.
+                    // The file is created before the asset is opened; a failed copy removes it
+                    // so later calls copy again.
                     fontFile.createNewFile();
-                    InputStream myInput;
-                    myInput = SampleApplication.getInstance().getAssets().open("font/font.zip");
-                    FileOutputStream myOutput = new FileOutputStream(fontFile);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = myInput.read(buffer)) > 0) {
-                        myOutput.write(buffer, 0, length);
+                    try (InputStream myInput = SampleApplication.getInstance().getAssets().open("font/font.zip");
+                         FileOutputStream myOutput = new FileOutputStream(fontFile)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = myInput.read(buffer)) > 0) {
+                            myOutput.write(buffer, 0, length);
+                        }
                     }
-                    myOutput.close();
-                    myInput.close();
                 }
             } catch (Exception e) {
                 Logger.e(e.getMessage());
+                fontFile.delete();
                 return false;
             }
         }
