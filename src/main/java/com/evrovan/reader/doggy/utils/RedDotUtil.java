@@ -173,6 +173,7 @@ public class RedDotUtil {
                 result = mIsRedDotShown;
             } else if (mIsShowEveryDay) {
                 result = isShowRedDotWithTime(mId, result);
+                mIsRedDotShown = result;
             } else if (result != lastStatus) {
                 SpRedDot.setLastStatus(mId, result);
                 mIsRedDotShown = result;
