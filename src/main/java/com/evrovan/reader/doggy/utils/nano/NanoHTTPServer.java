@@ -32,13 +32,14 @@ public class NanoHTTPServer extends NanoHTTPD {
 
     @Override
     public synchronized void start() {
-        // The flag is set before super.start(). If that throws, it stays true, so later start()
-        // calls do nothing until stop() runs.
+        // The flag is set before super.start(). If that throws, it is cleared again, so a later
+        // start() call can retry.
         if (!mIsRunning) {
             mIsRunning = true;
             try {
                 super.start();
             } catch (IOException e) {
+                mIsRunning = false;
                 Logger.e(e.getMessage());
             }
         }
