@@ -59,6 +59,7 @@ public class AliPay extends PayMethod {
                     @Override
                     protected void onFail(NetError error) {
                         Logger.e(error.getMessage());
+                        payWebView.loadFinishPage(failUrl, getOrderId());
                     }
 
                     @Override
@@ -74,7 +75,7 @@ public class AliPay extends PayMethod {
                                     // order string for the SDK.
                                     String orderInfo = new String(Base64.decode(order.getData(), Base64.NO_WRAP), "utf-8");
                                     // The web view must be hosted in an Activity. Otherwise the
-                                    // cast fails, the exception is caught below, and no result
+                                    // cast fails, the exception is caught below, and the fail
                                     // page is loaded.
                                     PayTask alipay = new PayTask((Activity) payWebView.getContext());
                                     ret = alipay.pay(orderInfo, true);
@@ -89,6 +90,12 @@ public class AliPay extends PayMethod {
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            payWebView.loadFinishPage(failUrl, getOrderId());
+                                        }
+                                    });
                                 }
                             }
                         });
