@@ -199,8 +199,8 @@ public class ActivityRecordActivity extends BaseActivity implements BGARefreshLa
     }
 
     private void getComsumeRecordList() {
-        // The page size is fixed at 20. The page number advances before the request, whatever its
-        // outcome.
+        // The page size is fixed at 20. The page number advances before the request and steps
+        // back when it fails.
         API.getService().getConsumeRecordList(String.valueOf(20), String.valueOf(++mConsumePageNum))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,11 +208,12 @@ public class ActivityRecordActivity extends BaseActivity implements BGARefreshLa
                     @Override
                     protected void onFail(NetError error) {
                         Logger.e(error.getMessage());
+                        mConsumePageNum--;
                         mRefreshLayout.endLoadingMore();
 
                         // The empty view appears only while nothing has loaded, so a later failure
                         // keeps rows already shown.
-                        if (Empty.check(mOutList)) {
+                        if (Empty.check(mOutList) && mOutRecyclerView.getVisibility() == View.VISIBLE) {
                             showEmptyView();
                         }
                     }
@@ -224,14 +225,16 @@ public class ActivityRecordActivity extends BaseActivity implements BGARefreshLa
                         // An empty or missing page ends loading quietly; it counts as "no records"
                         // only if the list is still empty.
                         if (Empty.check(result) || Empty.check(result.getList())) {
-                            if (Empty.check(mOutList)) {
+                            if (Empty.check(mOutList) && mOutRecyclerView.getVisibility() == View.VISIBLE) {
                                 showEmptyView();
                             }
                         } else {
                             mOutList.addAll(result.getList());
 
-                            mAdapter.setItems(mOutList);
-                            mAdapter.notifyDataSetChanged();
+                            if (mOutRecyclerView.getVisibility() == View.VISIBLE) {
+                                mAdapter.setItems(mOutList);
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
@@ -245,9 +248,10 @@ public class ActivityRecordActivity extends BaseActivity implements BGARefreshLa
                     @Override
                     protected void onFail(NetError error) {
                         Logger.e(error.getMessage());
+                        mVoucherPageNum--;
                         mRefreshLayout.endLoadingMore();
 
-                        if (Empty.check(mInList)) {
+                        if (Empty.check(mInList) && mInRecyclerView.getVisibility() == View.VISIBLE) {
                             showEmptyView();
                         }
                     }
@@ -257,14 +261,16 @@ public class ActivityRecordActivity extends BaseActivity implements BGARefreshLa
                         mRefreshLayout.endLoadingMore();
 
                         if (Empty.check(result) || Empty.check(result.getList())) {
-                            if (Empty.check(mInList)) {
+                            if (Empty.check(mInList) && mInRecyclerView.getVisibility() == View.VISIBLE) {
                                 showEmptyView();
                             }
                         } else {
                             mInList.addAll(result.getList());
 
-                            mAdapter.setItems(mInList);
-                            mAdapter.notifyDataSetChanged();
+                            if (mInRecyclerView.getVisibility() == View.VISIBLE) {
+                                mAdapter.setItems(mInList);
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
