@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -99,10 +100,10 @@ public class RechargeRecordActivity extends BaseActivity implements BGARefreshLa
                     @Override
                     protected void onFail(NetError error) {
                         Logger.e(error.getMessage());
-                        isLoadMoreEnding = true;
+                        pageNum--;
                         mRefreshLayout.endLoadingMore();
                         if (Empty.check(mRechargeList)) {
-                            showEmptyView();
+                            Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
