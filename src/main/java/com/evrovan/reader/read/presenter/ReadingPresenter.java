@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -309,9 +310,9 @@ public class ReadingPresenter implements PageAdapter.PageListener, PaymentView.O
                     StringBuilder builder = new StringBuilder();
                     builder.append("http://reader.example/")
                             .append("s/app/android/v3/wrongback")
-                            .append("?book=").append(book.getName())
-                            .append("&author=").append(book.getAuthor())
-                            .append("&chapter=").append(info.name);
+                            .append("?book=").append(Uri.encode(book.getName()))
+                            .append("&author=").append(Uri.encode(book.getAuthor()))
+                            .append("&chapter=").append(Uri.encode(info.name));
                     Map<String, String> map = bm.getUserInfo();
 
                     Set<Map.Entry<String, String>> set = map.entrySet();
@@ -439,10 +440,17 @@ public class ReadingPresenter implements PageAdapter.PageListener, PaymentView.O
                                 });
                     }
                 },new Consumer<Throwable>() {
-                    // Errors from the share chain are swallowed.
+                    // Errors from the share chain are logged and reported with a toast on the
+                    // main thread.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Logger.e("Share fail " + throwable);
+                        mView.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast(R.string.share_fail);
+                            }
+                        });
                     }
                 });
     }
@@ -729,6 +737,11 @@ public class ReadingPresenter implements PageAdapter.PageListener, PaymentView.O
                     if (chapterId.equals(info.md5)) {
                         startPosition = i;
                     }
+                }
+                if (startPosition < 0) {
+                    Logger.e("Preload fail chapter not found chapterId = " + chapterId);
+                    ToastUtils.show(mContext, R.string.preload_fail);
+                    return;
                 }
             }
 

@@ -505,6 +505,15 @@ public class ReadingActivityTest {
     }
 
     @Test
+    public void preloadFromAChapterNotInTheListFails() throws Exception {
+        reading = open(app, onlineBook("b1004"), null);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD")
+                .putExtra("from", 1).putExtra("chapterId", "no-such-chapter").putExtra("amount", 2));
+        idle();
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lockedChapterBeforeTheOneOpenedAsksToSignIn() throws Exception {
         Map<String, String> reader = new HashMap<>();
         reader.put("ppid", "doggy01@qq.sohu.example");
