@@ -3,6 +3,7 @@ package com.evrovan.reader.readtime;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -97,7 +98,7 @@ public class ReadTimeManager {
     public void onStartRead(ReadTimeRecord record) {
         this.mLastRecord = record;
         this.isStop = false;
-        this.mLastReportTaskTime = System.currentTimeMillis();
+        this.mLastReportTaskTime = SystemClock.elapsedRealtime();
         // The first periodic report happens one full interval after reading starts, not at once.
         this.mHandler.postDelayed(mReportTask, DEFAULT_REPEAT_TIME);
     }
@@ -106,8 +107,7 @@ public class ReadTimeManager {
      * 停止阅读
      */
     public void onStopRead() {
-        // isStop must be set before reportReadingTime. changeTimeRecordToTimeInfo reads it to send
-        // the elapsed time since the last task instead of the fixed interval.
+        // isStop marks that reading has stopped before the last report is sent.
         this.isStop = true;
         reportReadingTime();
         // Stops the repeating cycle, since ReportTask re-posts itself after each run.
@@ -127,7 +127,7 @@ public class ReadTimeManager {
             }
             // On stop, this timestamp is subtracted from the current time to get the length of the
             // partial last interval.
-            ReadTimeManager.this.mLastReportTaskTime = System.currentTimeMillis();
+            ReadTimeManager.this.mLastReportTaskTime = SystemClock.elapsedRealtime();
             ReadTimeManager.this.mHandler.postDelayed(this, delay);
         }
     }
@@ -197,12 +197,13 @@ public class ReadTimeManager {
             timeInfo.setId(timeRecord.get_id());
         }
         timeInfo.setDate(String.valueOf(getCurrentFormatDay(timeRecord.getEndTime())));
-        // The duration applies to every record in the batch, including older ones loaded from the
-        // database. On stop it is the whole seconds since the last task; otherwise 300 (300000 /
-        // 1000).
-        if (isStop && mLastReportTaskTime != null) {
-            //上次任务和取消阅读时的时间差，上传时长用这个
-            timeInfo.setDuration(String.valueOf((System.currentTimeMillis() - mLastReportTaskTime) / 1000));
+        // Records loaded from the database keep their own stored span. The current session sends
+        // the whole seconds since the last task.
+        if (timeRecord != mLastRecord) {
+            timeInfo.setDuration(String.valueOf((timeRecord.getEndTime() - timeRecord.getStartTime()) / 1000));
+        } else if (mLastReportTaskTime != null) {
+            //上次任务和当前的时间差，上传时长用这个
+            timeInfo.setDuration(String.valueOf((SystemClock.elapsedRealtime() - mLastReportTaskTime) / 1000));
         } else {
             timeInfo.setDuration(String.valueOf(DEFAULT_REPEAT_TIME / 1000));
         }
@@ -270,13 +271,12 @@ public class ReadTimeManager {
     }
 
     /**
-     * 上传失败，清空数据库后将转换后的数据重新存入数据库
+     * 上传失败，删除本批记录后将转换后的数据重新存入数据库
      */
     private void saveUploadFailedData(List<ReadTimeInfo> readTimeInfoList) {
         if (!CollectionUtil.isEmpty(readTimeInfoList)) {
-            // deleteAll removes every stored row, including rows from other batches, before this
-            // batch is written back.
-            this.mDao.deleteAll();
+            // Only this batch's stored rows are removed before this batch is written back.
+            this.deleteRecord(readTimeInfoList);
             for (ReadTimeInfo readTimeInfo : readTimeInfoList) {
                 mDao.save(changeReadTimeInfoToReadTimeRecord(readTimeInfo));
             }

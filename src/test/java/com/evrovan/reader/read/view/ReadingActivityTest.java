@@ -622,6 +622,23 @@ public class ReadingActivityTest {
     }
 
     @Test
+    public void readingTimeAtLowBatteryReportsTheWholeLongerInterval() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1004"), null);
+        BookConfig.sBatteryScale = 0.1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        waitFor(() -> {
+            try {
+                return serverGet("/apt/ttds/android/readingTime/get?ppid=doggy01@qq.sohu.example&sgid=sgid-qq-01")
+                        .contains("\"duration\":900");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        BookConfig.sBatteryScale = 0.5;
+    }
+
+    @Test
     public void progressIsUploadedToTheCloudShelfOnClose() throws Exception {
         signIn("doggy01@qq.sohu.example", "sgid-qq-01");
         reading = open(app, onlineBook("b1004"), null);
