@@ -139,7 +139,7 @@ public class PingbackRawItem {
                 // Coordinates are scaled by 100000 and truncated to long, e.g. 12.345678 becomes
                 // 1234567. The string starts with '&' so it can be appended directly. Any
                 // exception yields "".
-                gpsInfo = String.format(Locale.getDefault(), "&loclat=%d&loclon=%d&loctype=%d", (long) (lastLocation.latitude * 100000), (long) (lastLocation.longitude * 100000), lastLocation.locType);
+                gpsInfo = String.format(Locale.US, "&loclat=%d&loclon=%d&loctype=%d", (long) (lastLocation.latitude * 100000), (long) (lastLocation.longitude * 100000), lastLocation.locType);
             }
             return gpsInfo;
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class PingbackRawItem {
         if(MemConfig.getInstance().getConfigBoolean(MemConfig.MemConfigIndex.ToutiaoViaProxy)){
             // Format is "addr:port@TYPE", e.g. port 8080 with type 1 gives "addr:8080@HTTP". The
             // type config is used as an index into Proxy.Type.values() and must be 0 to 2.
-            ttp = String.format(Locale.getDefault(), "%s:%d@%s",MemConfig.getInstance().getConfigString(MemConfig.MemConfigIndex.ToutiaoProxyAddr),
+            ttp = String.format(Locale.US, "%s:%d@%s",MemConfig.getInstance().getConfigString(MemConfig.MemConfigIndex.ToutiaoProxyAddr),
                     MemConfig.getInstance().getConfigInt(MemConfig.MemConfigIndex.ToutiaoProxyPort),Proxy.Type.values()[
                             MemConfig.getInstance().getConfigInt(MemConfig.MemConfigIndex.ToutiaoProxyType)].toString());
         }
@@ -211,7 +211,7 @@ public class PingbackRawItem {
         appendKeyValue(builder, "source_from", NewsDataManager.getInstance().getPageType());
         appendKeyValue(builder, "sv", Build.VERSION.RELEASE);
         appendKeyValue(builder, "cv", System.getProperty("os.version"));
-        appendKeyValue(builder, "sr", String.format(Locale.getDefault(), "%d*%d", CommonUtils.getScreenWidthNoCheck(), CommonUtils.getScreenHeightNoCheck()));
+        appendKeyValue(builder, "sr", String.format(Locale.US, "%d*%d", CommonUtils.getScreenWidthNoCheck(), CommonUtils.getScreenHeightNoCheck()));
         // "ds" carries the LAB_RES value and "simu" carries the DataSource value (held in the
         // local named ds).
         appendKeyValue(builder, "ds", serverConfigRes);
