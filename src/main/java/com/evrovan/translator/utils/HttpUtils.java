@@ -84,7 +84,7 @@ public class HttpUtils {
                         isUTF8 = false;
                     }
 
-                    if (valChar >= 0xC0 && valChar <= 0xEF) {
+                    if (valChar >= 0xC0 && valChar <= 0xF7) {
                         hasUTF8Start = true;
                         for (int shifted = valChar; 0 != (shifted & 0x40); shifted <<= 1) {
                             ++state_LATIN_1_UTF8;
@@ -177,7 +177,7 @@ public class HttpUtils {
                 if (++redirectCount > MAX_REDIRECT_COUNT) {
                     throw new IOException("Too many Redirects");
                 }
-                String newURL = conn.getHeaderField("Location");
+                String newURL = new URL(new URL(url), conn.getHeaderField("Location")).toString();
                 String cookies = conn.getHeaderField("Set-Cookie");
                 Map<String, String> headers30X = new HashMap<>();
                 if (headers != null && headers.size() > 0) {
@@ -198,7 +198,7 @@ public class HttpUtils {
                     }
                     htmlStr = new String(byteHtml, encoding);
                 }
-                return new HtmlResult(guessEncodingFromHeader(conn), htmlStr, url, finalRespCode, hasRedirect);
+                return new HtmlResult(TextUtils.isEmpty(encoding) ? guessEncodingFromHeader(conn) : encoding, htmlStr, url, finalRespCode, hasRedirect);
             }
         } finally {
             if (conn != null) {
