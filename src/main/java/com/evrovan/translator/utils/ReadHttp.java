@@ -110,8 +110,8 @@ class ReadHttp {
                 break;
         }
 
-        conn.setConnectTimeout(mConnTimeout);
-        conn.setReadTimeout(mSocketTimeout);
+        if (mConnTimeout >= 0) conn.setConnectTimeout(mConnTimeout);
+        if (mSocketTimeout >= 0) conn.setReadTimeout(mSocketTimeout);
         conn.setInstanceFollowRedirects(mFollowRedirects);
 
         if (mHeader != null && mHeader.size() > 0) {
@@ -139,7 +139,7 @@ class ReadHttp {
 
             String cookies = conn.getHeaderField("Set-Cookie");
 
-            conn = getParamConn(conn);
+            conn = getParamConn((HttpURLConnection) new URL(conn.getURL(), newURL).openConnection());
 
             conn.setRequestProperty("Cookie", cookies);// 带上cookie信息
 
