@@ -150,11 +150,23 @@ public class NovelTransJSInvoker {
      * @param callbackName 回调名
      */
     @JavascriptInterface
-    public void loadChapter(int index, String callbackName) {
-        NovelChapterInfo.Chapter chapter = mCurrNovelChapterInfo.getChapterList().get(index);
-        if (chapter != null) {
-            loadChapterContent(mNovelContext, chapter.getChapterUrl(), PageType.CURRENT, callbackName, mRefreshCurrentCallback);
-        }
+    public void loadChapter(final int index, final String callbackName) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mCurrNovelChapterInfo == null) {
+                    return;
+                }
+                List<NovelChapterInfo.Chapter> chapterList = mCurrNovelChapterInfo.getChapterList();
+                if (chapterList == null || index < 0 || index >= chapterList.size()) {
+                    return;
+                }
+                NovelChapterInfo.Chapter chapter = chapterList.get(index);
+                if (chapter != null) {
+                    loadChapterContent(mNovelContext, chapter.getChapterUrl(), PageType.CURRENT, callbackName, mRefreshCurrentCallback);
+                }
+            }
+        });
     }
 
     /**
@@ -750,10 +762,11 @@ public class NovelTransJSInvoker {
             mCurrUrl = url;
             mCurrExtraData = extraData;
             String stamp = Long.toString(System.currentTimeMillis());
+            String extraParam = extraData != null ? "&extra=" + Uri.encode(extraData) : "";
             if (mWebView != null) {
-                mWebView.loadUrl(TRANSLATE_URL + "?stamp=" + stamp + "&extra=" + extraData);
+                mWebView.loadUrl(TRANSLATE_URL + "?stamp=" + stamp + extraParam);
             } else if (mWebLoader != null) {
-                mWebLoader.loadUrl(TRANSLATE_URL + "?stamp=" + stamp + "&extra=" + extraData);
+                mWebLoader.loadUrl(TRANSLATE_URL + "?stamp=" + stamp + extraParam);
             }
             mHistory.put(stamp, url);
         }
