@@ -88,8 +88,12 @@ public class TxtParser {
             // decoded chars from the file start.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream
                     (book.getLocalBookPath()), charset));
-            bufferedReader.skip(start);
-            len = bufferedReader.read(buf);
+            try {
+                bufferedReader.skip(start);
+                len = bufferedReader.read(buf);
+            } finally {
+                bufferedReader.close();
+            }
 
             if (len != -1) {
                 String content = new String(buf, 0, len);
@@ -116,7 +120,6 @@ public class TxtParser {
                 chapters.add(chapter);
                 Logger.d(Arrays.toString(chapter.contentRange));
             }
-            bufferedReader.close();
         } while (len != -1);
 
         return chapters;
