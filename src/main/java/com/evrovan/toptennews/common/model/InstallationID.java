@@ -22,14 +22,20 @@ public class InstallationID {
             try {
                 if (!installation.exists()) {
                     FileOutputStream out = new FileOutputStream(installation);
-                    out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                 }
                 RandomAccessFile f = new RandomAccessFile(installation, "r");
-                byte[] bytes = new byte[(int) f.length()];
-                f.readFully(bytes);
-                f.close();
-                sID = new String(bytes, "UTF-8");
+                try {
+                    byte[] bytes = new byte[(int) f.length()];
+                    f.readFully(bytes);
+                    sID = new String(bytes, "UTF-8");
+                } finally {
+                    f.close();
+                }
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
