@@ -118,7 +118,7 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
     /**
      * Subscribed on Schedulers.io(), so the body, including the cover bitmap fetch, runs off the
      * main thread, and the share itself is posted back to it. Anything thrown on the io thread
-     * goes to the empty error consumer and the user sees nothing.
+     * shows the share-fail toast.
      */
     private void onShare(int to) {
         Observable
@@ -184,7 +184,7 @@ public class ShelfSharePopup extends BasePopupWindow implements View.OnClickList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.show(getContext(), getContext().getString(R.string.share_fail));
                     }
                 });
     }
