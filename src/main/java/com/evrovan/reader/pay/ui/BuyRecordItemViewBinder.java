@@ -16,6 +16,7 @@ import com.evrovan.booklib.net.Api;
 import com.evrovan.booklib.net.model.BookDataResult;
 import com.evrovan.bqdatacollect.BQLogAgent;
 import com.evrovan.commonlib.kits.Empty;
+import com.evrovan.commonlib.kits.ToastUtils;
 import com.evrovan.commonlib.logger.Logger;
 import com.evrovan.commonlib.net.ApiSubscriber;
 import com.evrovan.commonlib.net.NetError;
@@ -87,6 +88,7 @@ public class BuyRecordItemViewBinder extends ItemViewBinder<BuyRecordInfo, BuyRe
                                         @Override
                                         protected void onFail(NetError error) {
                                             Logger.e(error.getMessage());
+                                            ToastUtils.show(v.getContext(), R.string.no_net_text);
                                         }
 
                                         @Override
