@@ -24,12 +24,15 @@ public class LocalFileBrowseActivity extends BaseActivity {
     @Override
     protected void initView() {
         // This screen reuses the import screen's layout, so it needs the same
-        // local_fragment_content container.
-        fileBrowseFragment = new FileBrowseFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // The fragment is tagged with its class name so it can be looked up later.
-        ft.add(R.id.local_fragment_content, fileBrowseFragment, fileBrowseFragment.getClass().getName());
-        ft.commit();
+        // local_fragment_content container. A fragment already restored there is reused.
+        fileBrowseFragment = (FileBrowseFragment) getSupportFragmentManager().findFragmentByTag(FileBrowseFragment.class.getName());
+        if (fileBrowseFragment == null) {
+            fileBrowseFragment = new FileBrowseFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // The fragment is tagged with its class name so it can be looked up later.
+            ft.add(R.id.local_fragment_content, fileBrowseFragment, fileBrowseFragment.getClass().getName());
+            ft.commit();
+        }
         // The presenter is built after the fragment is added, because it is given that fragment
         // instance.
         mFileBrowsePresenter = new FileBrowsePresenter(fileBrowseFragment);

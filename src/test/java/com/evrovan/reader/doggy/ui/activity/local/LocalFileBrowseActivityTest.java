@@ -89,6 +89,15 @@ public class LocalFileBrowseActivityTest {
         assertNotNull(BookRepository.getInstance().getBookById(bookId));
     }
 
+    @Test
+    public void aRecreatedScreenReusesItsRestoredFragment() throws Exception {
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        fragment = (FileBrowseFragment) controller.get().getSupportFragmentManager().findFragmentByTag(FileBrowseFragment.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(row("z.txt"));
+    }
+
     private FileBrowseFragment.FileAdapter.FileHolder row(String name) {
         for (int i = 0; i < fragment.recyclerView.getAdapter().getItemCount(); i++) {
             fragment.recyclerView.scrollToPosition(i);
