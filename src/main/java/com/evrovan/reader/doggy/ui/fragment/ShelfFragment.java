@@ -250,11 +250,11 @@ public class ShelfFragment extends BaseMVPFragment<ShelfContract.Presenter>
         // showBottomLayout when edit mode was entered.
         if (mAdapter.isEditMode()) {
             bottomPopupWindow.dismiss();
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            addDisposable(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .compose(XApi.<Long>getObservableTransformer())
                     .subscribe(aLong -> {
                         showBottomLayout();
-                    });
+                    }));
         }
     }
 
@@ -277,7 +277,7 @@ public class ShelfFragment extends BaseMVPFragment<ShelfContract.Presenter>
             } finally {
                 // Runs in finally, so the spinner stops and the shelf reloads 600ms later even if
                 // checkUpdateAllBooks throws.
-                Observable.timer(600, TimeUnit.MILLISECONDS)
+                addDisposable(Observable.timer(600, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
@@ -291,7 +291,7 @@ public class ShelfFragment extends BaseMVPFragment<ShelfContract.Presenter>
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.e(throwable.getMessage());
                             }
-                        });
+                        }));
             }
 
         }
