@@ -38,6 +38,8 @@ import com.evrovan.reader.doggy.ui.view.ShareSelectView;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Presenter for the store book detail screen. It also listens for local preload broadcasts until
  * stop() unregisters the receiver.
@@ -53,6 +55,7 @@ public class StoreBookPresenter implements StoreBookContract.Presenter {
     private static final String ACTION_PRELOAD = "com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD";
     private static final int FROM_DETAIL = 2;
     private PreloadReceiver preloadReceiver = new PreloadReceiver();
+    private final CompositeDisposable mBookDetailDisposables = new CompositeDisposable();
 
     public StoreBookPresenter(StoreBookContract.View view, StoreBookDetailPresenter bookDetailPresenter, Context context) {
         mBookDetailView = view;
@@ -95,6 +98,7 @@ public class StoreBookPresenter implements StoreBookContract.Presenter {
     @Override
     public void stop() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(preloadReceiver);
+        mBookDetailDisposables.clear();
     }
 
     private void startLoadUrl(String url) {
@@ -102,9 +106,9 @@ public class StoreBookPresenter implements StoreBookContract.Presenter {
     }
 
     private void getBookDetail(String bkey) {
-        Api.getBookService().getBookData(bkey)
+        mBookDetailDisposables.add(Api.getBookService().getBookData(bkey)
                 .compose(XApi.getFlowableScheduler())
-                .subscribe(new ApiSubscriber<BookDataResult>() {
+                .subscribeWith(new ApiSubscriber<BookDataResult>() {
                     @Override
                     protected void onFail(NetError error) {
                         ToastUtils.show(mContext, error.getMessage());
@@ -115,7 +119,7 @@ public class StoreBookPresenter implements StoreBookContract.Presenter {
                     public void onSuccess(BookDataResult bookDataResult) {
                         dealBookData(bookDataResult);
                     }
-                });
+                }));
     }
 
     @Override
