@@ -6,9 +6,16 @@ import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.ui.base.WebViewFragment;
 
 /**
- * Web-page tab whose URL is fixed in newInstance; this class only adjusts the title bar.
+ * Web-page tab whose URL is fixed in the constructor; this class only adjusts the title bar.
  */
 public class DiscoveryFragment extends WebViewFragment {
+    /**
+     * Every instance gets the discovery URL, also the one the FragmentManager recreates.
+     */
+    public DiscoveryFragment() {
+        loadUrl(ApiConst.DISCOVERY_URL);
+    }
+
     public static DiscoveryFragment newInstance() {
         DiscoveryFragment fragment = new DiscoveryFragment();
         // Runs on a fresh instance, before the fragment is attached, so the discovery URL is set
