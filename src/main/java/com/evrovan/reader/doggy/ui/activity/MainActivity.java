@@ -346,8 +346,10 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
             if (storeFragment == null) {
                 storeFragment = StoreFragment.newInstance();
             }
-            // This one is always taken from getInstance and is never looked up by tag.
-            homePageFragment =  HomePageFragment.getInstance();
+            homePageFragment = (HomePageFragment) ftManager.findFragmentByTag(HomePageFragment.class.getName());
+            if (homePageFragment == null) {
+                homePageFragment = HomePageFragment.getInstance();
+            }
             mineFragment = (MineFragment) ftManager.findFragmentByTag(MineFragment.class.getName());
             if (mineFragment == null) {
                 mineFragment = MineFragment.newInstance();

@@ -81,6 +81,17 @@ public class MainActivityTest extends RunningApp {
     }
 
     @Test
+    public void recreatedMainScreenKeepsOneDiscoveryPageWithItsUrl() throws Exception {
+        SpUser.setGender(SpUser.BOY);
+        launchToMain();
+        toMain("bookdiscovery");
+        MainActivity main = recreateFront();
+        tab(main, 2).performClick();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomePageFragment).count());
+        assertTrue(webView(tab(main, HomePageFragment.class).getView()).getUrl().startsWith(ApiConst.DISCOVERY_URL));
+    }
+
+    @Test
     public void secondBackWithinTwoSecondsExits() throws Exception {
         SpUser.setGender(SpUser.GIRL);
         MainActivity main = launchToMain();
