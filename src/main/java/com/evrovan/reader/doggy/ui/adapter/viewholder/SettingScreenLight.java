@@ -25,15 +25,6 @@ public class SettingScreenLight extends ViewHolderImpl<MenuItem> {
     @Override
     public void initView() {
         screenOnGroup = findById(R.id.choose_times);
-        // The listener is attached before the saved state is restored. Checking the saved button
-        // therefore fires setSpBrightnessTime, which stores the same index again and logs an
-        // event.
-        screenOnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                setSpBrightnessTime(checkedId);
-            }
-        });
         int chooseIndex = BookConfig.getScreenOnTime();
         for (int i = 0; i < radioButtons.length; i++) {
             RadioButton button = findById(radioButtons[i]);
@@ -43,6 +34,12 @@ public class SettingScreenLight extends ViewHolderImpl<MenuItem> {
                 button.setChecked(false);
             }
         }
+        screenOnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                setSpBrightnessTime(checkedId);
+            }
+        });
     }
 
     @Override
