@@ -25,14 +25,6 @@ public class SettingAnimType extends ViewHolderImpl<MenuItem> {
     @Override
     public void initView() {
         animOnGroup = findById(R.id.choose_times);
-        // The listener is attached before the saved state is restored. Checking the saved button
-        // therefore fires setSpAnimType, which writes the same type back and logs an event.
-        animOnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                setSpAnimType(checkedId);
-            }
-        });
         int chooseIndex = BookConfig.getAnimationType();
         for (int i = 0; i < radioButtons.length; i++) {
             RadioButton button = findById(radioButtons[i]);
@@ -42,6 +34,12 @@ public class SettingAnimType extends ViewHolderImpl<MenuItem> {
                 button.setChecked(false);
             }
         }
+        animOnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                setSpAnimType(checkedId);
+            }
+        });
     }
 
     @Override
