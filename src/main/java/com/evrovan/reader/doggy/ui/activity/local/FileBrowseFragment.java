@@ -410,16 +410,9 @@ public class FileBrowseFragment extends BaseFragment implements FileBrowseContra
                     onFileClick(file);
                 }
             });
-            // This listener is attached before the checkbox state is restored below. The restore
-            // fires it only when a reused box changes state, and isFileSelected then re-applies
-            // the same map state.
-            holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    BQLogAgent.onEvent("js_4_1_5");
-                    isFileSelected(file, isChecked);
-                }
-            });
+            // A reused row still holds the listener of the file it showed before; it is detached so
+            // the restore below fires none.
+            holder.selected.setOnCheckedChangeListener(null);
 
             // Added files get the imported icon and a disabled box. The else branch re-enables
             // boxes on reused rows.
@@ -437,6 +430,13 @@ public class FileBrowseFragment extends BaseFragment implements FileBrowseContra
                     holder.selected.setChecked(false);
                 }
             }
+            holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    BQLogAgent.onEvent("js_4_1_5");
+                    isFileSelected(file, isChecked);
+                }
+            });
         }
 
         @Override
