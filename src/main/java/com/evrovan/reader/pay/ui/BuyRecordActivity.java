@@ -132,7 +132,7 @@ public class BuyRecordActivity extends BaseActivity implements BGARefreshLayout.
                     @Override
                     protected void onFail(NetError error) {
                         Logger.e(error.getMessage());
-                        isLoadMoreEnding = true;
+                        pageNum--;
                         mRefreshLayout.endLoadingMore();
                         if (Empty.check(mList)) {
                             showEmptyView();
