@@ -22,7 +22,7 @@ public class BaseStationManager {
             CellLocation location = tm.getCellLocation();
             if (location instanceof GsmCellLocation) {
                 GsmCellLocation gsm = (GsmCellLocation) location;
-                return String.format(Locale.getDefault(), "&lac=%d&cellid=%d", gsm.getLac(), gsm.getCid());
+                return String.format(Locale.US, "&lac=%d&cellid=%d", gsm.getLac(), gsm.getCid());
             }
         } catch (SecurityException e) {
             // no location permission
