@@ -21,6 +21,8 @@ import com.evrovan.booklib.PathUtil;
 import com.evrovan.booklib.R;
 import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.book.chapter.ChapterData;
+import com.evrovan.booklib.book.chapter.ChapterSpliter;
+import com.evrovan.booklib.book.chapter.model.Chapter;
 import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.booklib.book.config.PageStyleGray;
 import com.evrovan.booklib.book.page.model.Line;
@@ -30,10 +32,12 @@ import com.evrovan.booklib.book.page.view.PageView;
 import com.evrovan.booklib.book.page.view.ReaderController;
 import com.evrovan.booklib.book.page.view.menu.FontManager;
 import com.evrovan.booklib.book.page.view.menu.ReaderMenuView;
+import com.evrovan.booklib.book.page.view.page.BookPage;
 import com.evrovan.booklib.book.page.view.page.CopyrightPageView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
+import com.evrovan.booklib.net.model.ChapterListDataResult;
 import com.evrovan.reader.book.view.OpenBookAnimationActivity;
 import com.evrovan.reader.doggy.manager.UserManager;
 import com.evrovan.reader.doggy.ui.activity.UserLoginActivity;
@@ -142,6 +146,15 @@ public class ReadingActivityTest {
     }
 
     @Test
+    public void textAfterTheLastNewlineEndsTheChapter() throws Exception {
+        Chapter chapter = new Chapter(onlineBook("b1004"), new ChapterListDataResult.ChapterInfo(), 2);
+        chapter.setContent("少年背着旧木剑走上青云峰。\n山风吹过松林。");
+        ChapterSpliter.splite(chapter);
+        Page last = chapter.getPages().get(chapter.getPages().size() - 1);
+        assertEquals("山风吹过松林。", last.getLines().get(last.getLines().size() - 1).sentence);
+    }
+
+    @Test
     public void tapAreasTurnPagesWithoutAnimation() throws Exception {
         BookConfig.setAnimationType(0);
         PageView pageView = openTxt();
@@ -154,6 +167,18 @@ public class ReadingActivityTest {
         assertEquals(first, firstLine());
         tap(pageView, 5, 5);
         assertEquals("已经是第一章", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromTheLastPageShowsTheManagersPage() throws Exception {
+        BookConfig.setAnimationType(0);
+        reading = open(app, importTxt(app, 60), null);
+        PageView pageView = pageView(reading.get());
+        for (int i = 0; i < 20 && !BookManager.getInstance().isLastPageInLastChapter(); i++) {
+            tap(pageView, pageView.getWidth() - 5, pageView.getHeight() - 5);
+        }
+        tap(pageView, 5, 5);
+        assertSame(PageManager.getInstance().getCurrentPage(), currentPage(pageView, BookPage.class).getData());
     }
 
     @Test
@@ -480,6 +505,15 @@ public class ReadingActivityTest {
     }
 
     @Test
+    public void preloadFromAChapterNotInTheListFails() throws Exception {
+        reading = open(app, onlineBook("b1004"), null);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.evrovan.reader.doggy.ACTION_BOOK_PRELOAD")
+                .putExtra("from", 1).putExtra("chapterId", "no-such-chapter").putExtra("amount", 2));
+        idle();
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lockedChapterBeforeTheOneOpenedAsksToSignIn() throws Exception {
         Map<String, String> reader = new HashMap<>();
         reader.put("ppid", "doggy01@qq.sohu.example");
@@ -585,6 +619,23 @@ public class ReadingActivityTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void readingTimeAtLowBatteryReportsTheWholeLongerInterval() throws Exception {
+        signIn("doggy01@qq.sohu.example", "sgid-qq-01");
+        reading = open(app, onlineBook("b1004"), null);
+        BookConfig.sBatteryScale = 0.1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        waitFor(() -> {
+            try {
+                return serverGet("/apt/ttds/android/readingTime/get?ppid=doggy01@qq.sohu.example&sgid=sgid-qq-01")
+                        .contains("\"duration\":900");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        BookConfig.sBatteryScale = 0.5;
     }
 
     @Test
