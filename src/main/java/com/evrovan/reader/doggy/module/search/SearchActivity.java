@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity {
      * This asks the IME to hide and returns its result, so calling it both tests for the keyboard
      * and hides it.
      */
-    private boolean isKeyboardShown() {
+    private boolean hideKeyboardIfShown() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean success = imm.hideSoftInputFromWindow(mSearchEditText.getWindowToken(), 0);
         return success;
@@ -477,9 +477,9 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A move while the keyboard is up hides it (isKeyboardShown already did). The event is
+        // A move while the keyboard is up hides it (hideKeyboardIfShown already did). The event is
         // swallowed without dispatch.
-        if (ev.getAction() == MotionEvent.ACTION_MOVE && isKeyboardShown()) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && hideKeyboardIfShown()) {
             hideKeyboard(mSearchEditText);
             return false;
         }
@@ -489,7 +489,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Same rule for touches that reach the activity unhandled.
-        if (event.getAction() == MotionEvent.ACTION_MOVE && isKeyboardShown()) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && hideKeyboardIfShown()) {
             hideKeyboard(mSearchEditText);
             return false;
         }
