@@ -46,7 +46,7 @@ public interface ShelfContract {
          */
         void onItemSelected(boolean isSelectAll, Book book);
 
-        boolean isInterceptEvent();
+        boolean leaveEditModeOrCloseConsole();
 
         void onBookClick(Book book);
 

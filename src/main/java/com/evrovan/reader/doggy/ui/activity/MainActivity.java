@@ -488,7 +488,7 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
     @Override
     public void onBackPressed() {
         // Back is handled here only when the shelf fragment does not intercept it.
-        if (!shelfFragment.isInterceptEvent()) {
+        if (!shelfFragment.leaveEditModeOrCloseConsole()) {
             // The same press that closes the check-in popup also counts toward the double-press
             // exit. Clearing the field makes the next check-in create a new popup.
             if (mCheckInPopup != null && mCheckInPopup.isShowing()) {

@@ -422,7 +422,7 @@ public class ShelfFragment extends BaseMVPFragment<ShelfContract.Presenter>
      * @return boolean
      */
     @Override
-    public boolean isInterceptEvent() {
+    public boolean leaveEditModeOrCloseConsole() {
         boolean b = false;
         // Edit mode wins over the console popup. Returns true only when one of them was closed, so
         // the caller treats the event as consumed.
