@@ -31,8 +31,8 @@ public class TxtParser {
      */
     public static String parseContent(String fileName, long[] range, String charsetName) throws Exception {
 
-        long mStart = range[0];
-        long mEnd = range[1];
+        long skipChars = range[0];
+        long maxChars = range[1];
         String charset = "GBK";
         if (!Empty.check(charsetName)) {
             charset = charsetName;
@@ -40,12 +40,12 @@ public class TxtParser {
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), charset));
-            bufferedReader.skip(mStart);
+            bufferedReader.skip(skipChars);
 
             // range[1] must not exceed 10000, this buffer's size. range[0] must lie before the end
             // of the file so that read returns at least one char.
             char[] buf = new char[10000];
-            int len = bufferedReader.read(buf, 0, (int) mEnd);
+            int len = bufferedReader.read(buf, 0, (int) maxChars);
             return new String(buf, 0, len);
         } finally {
             if (bufferedReader != null) {
