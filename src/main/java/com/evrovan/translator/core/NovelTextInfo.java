@@ -32,7 +32,7 @@ public class NovelTextInfo {
     /**
      * 当前小说章节目录URL
      */
-    private String chapterUrlList;
+    private String chapterListUrl;
 
     /**
      * 本次网络获取耗时
@@ -61,15 +61,12 @@ public class NovelTextInfo {
         this.novelContent = novelContent;
     }
 
-    /**
-     * Holds a single URL, the chapter list page, despite the field name.
-     */
     public String getChapterListUrl() {
-        return chapterUrlList;
+        return chapterListUrl;
     }
 
-    public void setChapterListUrl(String chapterUrl) {
-        this.chapterUrlList = chapterUrl;
+    public void setChapterListUrl(String chapterListUrl) {
+        this.chapterListUrl = chapterListUrl;
     }
 
     public String getNextChapter() {
@@ -133,7 +130,7 @@ public class NovelTextInfo {
                 ", prevChapter='" + prevChapter + '\'' +
                 ", nextChapter='" + nextChapter + '\'' +
                 ", novelContent='" + novelContent + '\'' +
-                ", chapterUrlList='" + chapterUrlList + '\'' +
+                ", chapterListUrl='" + chapterListUrl + '\'' +
                 ", fetchUsedTime=" + fetchUsedTime +
                 ", parseUsedTime=" + parseUsedTime +
                 '}';
