@@ -139,22 +139,22 @@ public class BookRepository implements DbSaveHelper {
     }
 
     @Override
-    public void saveLocalBook(File book, final RepositoryListener listener) {
+    public void saveLocalBook(File file, final RepositoryListener listener) {
 
-        Observable.fromArray(book)
+        Observable.fromArray(file)
                 .observeOn(Schedulers.io())
                 .map(bookFile -> createLocalBook(bookFile))
-                .map(book1 -> {
+                .map(book -> {
                     // The newest read time puts the import first in lists ordered by LastReadTime.
-                    book1.setLastReadTime(System.currentTimeMillis());
+                    book.setLastReadTime(System.currentTimeMillis());
 
                     ChapterListDataResult dataResult = new ChapterListDataResult();
-                    dataResult.setChapter(resolveLocalBook(book1));
-                    saveBook(book1);
+                    dataResult.setChapter(resolveLocalBook(book));
+                    saveBook(book);
                     dataResult.setUpdate("1");
                     // newCrc carries the bookId to the subscriber, which uses it as the
                     // chapter-file key.
-                    dataResult.setNewCrc(book1.getBookId());
+                    dataResult.setNewCrc(book.getBookId());
                     return dataResult;
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())

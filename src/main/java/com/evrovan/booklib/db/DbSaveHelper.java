@@ -44,10 +44,10 @@ public interface DbSaveHelper {
     /**
      * 新增本地图书，并返回结果到listener
      *
-     * @param book     本地图书
+     * @param file     本地图书
      * @param listener 用作回调
      */
-    void saveLocalBook(File book, RepositoryListener listener);
+    void saveLocalBook(File file, RepositoryListener listener);
 
     /**
      * 新增图书
