@@ -626,19 +626,19 @@ public class NovelTransJSInvoker {
     /**
      * 包装一次数据到json
      *
-     * @param entry 小说数据
+     * @param textInfo 小说数据
      * @return json
      */
-    private JSONObject wrapNovelTextInfo(NovelTextInfo entry) {
+    private JSONObject wrapNovelTextInfo(NovelTextInfo textInfo) {
         JSONObject jo = new JSONObject();
         try {
             jo.put("status", 200);
-            jo.put("title", entry.getTitle());
-            jo.put("novelContent", entry.getNovelContent());
-            jo.put("preChapter", entry.getPrevChapter());
-            jo.put("nextChapter", entry.getNextChapter());
-            jo.put("chapterUrl", entry.getChapterListUrl());
-            jo.put("novelLink", entry.getCurrChapter());
+            jo.put("title", textInfo.getTitle());
+            jo.put("novelContent", textInfo.getNovelContent());
+            jo.put("preChapter", textInfo.getPrevChapter());
+            jo.put("nextChapter", textInfo.getNextChapter());
+            jo.put("chapterUrl", textInfo.getChapterListUrl());
+            jo.put("novelLink", textInfo.getCurrChapter());
 
             if (mCurrExtraData == null) {
                 try {
@@ -662,8 +662,8 @@ public class NovelTransJSInvoker {
 
 
             if (mCustomExtraData != null && !mCustomExtraData.isEmpty()) {
-                for (Map.Entry<String, String> entry1 : mCustomExtraData.entrySet()) {
-                    jo.put(entry1.getKey(), entry1.getValue());
+                for (Map.Entry<String, String> extra : mCustomExtraData.entrySet()) {
+                    jo.put(extra.getKey(), extra.getValue());
                 }
                 mCustomExtraData = null;
             }
