@@ -16,12 +16,12 @@ public class BookGroupComparator implements Comparator<ShelfBookGroup> {
 			return re;
 		}
 		if (lhs.isTop() && rhs.isTop()) {
-			re = noTop(lhs, rhs);
+			re = compareByReadTime(lhs, rhs);
 		} else if (!lhs.isTop()) {
 			if (rhs.isTop()) {
 				re = 1;
 			}else{
-				re = noTop(lhs, rhs);
+				re = compareByReadTime(lhs, rhs);
 			}
 		}
 		return re;
@@ -55,7 +55,7 @@ public class BookGroupComparator implements Comparator<ShelfBookGroup> {
 		return re;
 	}
 
-	private int noTop(ShelfBookGroup lhs, ShelfBookGroup rhs) {
+	private int compareByReadTime(ShelfBookGroup lhs, ShelfBookGroup rhs) {
 		int re = -1;
 		if (getLastReadTime(lhs) < getLastReadTime(rhs)) {
 			re = 1;
