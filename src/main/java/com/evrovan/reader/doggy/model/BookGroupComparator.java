@@ -11,20 +11,20 @@ import java.util.Comparator;
 public class BookGroupComparator implements Comparator<ShelfBookGroup> {
 	@Override
 	public int compare(ShelfBookGroup lhs, ShelfBookGroup rhs) {
-		int re = -1;
+		int result = -1;
 		if (lhs == null || rhs == null) {
-			return re;
+			return result;
 		}
 		if (lhs.isTop() && rhs.isTop()) {
-			re = compareByReadTime(lhs, rhs);
+			result = compareByReadTime(lhs, rhs);
 		} else if (!lhs.isTop()) {
 			if (rhs.isTop()) {
-				re = 1;
+				result = 1;
 			}else{
-				re = compareByReadTime(lhs, rhs);
+				result = compareByReadTime(lhs, rhs);
 			}
 		}
-		return re;
+		return result;
 	}
 
 	/**
@@ -32,36 +32,36 @@ public class BookGroupComparator implements Comparator<ShelfBookGroup> {
 	 * as 0.
 	 */
 	private long getLastReadTime(ShelfBookGroup entry) {
-		long re = 0;
+		long result = 0;
 		if(entry == null ){
-			return re;
+			return result;
 		}
 		try{
 			if (entry.isBook()) {
 				if(entry.getBook() == null){
-					return re;
+					return result;
 				}
-				re = entry.getBook().getLastReadTime();
+				result = entry.getBook().getLastReadTime();
 			} else {
 				for (Book b : entry.getGroup()) {
-					if (b.getLastReadTime() > re) {
-						re = b.getLastReadTime();
+					if (b.getLastReadTime() > result) {
+						result = b.getLastReadTime();
 					}
 				}
 			}
 		}catch(Exception e){
 			return 0;
 		}
-		return re;
+		return result;
 	}
 
 	private int compareByReadTime(ShelfBookGroup lhs, ShelfBookGroup rhs) {
-		int re = -1;
+		int result = -1;
 		if (getLastReadTime(lhs) < getLastReadTime(rhs)) {
-			re = 1;
+			result = 1;
 		} else if (getLastReadTime(lhs) == getLastReadTime(rhs)) {
-			re = 0;
+			result = 0;
 		}
-		return re;
+		return result;
 	}
 }
