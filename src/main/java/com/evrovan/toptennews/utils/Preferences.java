@@ -7,7 +7,7 @@ import com.evrovan.toptennews.main.SeNewsApplication;
 
 /**
  * The user's display choices (SharedPreferences "ttn_preferences"): skin mode and font mode, as
- * the ordinals of S.SkinMode and S.FontMode.
+ * the ordinals of SkinManager.SkinMode and SkinManager.FontMode.
  */
 public class Preferences {
     public static final String KEY_SKIN_MODE = "skin_mode";

@@ -1,7 +1,7 @@
 package com.evrovan.toptennews.common.ui.skin;
 
 /**
- * A text size in dp. fontdata holds one row per S.FontMode (normal, large, small, super large),
+ * A text size in dp. fontdata holds one row per SkinManager.FontMode (normal, large, small, super large),
  * one slot per font SkinIndex from FONT_BEGIN on.
  */
 public class FontData {

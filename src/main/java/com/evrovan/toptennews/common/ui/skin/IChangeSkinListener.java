@@ -1,7 +1,7 @@
 package com.evrovan.toptennews.common.ui.skin;
 
 /**
- * Told by S when the skin mode or the font mode changes.
+ * Told by SkinManager when the skin mode or the font mode changes.
  */
 public interface IChangeSkinListener {
     void onChangeSkin();

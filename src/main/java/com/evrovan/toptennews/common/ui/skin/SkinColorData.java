@@ -3,7 +3,7 @@ package com.evrovan.toptennews.common.ui.skin;
 import android.content.res.ColorStateList;
 
 /**
- * A colour and what S sets with it: 0 background, 1 text colour, 2 EditText hint colour; 3 and 6
+ * A colour and what SkinManager sets with it: 0 background, 1 text colour, 2 EditText hint colour; 3 and 6
  * set the text or hint colour as a state list.
  */
 public class SkinColorData {

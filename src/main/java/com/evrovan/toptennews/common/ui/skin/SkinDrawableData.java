@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import com.evrovan.toptennews.main.SeNewsApplication;
 
 /**
- * A drawable resource and what S does with it: 0 background, 1 text colour state list (the id
+ * A drawable resource and what SkinManager does with it: 0 background, 1 text colour state list (the id
  * names its XML), 5 night mode of a SkinSimpleDraweeView, 7 ImageView image. A ProgressBar always
  * takes it as its indeterminate drawable.
  */

@@ -30,11 +30,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestSeNewsApplication.class)
-public class STest {
+public class SkinManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static void useSkin(boolean on) {
-        ReflectionHelpers.setStaticField(S.class, "USE_SKIN", on);
+        ReflectionHelpers.setStaticField(SkinManager.class, "USE_SKIN", on);
     }
 
     private SharedPreferences preferences() {
@@ -43,8 +43,8 @@ public class STest {
 
     @After
     public void tearDown() throws Exception {
-        S.setMode(S.SkinMode.LIGHT_MODE);
-        S.setFontMode(S.FontMode.FONT_NORMAL);
+        SkinManager.setMode(SkinManager.SkinMode.LIGHT_MODE);
+        SkinManager.setFontMode(SkinManager.FontMode.FONT_NORMAL);
         useSkin(false);
     }
 
@@ -66,7 +66,7 @@ public class STest {
         root.addView(panel);
         root.addView(cover);
 
-        S.setSkinWithXmlTag(root);
+        SkinManager.setSkinWithXmlTag(root);
         assertEquals(0xFF222222, title.getCurrentTextColor());
         assertEquals(0xFFFFFFFF, ((ColorDrawable) title.getBackground()).getColor());
         assertEquals(16f, title.getTextSize() / context.getResources().getDisplayMetrics().density, 0.01f);
@@ -75,13 +75,13 @@ public class STest {
         assertTrue(cover.getHierarchy().hasPlaceholderImage());
         assertNull(cover.getColorFilter());
 
-        S.setMode(S.SkinMode.NIGHT_MODE);
-        S.refreshView(root);
+        SkinManager.setMode(SkinManager.SkinMode.NIGHT_MODE);
+        SkinManager.refreshView(root);
         assertEquals(0xFF8A8B90, title.getCurrentTextColor());
         assertEquals(0xFF2D2E32, ((ColorDrawable) title.getBackground()).getColor());
         assertEquals(0xFF3C3E44, pixel(panel));
         assertNotNull(cover.getColorFilter());
-        assertEquals(S.SkinMode.NIGHT_MODE.ordinal(), preferences().getInt("skin_mode", -1));
+        assertEquals(SkinManager.SkinMode.NIGHT_MODE.ordinal(), preferences().getInt("skin_mode", -1));
     }
 
     @Test
@@ -98,14 +98,14 @@ public class STest {
                 told.add("font");
             }
         };
-        S.addListener(listener);
-        S.setFontMode(S.FontMode.FONT_LARGE);
-        S.removeListener(listener);
+        SkinManager.addListener(listener);
+        SkinManager.setFontMode(SkinManager.FontMode.FONT_LARGE);
+        SkinManager.removeListener(listener);
 
         assertEquals(1, told.size());
         assertEquals("font", told.get(0));
-        assertEquals(S.FontMode.FONT_LARGE.ordinal(), preferences().getInt("font_mode", -1));
-        assertEquals(25, S.getWebFontSize());
-        assertEquals(18f, S.getFontData(SkinIndex.FONT_CONTENT).getFontSize(), 0f);
+        assertEquals(SkinManager.FontMode.FONT_LARGE.ordinal(), preferences().getInt("font_mode", -1));
+        assertEquals(25, SkinManager.getWebFontSize());
+        assertEquals(18f, SkinManager.getFontData(SkinIndex.FONT_CONTENT).getFontSize(), 0f);
     }
 }

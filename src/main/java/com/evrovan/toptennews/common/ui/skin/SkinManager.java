@@ -35,7 +35,7 @@ import java.util.Set;
  * SkinIndex values. Skin application and mode switching do nothing while USE_SKIN is false.
  * setFontMode still records the font mode and notifies listeners.
  */
-public class S {
+public class SkinManager {
     private static boolean USE_SKIN = false;
 
     /**
