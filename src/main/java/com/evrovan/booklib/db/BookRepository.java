@@ -346,7 +346,7 @@ public class BookRepository implements DbSaveHelper {
         String result;
         readLock.mLock.readLock().lock();
         // Chapter files are decoded as GBK.
-        result = FileUtil.read2(chapterPath, "GBK");
+        result = FileUtil.readString(chapterPath, "GBK");
         readLock.mLock.readLock().unlock();
         releaseLock(readLock);
         // Gson returns null for null or empty text.
@@ -365,7 +365,7 @@ public class BookRepository implements DbSaveHelper {
                 ChapterLock readLock = acquireLock(bkey);
                 String result;
                 readLock.mLock.readLock().lock();
-                result = FileUtil.read2(chapterPath, "GBK");
+                result = FileUtil.readString(chapterPath, "GBK");
                 readLock.mLock.readLock().unlock();
                 releaseLock(readLock);
                 ChapterListDataResult dataResult = gson.fromJson(result, ChapterListDataResult.class);
@@ -382,7 +382,7 @@ public class BookRepository implements DbSaveHelper {
 
         List<ShelfBookJson> shelfJson;
         try {
-            String result = FileUtil.read2(PathUtil.getFolderJsonPath(), "GBK");
+            String result = FileUtil.readString(PathUtil.getFolderJsonPath(), "GBK");
             Gson gson = new Gson();
             Type beanType = new TypeToken<List<ShelfBookJson>>() {
             }.getType();

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 public class FileUtil {
 
     /**
-     * saveFile writes in this charset, the one its readers (read2) use for chapter and shelf files.
+     * saveFile writes in this charset, the one its readers (readString) use for chapter and shelf files.
      */
     private static final String SAVE_CHARSET = "GBK";
 
@@ -30,7 +30,7 @@ public class FileUtil {
     /**
      * 按charset读取整个文件, 读不到时返回null
      */
-    public static String read2(String path, String charset) {
+    public static String readString(String path, String charset) {
         try (InputStream in = new FileInputStream(path)) {
             return new String(readAll(in), charset);
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class FileUtil {
      * UTF-8 text of the file, "" if it can't be read.
      */
     public static String readStringFromFile(String path) {
-        String text = read2(path, "UTF-8");
+        String text = readString(path, "UTF-8");
         return text == null ? "" : text;
     }
 

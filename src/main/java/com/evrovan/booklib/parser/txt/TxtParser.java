@@ -20,7 +20,7 @@ public class TxtParser {
 
 
     public static String parseContent(String fileName) throws Exception {
-        String ret = FileUtil.read2(fileName, "GBK");
+        String ret = FileUtil.readString(fileName, "GBK");
         return ret;
     }
 
