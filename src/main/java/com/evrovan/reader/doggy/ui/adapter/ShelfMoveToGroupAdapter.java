@@ -73,13 +73,13 @@ public class ShelfMoveToGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public ShelfBookGroup getItem(int arg0) {
+	public ShelfBookGroup getItem(int position) {
 		// The root row and the create row have no backing group, so they return null. The root
 		// check walks groupList on every call.
 		if (isSelectAllInRoot()) {
-			return arg0 == getCount() - 1 ? null : dirs.get(arg0);
+			return position == getCount() - 1 ? null : dirs.get(position);
 		} else {
-			return arg0 == 0 || arg0 == getCount() - 1 ? null : dirs.get(arg0 - 1);
+			return position == 0 || position == getCount() - 1 ? null : dirs.get(position - 1);
 		}
 	}
 
@@ -89,41 +89,41 @@ public class ShelfMoveToGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.shelf_item_dir, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.shelf_item_dir, null);
 			holder = new ViewHolder();
-			holder.groupView = arg1.findViewById(R.id.rl_group);
-			holder.bookName = (TextView) arg1.findViewById(R.id.book_name);
-			holder.bookDirAdd = (ImageView) arg1.findViewById(R.id.book_dir_add);
-			holder.groupImg0 = (ImageView) arg1.findViewById(R.id.img_book_group_0);
-			holder.groupImg1 = (ImageView) arg1.findViewById(R.id.img_book_group_1);
-			holder.groupImg2 = (ImageView) arg1.findViewById(R.id.img_book_group_2);
-			holder.groupImg3 = (ImageView) arg1.findViewById(R.id.img_book_group_3);
-			holder.groupBookNameTv0 = (TextView) arg1.findViewById(R.id.tv_book_group_0);
-			holder.groupBookNameTv1 = (TextView) arg1.findViewById(R.id.tv_book_group_1);
-			holder.groupBookNameTv2 = (TextView) arg1.findViewById(R.id.tv_book_group_2);
-			holder.groupBookNameTv3 = (TextView) arg1.findViewById(R.id.tv_book_group_3);
-			holder.groupDefaultImg0 = (ImageView) arg1.findViewById(R.id.img_default_group_0);
-			holder.groupDefaultImg1 = (ImageView) arg1.findViewById(R.id.img_default_group_1);
-			holder.groupDefaultImg2 = (ImageView) arg1.findViewById(R.id.img_default_group_2);
-			holder.groupDefaultImg3 = (ImageView) arg1.findViewById(R.id.img_default_group_3);
-			arg1.setTag(holder);
+			holder.groupView = convertView.findViewById(R.id.rl_group);
+			holder.bookName = (TextView) convertView.findViewById(R.id.book_name);
+			holder.bookDirAdd = (ImageView) convertView.findViewById(R.id.book_dir_add);
+			holder.groupImg0 = (ImageView) convertView.findViewById(R.id.img_book_group_0);
+			holder.groupImg1 = (ImageView) convertView.findViewById(R.id.img_book_group_1);
+			holder.groupImg2 = (ImageView) convertView.findViewById(R.id.img_book_group_2);
+			holder.groupImg3 = (ImageView) convertView.findViewById(R.id.img_book_group_3);
+			holder.groupBookNameTv0 = (TextView) convertView.findViewById(R.id.tv_book_group_0);
+			holder.groupBookNameTv1 = (TextView) convertView.findViewById(R.id.tv_book_group_1);
+			holder.groupBookNameTv2 = (TextView) convertView.findViewById(R.id.tv_book_group_2);
+			holder.groupBookNameTv3 = (TextView) convertView.findViewById(R.id.tv_book_group_3);
+			holder.groupDefaultImg0 = (ImageView) convertView.findViewById(R.id.img_default_group_0);
+			holder.groupDefaultImg1 = (ImageView) convertView.findViewById(R.id.img_default_group_1);
+			holder.groupDefaultImg2 = (ImageView) convertView.findViewById(R.id.img_default_group_2);
+			holder.groupDefaultImg3 = (ImageView) convertView.findViewById(R.id.img_default_group_3);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// The last position is always the create-new-folder row, whatever the selection.
-		if (arg0 == getCount() - 1) {
+		if (position == getCount() - 1) {
 			holder.groupView.setVisibility(View.GONE);
 			holder.bookDirAdd.setVisibility(View.VISIBLE);
 			holder.bookName.setText("创建新文件夹");
 		} else {
 			ShelfBookGroup dir;
 			if (isSelectAllInRoot()) {
-				dir = dirs.get(arg0);
-			} else if (arg0 == 0 && !isSelectAllInRoot()) {
+				dir = dirs.get(position);
+			} else if (position == 0 && !isSelectAllInRoot()) {
 				// The root row is built fresh on each bind from the loose books in groupList.
 				Iterator<ShelfBookGroup> it = groupList.iterator();
 				ArrayList<Book> books = new ArrayList<Book>();
@@ -135,7 +135,7 @@ public class ShelfMoveToGroupAdapter extends BaseAdapter {
 				}
 				dir = new ShelfBookGroup("书架", books, false);
 			} else {
-				dir = dirs.get(arg0 - 1);
+				dir = dirs.get(position - 1);
 			}
 
 			holder.groupView.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class ShelfMoveToGroupAdapter extends BaseAdapter {
 			holder.bookName.setText(dir.getName());
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	class ViewHolder {
