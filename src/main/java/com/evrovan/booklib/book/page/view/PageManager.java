@@ -154,9 +154,9 @@ public class PageManager {
                 mBookManager.setCurrentChapterIndex(mCurrentChapterIndex);
                 mBookManager.setCurrentPageIndex(mCurrentPageIndex);
                 if (chapter == null || (chapter.isPaymentChapter() && BookConfig.isAutoPay())) {
-                    mBookManager.loadChapterImmediately(chapterIndex, mCurrentChapterIndex, chapter1 -> {
-                        if (chapter1 != null && !CollectionUtil.isEmpty(chapter1.getPages())) {
-                            assemblePage(chapter1, false);
+                    mBookManager.loadChapterImmediately(chapterIndex, mCurrentChapterIndex, loadedChapter -> {
+                        if (loadedChapter != null && !CollectionUtil.isEmpty(loadedChapter.getPages())) {
+                            assemblePage(loadedChapter, false);
                         }
                     });
                     // Return the page before the new current page, clamped at 0, while the chapter
@@ -291,9 +291,9 @@ public class PageManager {
                 mBookManager.setCurrentChapterIndex(mCurrentChapterIndex);
                 mBookManager.setCurrentPageIndex(mCurrentPageIndex);
                 if (chapter == null || (chapter.isPaymentChapter() && BookConfig.isAutoPay())) {
-                    mBookManager.loadChapterImmediately(chapterIndex, mCurrentChapterIndex, chapter1 -> {
-                        if (chapter1 != null && !CollectionUtil.isEmpty(chapter1.getPages())) {
-                            assemblePage(chapter1, true);
+                    mBookManager.loadChapterImmediately(chapterIndex, mCurrentChapterIndex, loadedChapter -> {
+                        if (loadedChapter != null && !CollectionUtil.isEmpty(loadedChapter.getPages())) {
+                            assemblePage(loadedChapter, true);
                         }
                     });
                     // The page after the new current one, taken from the window as it is now; the
