@@ -161,11 +161,11 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
     public void deleteFiles(HashMap<String, File> booksMap) {
         fileBrowseFragment.showDialog("正在删除数据，请稍后~");
         // A copy is taken because the fragment clears its map right after this call returns.
-        final HashMap<String, File> booksMap1 = new HashMap<>(booksMap);
+        final HashMap<String, File> booksCopy = new HashMap<>(booksMap);
         ExecutorSupplier.getInstance().forBackgroundTasks().submit(new Runnable() {
             @Override
             public void run() {
-                Iterator iterator = booksMap1.entrySet().iterator();
+                Iterator iterator = booksCopy.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String path = (String) entry.getKey();
@@ -204,8 +204,8 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
         fileBrowseFragment.showDialog("正在加入书架，请稍后~");
         // A copy is taken because the fragment clears its map right after this call, and callbacks
         // compare against the size of this copy.
-        final HashMap<String, File> booksMap1 = new HashMap<>(booksMap);
-        Iterator iterator = booksMap1.entrySet().iterator();
+        final HashMap<String, File> booksCopy = new HashMap<>(booksMap);
+        Iterator iterator = booksCopy.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             final String path = (String) entry.getKey();
@@ -239,7 +239,7 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
                     // Counts every callback, successful or not. For 3 files, the third callback
                     // dismisses the dialog and resets the counter for the next batch.
                     booksAddedCount++;
-                    if (booksAddedCount == booksMap1.size()) {
+                    if (booksAddedCount == booksCopy.size()) {
                         booksAddedCount = 0;
                         ExecutorSupplier.getInstance()
                                 .forMainThreadTasks()
