@@ -119,22 +119,22 @@ public class ChapterListView extends LinearLayout implements ChapterListContract
         // type throws and lands in the catch below, which leaves the stock scroller look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                Field mFastScroll = AbsListView.class.getDeclaredField("mFastScroll");
-                mFastScroll.setAccessible(true);
-                Object fastScroller = mFastScroll.get(chapterListView);
-                Field mThumbImage = fastScroller.getClass().getDeclaredField("mThumbImage");
-                mThumbImage.setAccessible(true);
-                ImageView imageView = (ImageView) mThumbImage.get(fastScroller);
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.catalogue_listview_scroll_thumb));
+                Field fastScrollField = AbsListView.class.getDeclaredField("mFastScroll");
+                fastScrollField.setAccessible(true);
+                Object fastScroller = fastScrollField.get(chapterListView);
+                Field thumbImageField = fastScroller.getClass().getDeclaredField("mThumbImage");
+                thumbImageField.setAccessible(true);
+                ImageView thumbView = (ImageView) thumbImageField.get(fastScroller);
+                thumbView.setImageDrawable(getResources().getDrawable(R.drawable.catalogue_listview_scroll_thumb));
                 // These minimums are raw pixels, not dp.
-                imageView.setMinimumWidth(39);
-                imageView.setMinimumHeight(44);
+                thumbView.setMinimumWidth(39);
+                thumbView.setMinimumHeight(44);
 
                 // 将滑轨图片替换为透明图
-                Field mThackImage = fastScroller.getClass().getDeclaredField("mTrackImage");
-                mThackImage.setAccessible(true);
-                ImageView imageView2 = (ImageView) mThackImage.get(fastScroller);
-                imageView2.setImageResource(R.drawable.transparent_pic);
+                Field trackImageField = fastScroller.getClass().getDeclaredField("mTrackImage");
+                trackImageField.setAccessible(true);
+                ImageView trackView = (ImageView) trackImageField.get(fastScroller);
+                trackView.setImageResource(R.drawable.transparent_pic);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
