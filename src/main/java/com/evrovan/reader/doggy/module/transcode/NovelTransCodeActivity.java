@@ -270,8 +270,8 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
 
 		originWebView.setCustomWebViewClient(new DoggyWebView.CustomWebClient() {
 			@Override
-			public void onReceivedError(WebView webView, int i, String s, String s1) {
-				super.onReceivedError(webView, i, s, s1);
+			public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+				super.onReceivedError(webView, errorCode, description, failingUrl);
 			}
 
 			@Override
@@ -292,8 +292,8 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onPageFinished(WebView webView, String s) {
-				super.onPageFinished(webView, s);
+			public void onPageFinished(WebView webView, String url) {
+				super.onPageFinished(webView, url);
 				if (canTranslate) {
 					showReadModeTipOrDialog();
 				}
@@ -354,8 +354,8 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void loadUrl(String s) {
-        readWebView.loadUrl(s);
+    public void loadUrl(String url) {
+        readWebView.loadUrl(url);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onEnumEvent(String s, String jsonParam) {
+            public void onEnumEvent(String key, String jsonParam) {
 
             }
 
@@ -554,7 +554,7 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onLoadChapterListFail(String s, TranslateException e) {
+            public void onLoadChapterListFail(String url, TranslateException e) {
 
             }
 
