@@ -106,13 +106,13 @@ public class WebViewFragment extends BaseFragment implements BGARefreshLayout.BG
         mWebViewLayout.getWebView().setWebViewClient(new WebViewClient(){
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // After each page load, the height of the element with id img_height is passed to
                 // the page's window.sogoureader.getHeight.
                 webView.loadUrl("javascript:window.sogoureader.getHeight(document.getElementById('img_height').offsetHeight);");
@@ -124,12 +124,12 @@ public class WebViewFragment extends BaseFragment implements BGARefreshLayout.BG
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 boolean webViewHandled = true;
                 if (webView != null) {
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                 } else {
-                    webViewHandled = super.shouldOverrideUrlLoading(webView, s);
+                    webViewHandled = super.shouldOverrideUrlLoading(webView, url);
                 }
                 return webViewHandled;
             }
