@@ -423,18 +423,18 @@ public class ShelfFragment extends BaseMVPFragment<ShelfContract.Presenter>
      */
     @Override
     public boolean leaveEditModeOrCloseConsole() {
-        boolean b = false;
+        boolean handled = false;
         // Edit mode wins over the console popup. Returns true only when one of them was closed, so
         // the caller treats the event as consumed.
         if (bottomPopupWindow != null && bottomPopupWindow.isShowing()) {
-            b = true;
+            handled = true;
             exitEditState();
         } else if (isConsoleShowing) {
-            b = true;
+            handled = true;
             hideConsolePopup();
 
         }
-        return b;
+        return handled;
     }
 
     @Override
