@@ -33,14 +33,14 @@ public class LoginDialog {
         // Back finishes the host screen, not just the dialog. The context must be an Activity, or
         // this cast throws.
         dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-            boolean flag = false;
+            boolean handled = false;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(0, R.anim.activity_out_to_right);
                 // Returning true stops the default back handling.
-                flag = true;
+                handled = true;
             }
-            return flag;
+            return handled;
         });
         dialog.setView(layout);
         Button loginBtn = (Button) layout.findViewById(R.id.dialog_logging_button);
