@@ -328,7 +328,7 @@ public class RedDotUtil {
         if (UserHeaderRedDotHolder == null) {
             return;
         }
-        boolean flag = false;
+        boolean changed = false;
         if (UserHeaderRedDotHolder.mDownHolder == null || UserHeaderRedDotHolder.mDownHolder.size() > 0) {
             for (RedDotHolder holder : UserHeaderRedDotHolder.mDownHolder) {
                 if (holder != null && !TextUtils.isEmpty(key) && key.equals(holder.mId)) {
@@ -337,13 +337,13 @@ public class RedDotUtil {
                         break;
                     } else {
                         holder.mIsRedDotShown = isRedDotShown;
-                        flag = true;
+                        changed = true;
                         break;
                     }
                 }
             }
         }
-        if (flag) {
+        if (changed) {
             UserHeaderRedDotHolder.refreshRedDotStatus();
             notificationAllListeners();
         }
