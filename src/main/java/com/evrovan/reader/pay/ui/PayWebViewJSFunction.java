@@ -84,7 +84,7 @@ public class PayWebViewJSFunction extends BaseWebViewJavaScriptFunction {
         if (Empty.check(json)) {
             return;
         }
-        boolean dip = showAlipay(json) || showWeixinpay(json) || closeActivity(json) || preload(json) ||
+        boolean handled = showAlipay(json) || showWeixinpay(json) || closeActivity(json) || preload(json) ||
                 rechargeSucc(json) || buySucc(json) || buyFromPreload(json) || feedback(json) || startActivity(json);
     }
 
