@@ -201,10 +201,10 @@ public class ShelfHeaderView extends RelativeLayout {
             subTitles = this.getResources().getStringArray(R.array.shelf_header_boy);
         }
 
-        Random r = new Random();
-        int i1 = r.nextInt(subTitles.length);
+        Random random = new Random();
+        int index = random.nextInt(subTitles.length);
 
-        tvSubTitle.setText(subTitles[i1]);
+        tvSubTitle.setText(subTitles[index]);
     }
 
     /**
