@@ -154,17 +154,17 @@ public class AutoReadAnimation implements BookAnimation, Animator.AnimatorListen
      * is set only outside cover mode.
      */
     private void cacheView() {
-        Canvas c = new Canvas(mCurrentBitmap);
-        Canvas n = new Canvas(mNextBitmap);
+        Canvas currentCanvas = new Canvas(mCurrentBitmap);
+        Canvas nextCanvas = new Canvas(mNextBitmap);
 
-        PageUtil.clearCanvas(c);
-        PageUtil.clearCanvas(n);
+        PageUtil.clearCanvas(currentCanvas);
+        PageUtil.clearCanvas(nextCanvas);
         if (!isCoverMode) {
             mCurrentPage.setFlag(4);
             mNextPage.setFlag(4);
         }
-        mCurrentPage.draw(c);
-        mNextPage.draw(n);
+        mCurrentPage.draw(currentCanvas);
+        mNextPage.draw(nextCanvas);
     }
 
     @Override
