@@ -326,9 +326,9 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
                         builder.append("]}");
 
                         //列表完成，返回给H5
-                        String ab = "javascript:" + callbackExpression(callback) + "(" + builder.toString() +
+                        String script = "javascript:" + callbackExpression(callback) + "(" + builder.toString() +
                                 ")";
-                        mWebView.get().loadUrl(ab);
+                        mWebView.get().loadUrl(script);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -385,8 +385,8 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
                         builder.append("]}");
 
                         //返回给H5
-                        String ab = "javascript:" + callbackExpression(callback) + "(" + builder.toString() + ")";
-                        mWebView.get().loadUrl(ab);
+                        String script = "javascript:" + callbackExpression(callback) + "(" + builder.toString() + ")";
+                        mWebView.get().loadUrl(script);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
