@@ -148,11 +148,11 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
         // The tag holds the Integer set in setHelpList. The answer views are looked up in the
         // clicked row's parent, which is the inflated item.
         int position = (int) view.getTag();
-        View view1 = (View)view.getParent();
-        ImageView img =  (ImageView)view1.findViewById(R.id.forhelp_question_go);
-        RelativeLayout rl =  (RelativeLayout)view1.findViewById(R.id.forhelp_answer_rl);
-        TextView text =  (TextView)view1.findViewById(R.id.forhelp_answer_text);
-        TextView line = (TextView)view1.findViewById(R.id.forhelp_answer_line);
+        View itemView = (View)view.getParent();
+        ImageView img =  (ImageView)itemView.findViewById(R.id.forhelp_question_go);
+        RelativeLayout rl =  (RelativeLayout)itemView.findViewById(R.id.forhelp_answer_rl);
+        TextView text =  (TextView)itemView.findViewById(R.id.forhelp_answer_text);
+        TextView line = (TextView)itemView.findViewById(R.id.forhelp_answer_line);
         // Toggles the answer row. The answer text is set only when the row is opened. The last
         // entry uses the bottom background and hides its answer divider.
         if( rl.getVisibility()== View.GONE){
