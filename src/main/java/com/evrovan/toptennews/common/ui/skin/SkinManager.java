@@ -229,8 +229,8 @@ public class SkinManager {
                     view.setTag(((String) tag) + "|" + strAdd);
                     setSkinWithTagForSingleView(view);
                 } else { //SKIN TAG should be exist!
-                    Object tag1 = getSkinTag(view);
-                    if (null != tag1) {
+                    Object skinTag = getSkinTag(view);
+                    if (null != skinTag) {
                         SkinIndex sAdd = null;
                         GroupSkinIndex groupAdd = null;
                         // Each name must match a SkinIndex constant exactly after trimming.
@@ -259,11 +259,11 @@ public class SkinManager {
                             GroupSkinIndex groupSkinIndex = null;
                             // An existing single index is promoted to a group so the new ones can
                             // be appended. An existing group is changed in place.
-                            if (tag1 instanceof SkinIndex) {
+                            if (skinTag instanceof SkinIndex) {
                                 groupSkinIndex = new GroupSkinIndex();
-                                groupSkinIndex.addIndex((SkinIndex) tag1);
-                            } else if (tag1 instanceof GroupSkinIndex) {
-                                groupSkinIndex = (GroupSkinIndex) tag1;
+                                groupSkinIndex.addIndex((SkinIndex) skinTag);
+                            } else if (skinTag instanceof GroupSkinIndex) {
+                                groupSkinIndex = (GroupSkinIndex) skinTag;
                             }
                             if (null != sAdd) {
                                 groupSkinIndex.addIndex(sAdd);
