@@ -30,9 +30,9 @@ public enum LinkStatus {
 	final int nativeInt;
 	String message;
 
-	LinkStatus(int ni, String m) {
-		nativeInt = ni;
-		message = m;
+	LinkStatus(int nativeInt, String message) {
+		this.nativeInt = nativeInt;
+		this.message = message;
 	}
 
 	/**
