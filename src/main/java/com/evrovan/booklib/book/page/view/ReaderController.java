@@ -165,8 +165,8 @@ public class ReaderController {
             mAdapter.onConfigChange();
         }
 
-        public void share(int num) {
-            mListener.onShare(num);
+        public void share(int shareType) {
+            mListener.onShare(shareType);
         }
 
         void attachReaderView(ReaderView readerView) {
