@@ -180,7 +180,7 @@ public class ReaderController {
          * with the same arguments, and its return value is passed back.
          */
         @Override
-        public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             final String methodName = method.getName();
             if (METHOD_ON_LOAD_DATA_FINISH.equals(methodName)) {
                 mReaderView.hideLoading();
@@ -194,10 +194,10 @@ public class ReaderController {
             } else if (METHOD_ON_ERROR.equals(methodName)) {
                 mReaderView.hideLoading();
             } else if (METHOD_ON_ANIMATION_CHANGE.equals(methodName)) {
-                mAdapter.setBookAnimation((Integer) objects[0]);
+                mAdapter.setBookAnimation((Integer) args[0]);
             } else if (METHOD_ON_TURN_TO_END.equals(methodName)) {
                 // The first argument must be a non-null Boolean, or unboxing throws.
-                boolean first = (boolean) objects[0];
+                boolean first = (boolean) args[0];
                 if (!first) {
                     BookManager.getInstance().checkUpdate();
                 }
@@ -208,11 +208,11 @@ public class ReaderController {
             } else if (METHOD_ON_EXCEPTION.equals(methodName)) {
                 // The page update must come before refreshView so that the refresh draws the
                 // updated page.
-                boolean hasCache = (boolean) objects[0];
+                boolean hasCache = (boolean) args[0];
                 PageManager.getInstance().tryUpdatePage(hasCache);
                 mAdapter.refreshView();
             }
-            return method.invoke(mListener, objects);
+            return method.invoke(mListener, args);
         }
 
         public PageAdapter getAdapter() {
