@@ -71,32 +71,32 @@ public class SpSetting {
     }
 
 
-    public static int getInt(String key, int i) {
+    public static int getInt(String key, int defaultValue) {
 
         SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getInt(key, i);
+        return ss.getInt(key, defaultValue);
     }
 
-    public static long getLong(String key, long i) {
+    public static long getLong(String key, long defaultValue) {
 
         SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getLong(key, i);
+        return ss.getLong(key, defaultValue);
     }
 
-    public static boolean getBoolean(String key, boolean b) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
 
         SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getBoolean(key, b);
+        return ss.getBoolean(key, defaultValue);
     }
 
-    public static String getString(String key, String vaule) {
+    public static String getString(String key, String defaultValue) {
 
         SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getString(key, vaule);
+        return ss.getString(key, defaultValue);
     }
 
     public static void setScreenLightTimeDuration(int durition) {
