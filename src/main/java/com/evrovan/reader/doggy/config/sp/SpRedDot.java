@@ -41,8 +41,8 @@ public class SpRedDot {
      * below are removed only when the full suffixed name is passed.
      */
     public static void removeValue(String key) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         SDKWrapUtil.commit(editor);
     }
@@ -53,50 +53,50 @@ public class SpRedDot {
      * The other suffixed getters treat their second argument the same way.
      */
     public static long getLastClickTime(String key, long type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        return ss.getLong(key + WIRTE_TIME, type);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        return prefs.getLong(key + WIRTE_TIME, type);
     }
 
     public static void setLastClickTime(String key, long type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key + WIRTE_TIME, type);
         SDKWrapUtil.commit(editor);
     }
 
     public static int getLastVersion(String key, int type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        return ss.getInt(key + WIRTE_VERSION, type);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        return prefs.getInt(key + WIRTE_VERSION, type);
     }
 
     public static void setLastVersion(String key, int type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key + WIRTE_VERSION, type);
         SDKWrapUtil.commit(editor);
     }
 
     public static int getIntervalTime(String key, int type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        return ss.getInt(key + INTERVAL_TIME, type);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        return prefs.getInt(key + INTERVAL_TIME, type);
     }
 
     public static void setIntervalTime(String key, int type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key + INTERVAL_TIME, type);
         SDKWrapUtil.commit(editor);
     }
 
 
     public static boolean getLastStatus(String key, boolean type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        return ss.getBoolean(key + LAST_STATUS, type);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        return prefs.getBoolean(key + LAST_STATUS, type);
     }
 
     public static void setLastStatus(String key, boolean type) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key + LAST_STATUS, type);
         SDKWrapUtil.commit(editor);
     }
@@ -107,45 +107,45 @@ public class SpRedDot {
      */
     public static int getDiscoveryRedDotShowTimeInterval() {
 
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 
-        return ss.getInt(DISCOVERYSHOWTIMEINTERVAL, 1);
+        return prefs.getInt(DISCOVERYSHOWTIMEINTERVAL, 1);
     }
 
     public static void setDiscoveryRedDotShowTimeInterval(int type){
 
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(DISCOVERYSHOWTIMEINTERVAL,type);
         SDKWrapUtil.commit(editor);
     }
 
     public static int getSignRedDotShowTimeInterval() {
 
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 
-        return ss.getInt(SIGNSHOWTIMEINTERVAL, 1);
+        return prefs.getInt(SIGNSHOWTIMEINTERVAL, 1);
     }
 
     public static void setSignRedDotShowTimeInterval(int type){
 
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(SIGNSHOWTIMEINTERVAL,type);
         SDKWrapUtil.commit(editor);
     }
 
     public static int getUserHeaderRedDotShowTimeInterval() {
 
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
 
-        return ss.getInt(USERHEADERSHOWTIMEINTERVAL, 1);
+        return prefs.getInt(USERHEADERSHOWTIMEINTERVAL, 1);
     }
 
     public static void setUserHeaderRedDotShowTimeInterval(int type){
 
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(USERHEADERSHOWTIMEINTERVAL,type);
         SDKWrapUtil.commit(editor);
     }

@@ -34,10 +34,10 @@ public class SpSetting {
      */
     public static void save(String key, boolean value) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         SDKWrapUtil.commit(editor);
     }
@@ -45,27 +45,27 @@ public class SpSetting {
 
     public static void save(String key, int value) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         SDKWrapUtil.commit(editor);
     }
 
     public static void save(String key, long value) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
         SDKWrapUtil.commit(editor);
     }
 
     public static void save(String key, String value) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         SDKWrapUtil.commit(editor);
     }
@@ -73,30 +73,30 @@ public class SpSetting {
 
     public static int getInt(String key, int defaultValue) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getInt(key, defaultValue);
+        return prefs.getInt(key, defaultValue);
     }
 
     public static long getLong(String key, long defaultValue) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getLong(key, defaultValue);
+        return prefs.getLong(key, defaultValue);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getBoolean(key, defaultValue);
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static String getString(String key, String defaultValue) {
 
-        SharedPreferences ss = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
+        SharedPreferences prefs = SogouReaderApplication.getInstance().getSharedPreferences(FILENAME,
                 Context.MODE_PRIVATE);
-        return ss.getString(key, defaultValue);
+        return prefs.getString(key, defaultValue);
     }
 
     public static void setScreenLightTimeDuration(int durition) {

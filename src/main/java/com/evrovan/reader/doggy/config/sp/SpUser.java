@@ -30,8 +30,8 @@ public class SpUser {
     public static final int SP_INT_DEFAULT = -1;
 
     public static String getUserId() {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-        return ss.getString(KEY_USER_ID, "");
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        return prefs.getString(KEY_USER_ID, "");
     }
 
     /**
@@ -40,8 +40,8 @@ public class SpUser {
      */
     public static void setUserId(String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = ss.edit();
+            SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString(KEY_USER_ID, userId);
             SDKWrapUtil.commit(editor);
         }
@@ -49,39 +49,39 @@ public class SpUser {
 
 
     public static void setGender(int gender) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(KEY_USER_GENDER, gender);
         SDKWrapUtil.commit(editor);
     }
 
     public static int getGender() {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-        return ss.getInt(KEY_USER_GENDER, NONE);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        return prefs.getInt(KEY_USER_GENDER, NONE);
     }
 
     public static String getUserJson() {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
         // Empty string when no user JSON has been stored.
-        return ss.getString(KEY_USER_JSON, "");
+        return prefs.getString(KEY_USER_JSON, "");
     }
 
     public static void setUserJson(String json) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_USER_JSON, json);
         SDKWrapUtil.commit(editor);
     }
 
     public static void setPhotoPath(String path) {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = ss.edit();
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PHOTO_PATH, path);
         SDKWrapUtil.commit(editor);
     }
 
     public static String getPhotoPath() {
-        SharedPreferences ss = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
-        return ss.getString(PHOTO_PATH, "");
+        SharedPreferences prefs = SampleApplication.getInstance().getSharedPreferences(SpUser.FILENAME, Context.MODE_PRIVATE);
+        return prefs.getString(PHOTO_PATH, "");
     }
 }
