@@ -43,8 +43,8 @@ public class BQAnalysisConfig {
             APIConsts.HOST_UIGS_DEBUG,
             APIConsts.HOST_UIGS_CRASH_DEBUG};
 
-    public static void init(Application application, String mAppKey) {
-        init(application, mAppKey, "", "", "");
+    public static void init(Application application, String appKey) {
+        init(application, appKey, "", "", "");
         useUmeng = false;
     }
 
