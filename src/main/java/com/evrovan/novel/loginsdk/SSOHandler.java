@@ -15,6 +15,6 @@ import com.evrovan.novel.loginsdk.share_media.IShareMedia;
 public abstract class SSOHandler {
 	public void onCreate(Context context, PlatformConfig.Platform platform){};
 	public void authorize(Activity activity, AuthListener listener){};
-	public void share(Activity activity,IShareMedia shareMedia, ShareListener mShareListener){};
+	public void share(Activity activity,IShareMedia shareMedia, ShareListener shareListener){};
 	public void onActivityResult(int requestCode, int resultCode, Intent data){};
 }
