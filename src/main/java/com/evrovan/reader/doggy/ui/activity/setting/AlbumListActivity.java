@@ -267,9 +267,9 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
     /**
      * Also marks the end of the scan. It is called on every exit path of the scan thread.
      */
-    private void closeCursor(Cursor mCursor){
-        if (mCursor != null) {
-            mCursor.close();
+    private void closeCursor(Cursor cursor){
+        if (cursor != null) {
+            cursor.close();
         }
         // 扫描完成，辅助的HashSet也就可以释放内存了
         mDirPaths = null;
