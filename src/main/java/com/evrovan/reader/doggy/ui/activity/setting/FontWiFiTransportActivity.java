@@ -161,13 +161,13 @@ public class FontWiFiTransportActivity extends BaseActivity {
      * An empty or null path shows the failure toast. A success toast appears only for ttf or ttc
      * in any case. Other extensions produce no toast.
      */
-    private void processTransportFile(String mFontFilePath) {
-        if (TextUtils.isEmpty(mFontFilePath)) {
+    private void processTransportFile(String fontFilePath) {
+        if (TextUtils.isEmpty(fontFilePath)) {
             ToastUtils.show(this, getString(R.string.upload_failed));
             return;
         }
 
-        if (FontManager.isFontFile(mFontFilePath)) {
+        if (FontManager.isFontFile(fontFilePath)) {
             ToastUtils.show(this, getString(R.string.upload_succeed));
         }
 
