@@ -139,8 +139,8 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
         return null;
     }
 
-    public void setDataList(List<T> mDataList) {
-        this.mDataList = mDataList;
+    public void setDataList(List<T> dataList) {
+        this.mDataList = dataList;
     }
     @Override
     public int getCount() {
