@@ -66,10 +66,10 @@ public class ShelfConsolePopup extends BasePopupWindow implements View.OnClickLi
      */
     private ShelfContract.View fragment;
 
-    public ShelfConsolePopup(Context mContext) {
-        super(mContext);
+    public ShelfConsolePopup(Context context) {
+        super(context);
         setPopupWindowFullScreen(true);
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     @Override
