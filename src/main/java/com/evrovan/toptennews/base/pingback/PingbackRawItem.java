@@ -47,9 +47,9 @@ public class PingbackRawItem {
     /**
      * A null set is ignored, so callers may pass none.
      */
-    void addParam(String arg, Set<String> mParamsSet){
-        if(mParamsSet != null) {
-            mParamsSet.add(arg);
+    void addParam(String arg, Set<String> paramsSet){
+        if(paramsSet != null) {
+            paramsSet.add(arg);
         }
     }
     public String makeArgsString(Object[] values, SparseArray<PingbackArgValue> argValues) {
