@@ -373,7 +373,7 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-    private NovelTransJSInvoker createReadJsInvoker(WebView mWebView) {
+    private NovelTransJSInvoker createReadJsInvoker(WebView webView) {
         return new NovelTransJSInvoker(new NovelTransContext() {
             @NonNull
             @Override
