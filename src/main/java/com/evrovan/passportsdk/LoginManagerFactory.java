@@ -200,7 +200,7 @@ public class LoginManagerFactory {
         if (!PassportInternalConstant.PUBLIC_ONLINE || PassportInternalConstant.DEBUG ||
                 Long.parseLong(com.evrovan.passportsdk.prefs.b.a(appContext).b()) + ONE_DAY < System.currentTimeMillis()) {
             //请求服务端动态配置
-            com.evrovan.passportsdk.http.a mRequest = new com.evrovan.passportsdk.http.a(appContext,
+            com.evrovan.passportsdk.http.a request = new com.evrovan.passportsdk.http.a(appContext,
                     PassportInternalConstant.PASSPORT_URL_DYNASTIC_CONFIG,
                     11, 0, new IResponseUIListener() {
 
@@ -233,8 +233,8 @@ public class LoginManagerFactory {
             map.put("ct", String.valueOf(System.currentTimeMillis()));
             // code is added after signing, so it is not part of its own signature.
             map.put("code", buildSign(map));
-            mRequest.a(map);
-            mRequest.a();
+            request.a(map);
+            request.a();
         }
     }
 
