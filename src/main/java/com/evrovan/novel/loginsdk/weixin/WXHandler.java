@@ -54,7 +54,7 @@ public class WXHandler extends SSOHandler {
 		this.activity = activity;
 		mAuthListener = authListener;
 
-		LoginManagerFactory mLoginFactory = LoginManagerFactory
+		LoginManagerFactory loginFactory = LoginManagerFactory
 				.getInstance(context);
 
 		// Every platform id is filled in. The WECHAT branch of createLoginManager reads the WeChat
@@ -68,10 +68,10 @@ public class WXHandler extends SSOHandler {
 		userEntity.setWeChatMobileAppId(PlatformConfig.weixinAppId);
 		userEntity.setClientId(PlatformConfig.PassPortClientid);
 		userEntity.setClientSecret(PlatformConfig.PassPortClientSecret);
-		ILoginManager mLoginManager = mLoginFactory.createLoginManager(context,
+		ILoginManager loginManager = loginFactory.createLoginManager(context,
 				userEntity, LoginManagerFactory.ProviderType.WECHAT);
-		mLoginManager.login(activity, null, longinListener, true);
-		mLoginManager.logout();
+		loginManager.login(activity, null, longinListener, true);
+		loginManager.logout();
 
 	}
 
@@ -156,11 +156,11 @@ public class WXHandler extends SSOHandler {
 			ShareListener listener) {
 		mShareListener = listener;
 		
-		ShareManagerFactory mShareManagerFactory = ShareManagerFactory
+		ShareManagerFactory shareManagerFactory = ShareManagerFactory
 				.getInstance(context);
 		AppidObject apiObject = new AppidObject();
 		apiObject.appid = PlatformConfig.weixinAppId;
-		IShareManager mShareManager = mShareManagerFactory.createShareManager(apiObject, ShareManagerFactory.ProviderType.WECHAT);
+		IShareManager shareManager = shareManagerFactory.createShareManager(apiObject, ShareManagerFactory.ProviderType.WECHAT);
 		// Only ShareWebMedia is sent; other media return without calling mShareListener.
 		if(shareMedia instanceof ShareWebMedia){
 			WeChatShareObject shareObject = new WeChatShareObject();
@@ -183,7 +183,7 @@ public class WXHandler extends SSOHandler {
 				shareObject.thumbByte = datas;
 			}
 			
-			mShareManager.share(shareObject, shareListener);
+			shareManager.share(shareObject, shareListener);
 		}
 		
 	}
