@@ -43,7 +43,7 @@ public class QQHandler extends SSOHandler {
 		activity = act;
 		this.mAuthListener = listener;
 		
-		final LoginManagerFactory mLoginFactory = LoginManagerFactory.getInstance(context);
+		final LoginManagerFactory loginFactory = LoginManagerFactory.getInstance(context);
         com.evrovan.passportsdk.entity.UserEntity userEntity = new com.evrovan.passportsdk.entity.UserEntity();
         userEntity.setQqMobileAppId(PlatformConfig.APP_ID_FOR_QQ);
         userEntity.setQqWapAppId(PlatformConfig.APP_ID_FOR_QQ);
@@ -54,20 +54,20 @@ public class QQHandler extends SSOHandler {
         userEntity.setClientId(PlatformConfig.PassPortClientid);
         userEntity.setClientSecret(PlatformConfig.PassPortClientSecret);
 
-        ILoginManager mLoginManager = mLoginFactory.createLoginManager(context, userEntity, LoginManagerFactory.ProviderType.QQ);
-		mLoginManager.login(activity, null, loginListener, true);
-		mLoginManager.logout();
+        ILoginManager loginManager = loginFactory.createLoginManager(context, userEntity, LoginManagerFactory.ProviderType.QQ);
+		loginManager.login(activity, null, loginListener, true);
+		loginManager.logout();
 	}
 	
 	@Override
 	public void share(Activity act, IShareMedia media, ShareListener listener) {
 		this.mShareListener = listener;
 		
-		final ShareManagerFactory mShareManagerFactory = ShareManagerFactory.getInstance(context);
+		final ShareManagerFactory shareManagerFactory = ShareManagerFactory.getInstance(context);
         AppidObject apiObject = new AppidObject();
         apiObject.appid = PlatformConfig.APP_ID_FOR_QQ;
 		
-		IShareManager mShareManager = mShareManagerFactory.createShareManager(apiObject, ShareManagerFactory.ProviderType.QQ);
+		IShareManager shareManager = shareManagerFactory.createShareManager(apiObject, ShareManagerFactory.ProviderType.QQ);
 		
 		if (media instanceof ShareWebMedia) {
 			QQShareObject shareObject = new QQShareObject();
@@ -82,7 +82,7 @@ public class QQHandler extends SSOHandler {
 			shareObject.targetUrl = ((ShareWebMedia)media).getWebPageUrl();
 			shareObject.imageUrl = ((ShareWebMedia)media).getCoverUrl();
 			
-			mShareManager.share(shareObject, shareListener);
+			shareManager.share(shareObject, shareListener);
 		}
 	}
 	
