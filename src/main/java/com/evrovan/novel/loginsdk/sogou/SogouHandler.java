@@ -35,7 +35,7 @@ public class SogouHandler extends SSOHandler {
     	activity = act;
         this.mAuthListener = listener;
 
-        final LoginManagerFactory mLoginFactory = LoginManagerFactory.getInstance(context);
+        final LoginManagerFactory loginFactory = LoginManagerFactory.getInstance(context);
         com.evrovan.passportsdk.entity.UserEntity userEntity = new com.evrovan.passportsdk.entity.UserEntity();
         userEntity.setQqMobileAppId(PlatformConfig.APP_ID_FOR_QQ);
         userEntity.setQqWapAppId(PlatformConfig.APP_ID_FOR_QQ);
@@ -49,9 +49,9 @@ public class SogouHandler extends SSOHandler {
         userEntity.setFindPasswordReturnUrl("https://www.portal.example");
         userEntity.setNewUiFlag(true);
 
-        ILoginManager mLoginManager = mLoginFactory.createLoginManager(context, userEntity, LoginManagerFactory.ProviderType.SOGOU);
-        mLoginManager.login(activity, null, this.listener, true);
-        mLoginManager.logout();
+        ILoginManager loginManager = loginFactory.createLoginManager(context, userEntity, LoginManagerFactory.ProviderType.SOGOU);
+        loginManager.login(activity, null, this.listener, true);
+        loginManager.logout();
     }
     
     IResponseUIListener listener = new IResponseUIListener() {
