@@ -105,10 +105,10 @@ public class BookConfig {
             if (context != null && !sInit) {
                 // Kept so setBrightness can apply the level through SpNightMode.
                 mContext = context;
-                BatteryBroadcastReceiver mBatteryBroadcastReceiver = new BatteryBroadcastReceiver();
+                BatteryBroadcastReceiver batteryBroadcastReceiver = new BatteryBroadcastReceiver();
                 // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current
                 // level as soon as it is registered.
-                context.registerReceiver(mBatteryBroadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                context.registerReceiver(batteryBroadcastReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 sPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
                 sInit = true;
                 sPageConfig = new PageConfig(getSpaceType(), getFloat(KEY_TEXT_SIZE, PageConfig.DEFAULT_TEXT_SIZE_MULTIPLIER)
