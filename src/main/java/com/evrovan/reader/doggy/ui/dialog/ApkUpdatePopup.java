@@ -83,10 +83,10 @@ public class ApkUpdatePopup extends BasePopupWindow implements View.OnClickListe
         boolean isApkExisted = false;
         if(versionBean!=null && versionBean.getData()!=null){
             VersionData vData = versionBean.getData();
-            String mApkFileName = CheckUpdateUtil.getApkFileName(vData.getVersionCode());
-            updateApkFileAbsolutePath = PathUtil.getVersionDirPath() + mApkFileName;
-            File mTempfile = new File(updateApkFileAbsolutePath);
-            if (mTempfile.exists()) {
+            String apkFileName = CheckUpdateUtil.getApkFileName(vData.getVersionCode());
+            updateApkFileAbsolutePath = PathUtil.getVersionDirPath() + apkFileName;
+            File tempFile = new File(updateApkFileAbsolutePath);
+            if (tempFile.exists()) {
                 isApkExisted = true;
             }
         }
