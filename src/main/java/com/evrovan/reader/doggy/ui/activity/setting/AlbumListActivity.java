@@ -199,10 +199,10 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
             public void run() {
                 synchronized (albumLock){
                     String firstImage = null;
-                    Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    ContentResolver mContentResolver = AlbumListActivity.this.getContentResolver();
+                    Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    ContentResolver contentResolver = AlbumListActivity.this.getContentResolver();
                     //只查询jpeg和png的图片
-                    Cursor mCursor = mContentResolver.query(mImageUri, null,
+                    Cursor cursor = contentResolver.query(imageUri, null,
                             MediaStore.Images.Media.MIME_TYPE + "=? or "
                                     + MediaStore.Images.Media.MIME_TYPE + "=?",
                             new String[]{"image/jpeg", "image/png"},
@@ -210,13 +210,13 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
 
                     // A null cursor still goes through closeCursor, so the handler message is sent
                     // and the progress dialog is dismissed.
-                    if (mCursor == null) {
-                        closeCursor(mCursor);
+                    if (cursor == null) {
+                        closeCursor(cursor);
                         return;
                     }
-                    while (mCursor.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         // 获取图片的路径
-                        String path = mCursor.getString(mCursor
+                        String path = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
 
                         // Rows are sorted by DATE_MODIFIED ascending, so the first path seen is
@@ -258,7 +258,7 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
                             }
                         }
                     }
-                    closeCursor(mCursor);
+                    closeCursor(cursor);
                 }
             }
         }).start();
@@ -371,16 +371,16 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
                 if(!destDir.exists()){
                     destDir.mkdirs();
                 }
-                String mPhotoPath = StorageUtil.getSDPath()
+                String photoPath = StorageUtil.getSDPath()
                         + File.separator
                         + "DCIM/Camera/"
                         + getPhotoFileName();
                 // The target path is stored in preferences so onActivityResult can still find it
                 // when the camera returns no data.
-                SpUser.setPhotoPath(mPhotoPath);
+                SpUser.setPhotoPath(photoPath);
                 // Static, so the target file outlives this activity instance while the process
                 // lives.
-                mPhotoFile = new File(mPhotoPath);
+                mPhotoFile = new File(photoPath);
                 Uri imageUri = Uri.fromFile(mPhotoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent,
