@@ -216,8 +216,8 @@ public class FontWiFiTransportActivity extends BaseActivity {
                 case MSG_TRANSPORT_OK:
                     mCurrentTransportSize = mFontFileSize;
                     updateProgressbarUI();
-                    String mFontFilePath = (String) msg.obj;
-                    processTransportFile(mFontFilePath);
+                    String fontFilePath = (String) msg.obj;
+                    processTransportFile(fontFilePath);
                     break;
             }
         }
