@@ -191,7 +191,7 @@ public final class PageView extends ViewGroup {
     });
 
     mLabelView = LayoutInflater.from(getContext()).inflate(R.layout.reader_label, this, false);
-    mLabelText = (TextView) mLabelView.findViewById(R.id.label_text);
+    mLabelText = mLabelView.findViewById(R.id.label_text);
     // The label view stays a child for the view's lifetime. removeAllPage() skips it.
     addView(mLabelView);
 
@@ -200,7 +200,7 @@ public final class PageView extends ViewGroup {
     mBackgroundPaint.setStyle(Paint.Style.FILL);
     mBackgroundPaint.setColor(Color.parseColor("#242424"));
 
-    mLabelArrow = (ImageView) mLabelView.findViewById(R.id.label_arrow);
+    mLabelArrow = mLabelView.findViewById(R.id.label_arrow);
   }
 
   private void init() {
