@@ -63,8 +63,8 @@ public class IndexAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reader_index_item, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) convertView.findViewById(R.id.reader_index_item_name);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.reader_index_item_lock);
+            viewHolder.name = convertView.findViewById(R.id.reader_index_item_name);
+            viewHolder.icon = convertView.findViewById(R.id.reader_index_item_lock);
             convertView.setTag(viewHolder);
         }
 
