@@ -56,8 +56,8 @@ public class LabelAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reader_index_label_item, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.mChapterName = (TextView)convertView.findViewById(R.id.reader_index_label_name);
-            viewHolder.mLabelContainer = (ViewGroup)convertView.findViewById(R.id.reader_index_label_container);
+            viewHolder.mChapterName = convertView.findViewById(R.id.reader_index_label_name);
+            viewHolder.mLabelContainer = convertView.findViewById(R.id.reader_index_label_container);
             convertView.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
