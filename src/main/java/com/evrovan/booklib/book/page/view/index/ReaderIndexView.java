@@ -67,7 +67,7 @@ public final class ReaderIndexView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.reader_index, this);
-        mIndexList = (ListView) findViewById(R.id.reader_index_list);
+        mIndexList = findViewById(R.id.reader_index_list);
         replaceFastScrollThumb(mIndexList);
         mIndexAdapter = new IndexAdapter();
         mIndexList.setAdapter(mIndexAdapter);
@@ -93,7 +93,7 @@ public final class ReaderIndexView extends FrameLayout {
             }
         });
 
-        mLabelList = (ListView) findViewById(R.id.reader_label_list);
+        mLabelList = findViewById(R.id.reader_label_list);
         replaceFastScrollThumb(mLabelList);
         mLabelAdapter = new LabelAdapter();
         mLabelList.setAdapter(mLabelAdapter);
@@ -119,13 +119,13 @@ public final class ReaderIndexView extends FrameLayout {
         mLabelContainer = findViewById(R.id.reader_label_container);
         mEmptyView = findViewById(R.id.reader_label_empty_container);
 
-        TextView newestChapter = (TextView) findViewById(R.id.reader_index_newest);
+        TextView newestChapter = findViewById(R.id.reader_index_newest);
         // The chapter count is read once here and is not refreshed by beforeShow.
         newestChapter.setText("连载中 更新到" + BookManager.getInstance().getChapterCount() + "章");
 
-        mFastMove = (TextView) findViewById(R.id.reader_index_fast_move);
+        mFastMove = findViewById(R.id.reader_index_fast_move);
         mFastMove.setOnClickListener(v -> fastMove());
-        mFastMoveIcon = (ImageView) findViewById(R.id.reader_index_fast_move_icon);
+        mFastMoveIcon = findViewById(R.id.reader_index_fast_move_icon);
 
         beforeShow();
     }
