@@ -93,10 +93,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
         View root = inflater.inflate(R.layout.reader_menu_text_font_item, parent, false);
         root.setFocusableInTouchMode(false);
         FontHolder holder = new FontHolder(root);
-        holder.status = (TextView) holder.itemView.findViewById(R.id.reader_menu_text_font_status);
-        holder.progress = (ProgressBar) holder.itemView.findViewById(R.id.reader_menu_text_font_progress);
-        holder.icon = (ImageView) holder.itemView.findViewById(R.id.reader_menu_text_font_icon);
-        holder.name = (TextView) holder.itemView.findViewById(R.id.reader_menu_text_font_name);
+        holder.status = holder.itemView.findViewById(R.id.reader_menu_text_font_status);
+        holder.progress = holder.itemView.findViewById(R.id.reader_menu_text_font_progress);
+        holder.icon = holder.itemView.findViewById(R.id.reader_menu_text_font_icon);
+        holder.name = holder.itemView.findViewById(R.id.reader_menu_text_font_name);
         root.setOnClickListener(v -> onItemClick(holder, v));
         return holder;
     }
