@@ -71,13 +71,13 @@ public class CopyrightPageView extends FrameLayout implements BookPage {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (isPublishBook) {
             View itemView =  inflater.inflate(R.layout.reader_page_copyright_pubilsh, this);
-            TextView bookName = (TextView) itemView.findViewById(R.id.page_copyright_publish_book_name);
-            TextView bookAuthor = (TextView) itemView.findViewById(R.id.page_copyright_publish_author_content);
-            TextView publishDescription = (TextView) itemView.findViewById(R.id.page_copyright_publish_description);
-            TextView publishNotice = (TextView) itemView.findViewById(R.id.page_copyright_publish_notice);
-            TextView house = (TextView) itemView.findViewById(R.id.page_copyright_publish_house_content);
-            TextView isbn = (TextView) itemView.findViewById(R.id.page_copyright_publish_isbn_content);
-            TextView time = (TextView) itemView.findViewById(R.id.page_copyright_publish_time_content);
+            TextView bookName = itemView.findViewById(R.id.page_copyright_publish_book_name);
+            TextView bookAuthor = itemView.findViewById(R.id.page_copyright_publish_author_content);
+            TextView publishDescription = itemView.findViewById(R.id.page_copyright_publish_description);
+            TextView publishNotice = itemView.findViewById(R.id.page_copyright_publish_notice);
+            TextView house = itemView.findViewById(R.id.page_copyright_publish_house_content);
+            TextView isbn = itemView.findViewById(R.id.page_copyright_publish_isbn_content);
+            TextView time = itemView.findViewById(R.id.page_copyright_publish_time_content);
 
             // data
             bookName.setText(mData.getBookName());
@@ -106,10 +106,10 @@ public class CopyrightPageView extends FrameLayout implements BookPage {
             mRectWidth = MobileUtil.dpToPx(10);
         } else {
             View itemView =  inflater.inflate(R.layout.reader_page_copyright, this);
-            TextView bookName = (TextView) itemView.findViewById(R.id.page_copyright_book_name);
-            TextView bookAuthor = (TextView) itemView.findViewById(R.id.page_copyright_author);
-            TextView publishDescription = (TextView) itemView.findViewById(R.id.page_copyright_description);
-            TextView publishNotice = (TextView) itemView.findViewById(R.id.page_copyright_notice);
+            TextView bookName = itemView.findViewById(R.id.page_copyright_book_name);
+            TextView bookAuthor = itemView.findViewById(R.id.page_copyright_author);
+            TextView publishDescription = itemView.findViewById(R.id.page_copyright_description);
+            TextView publishNotice = itemView.findViewById(R.id.page_copyright_notice);
 
             bookName.setText(mData.getBookName());
             bookAuthor.setText(mData.getAuthorName());
