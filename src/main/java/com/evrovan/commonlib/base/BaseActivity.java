@@ -181,7 +181,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     // implement Night Mode
     public void onNightMode() {
-        FrameLayout contentParent = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout contentParent = getWindow().getDecorView().findViewById(android.R.id.content);
         if (mNightModeMask == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             mNightModeMask = inflater.inflate(R.layout.base_activity_night_mode_mask, contentParent, false);
