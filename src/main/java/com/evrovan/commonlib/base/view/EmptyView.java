@@ -41,9 +41,9 @@ public class EmptyView extends LinearLayout {
         // Inflates the layout's children directly into this vertical LinearLayout, so the ids
         // below are found on this view.
         inflate(mContext, R.layout.empty_view_layout, this);
-        emptyImg = (ImageView) findViewById(R.id.ll_img);
-        tipTv = (TextView) findViewById(R.id.ll_tv);
-        clickBtn = (TextView) findViewById(R.id.ll_btn);
+        emptyImg = findViewById(R.id.ll_img);
+        tipTv = findViewById(R.id.ll_tv);
+        clickBtn = findViewById(R.id.ll_btn);
 
     }
 
