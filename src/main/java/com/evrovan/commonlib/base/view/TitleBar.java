@@ -70,11 +70,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         // configured from those values.
         LayoutInflater.from(context).inflate(R.layout.view_common_title_bar, this);
 
-        tvLeft = (TextView) findViewById(R.id.left_button);
-        tvClose = (TextView) findViewById(R.id.close) ;
-        tvRight = (TextView) findViewById(R.id.right_button);
-        tvTitle = (TextView) findViewById(R.id.title);
-        rootLayout = (RelativeLayout) findViewById(R.id.title_content_layout);
+        tvLeft = findViewById(R.id.left_button);
+        tvClose = findViewById(R.id.close) ;
+        tvRight = findViewById(R.id.right_button);
+        tvTitle = findViewById(R.id.title);
+        rootLayout = findViewById(R.id.title_content_layout);
 
         //set visible
         if (!leftVisible)  {
