@@ -59,8 +59,8 @@ public class HotFragment extends BaseFragment {
     protected void initView() {
         View view = getView();
         historyLayout = view.findViewById(R.id.history_layout);
-        GridView hotGrid = (GridView) view.findViewById(R.id.hot_word_grid);
-        ListView historyList = (ListView) view.findViewById(R.id.history_list);
+        GridView hotGrid = view.findViewById(R.id.hot_word_grid);
+        ListView historyList = view.findViewById(R.id.history_list);
         hotAdapter = new SearchSuggestionAdapter(getActivity());
         historyAdapter = new SearchSuggestionAdapter(getActivity());
         historyAdapter.setDeleteBtnEnable(true);
