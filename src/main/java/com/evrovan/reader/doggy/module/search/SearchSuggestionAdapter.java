@@ -99,8 +99,8 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.search_history_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.content = (TextView) convertView.findViewById(R.id.item_suggestion_content);
-            viewHolder.deleteBtn = (ImageView) convertView.findViewById(R.id.delete_img);
+            viewHolder.content = convertView.findViewById(R.id.item_suggestion_content);
+            viewHolder.deleteBtn = convertView.findViewById(R.id.delete_img);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
