@@ -29,7 +29,7 @@ public class SuggestionFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ListView listView = (ListView) getView().findViewById(R.id.suggestion_list);
+        ListView listView = getView().findViewById(R.id.suggestion_list);
         adapter = new SearchSuggestionAdapter(getActivity());
         adapter.setData(data);
         listView.setAdapter(adapter);
