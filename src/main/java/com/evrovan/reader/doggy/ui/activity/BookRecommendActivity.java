@@ -277,7 +277,7 @@ public class BookRecommendActivity extends BaseActivity {
         authorGrid.setOnItemClickListener(authorGirdListener);
         otherGrid.setOnItemClickListener(otherGirdListener);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_layout);
+        adContainer = findViewById(R.id.ad_layout);
 
         // publishBook 1 always uses the online sources regardless of loc. Otherwise loc "4" does
         // the same, while "98", "99" and "100" switch to local mode, show the name over the cover
