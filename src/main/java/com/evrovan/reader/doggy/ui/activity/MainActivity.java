@@ -308,7 +308,7 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
      * 底部导航栏，点击切换模块
      */
     private void initNavigationBar() {
-        mNavigationBar = (NavigationBar) findViewById(R.id.ll_tab);
+        mNavigationBar = findViewById(R.id.ll_tab);
         mNavigationBar.setOnNavigationListener(new NavigationBar.NavigationListener() {
             @Override
             public void onOnNavigationBarClick(int nIndex, boolean isSame) {
