@@ -69,9 +69,9 @@ public class StoreBookDetailActivity extends BaseMVPActivity<StoreBookDetailCont
     @Override
     protected void initView() {
         super.initView();
-        storeBookDetailView = (StoreBookDetailView) findViewById(R.id.store_book_detail_layout);
-        chapterListView = (ChapterListView) findViewById(R.id.store_book_detail_chapter_list_layout);
-        drawerLayout = (DrawerLayout) findViewById(R.id.store_book_detail_drawer_layout);
+        storeBookDetailView = findViewById(R.id.store_book_detail_layout);
+        chapterListView = findViewById(R.id.store_book_detail_chapter_list_layout);
+        drawerLayout = findViewById(R.id.store_book_detail_drawer_layout);
         // Once the drawer has closed it is locked closed, so an edge swipe cannot open it again.
         // Only openDrawer can open it. While open it is unlocked so the user can swipe or tap it
         // shut.
