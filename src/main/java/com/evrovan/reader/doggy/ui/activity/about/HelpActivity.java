@@ -117,8 +117,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
         for(int i = 0; i < faqList.size(); i++){
 
             View item = LayoutInflater.from(HelpActivity.this).inflate(R.layout.layout_help_content_list,null);
-            RelativeLayout questionLayout = (RelativeLayout) item.findViewById(R.id.forhelp_question_rl);
-            TextView queline = (TextView) item.findViewById(R.id.forhelp_question_line);
+            RelativeLayout questionLayout = item.findViewById(R.id.forhelp_question_rl);
+            TextView queline = item.findViewById(R.id.forhelp_question_line);
             // The first row gets the top background and zero padding. The last row gets the bottom
             // background and no divider. With one entry, only the first-row branch runs.
             if (i == 0) {
@@ -132,7 +132,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
             }
 
 
-            TextView questionText = (TextView) item.findViewById(R.id.forhelp_question_text);
+            TextView questionText = item.findViewById(R.id.forhelp_question_text);
             String question = faqList.get(i).getQuestion();
             questionText.setText(question);
             linearlist.addView(item);
@@ -149,10 +149,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
         // clicked row's parent, which is the inflated item.
         int position = (int) view.getTag();
         View itemView = (View)view.getParent();
-        ImageView img =  (ImageView)itemView.findViewById(R.id.forhelp_question_go);
-        RelativeLayout rl =  (RelativeLayout)itemView.findViewById(R.id.forhelp_answer_rl);
-        TextView text =  (TextView)itemView.findViewById(R.id.forhelp_answer_text);
-        TextView line = (TextView)itemView.findViewById(R.id.forhelp_answer_line);
+        ImageView img =  itemView.findViewById(R.id.forhelp_question_go);
+        RelativeLayout rl =  itemView.findViewById(R.id.forhelp_answer_rl);
+        TextView text =  itemView.findViewById(R.id.forhelp_answer_text);
+        TextView line = itemView.findViewById(R.id.forhelp_answer_line);
         // Toggles the answer row. The answer text is set only when the row is opened. The last
         // entry uses the bottom background and hides its answer divider.
         if( rl.getVisibility()== View.GONE){
