@@ -193,15 +193,15 @@ public class CloudBookListAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.cloudbook_listitem, null);
             holder = new HolderView();
 
-            holder.book_cover_name = (TextView) convertView.findViewById(R.id.cloudbook_cover_name);
-            holder.book_cover = (ImageView) convertView.findViewById(R.id.cloudbook_item_icon);
-            holder.bookName = (TextView) convertView.findViewById(R.id.cloudbook_item_name);
-            holder.bookProgress = (TextView) convertView.findViewById(R.id.cloudbook_item_bookprogress);
-            holder.bookDate = (TextView) convertView.findViewById(R.id.cloudbook_item_date);
+            holder.book_cover_name = convertView.findViewById(R.id.cloudbook_cover_name);
+            holder.book_cover = convertView.findViewById(R.id.cloudbook_item_icon);
+            holder.bookName = convertView.findViewById(R.id.cloudbook_item_name);
+            holder.bookProgress = convertView.findViewById(R.id.cloudbook_item_bookprogress);
+            holder.bookDate = convertView.findViewById(R.id.cloudbook_item_date);
             holder.progress = convertView.findViewById(R.id.cloudbook_item_progress_layout);
             holder.open = convertView.findViewById(R.id.cloudbook_item_open);
             holder.download = convertView.findViewById(R.id.cloudbook_item_download);
-            holder.selector = (CheckBox) convertView.findViewById(R.id.cloudbook_item_selector);
+            holder.selector = convertView.findViewById(R.id.cloudbook_item_selector);
 
             convertView.setTag(holder);
         } else {
