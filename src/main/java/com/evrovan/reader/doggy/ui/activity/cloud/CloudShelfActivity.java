@@ -462,12 +462,12 @@ public class CloudShelfActivity extends BaseActivity {
 	private void initStubView() {
 		// A ViewStub can be inflated only once, so the inflated view is kept and reused.
 		if (statusStub == null) {
-			ViewStub stub = (ViewStub) findViewById(R.id.cloudshelf_status);
+			ViewStub stub = findViewById(R.id.cloudshelf_status);
 			statusStub = stub.inflate();
 
-			statusImage = (ImageView) statusStub.findViewById(R.id.cloud_status_image);
-			statusText = (TextView) statusStub.findViewById(R.id.cloud_status_text);
-			statusButton = (TextView) statusStub.findViewById(R.id.cloud_status_button);
+			statusImage = statusStub.findViewById(R.id.cloud_status_image);
+			statusText = statusStub.findViewById(R.id.cloud_status_text);
+			statusButton = statusStub.findViewById(R.id.cloud_status_button);
 		}
 	}
 
