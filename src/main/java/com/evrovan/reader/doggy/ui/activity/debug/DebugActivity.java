@@ -52,7 +52,7 @@ public class DebugActivity extends BaseActivity {
         recyclerView = ((RecyclerView) findViewById(R.id.info_list));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new DebugValueAdapter(mContext);
-        copyDB = (Button) findViewById(R.id.copy_db);
+        copyDB = findViewById(R.id.copy_db);
         copyDB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
