@@ -89,8 +89,8 @@ public class DebugValueAdapter extends RecyclerView.Adapter<DebugValueAdapter.My
 
         public SimpleValueViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.debug_name);
-            value = (TextView) itemView.findViewById(R.id.debug_value);
+            name = itemView.findViewById(R.id.debug_name);
+            value = itemView.findViewById(R.id.debug_value);
             value.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -116,9 +116,9 @@ public class DebugValueAdapter extends RecyclerView.Adapter<DebugValueAdapter.My
 
         public SimpleSwitchViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.debug_name);
-            value = (TextView) itemView.findViewById(R.id.debug_status);
-            mSwitch = (Switch) itemView.findViewById(R.id.debug_switch);
+            name = itemView.findViewById(R.id.debug_name);
+            value = itemView.findViewById(R.id.debug_status);
+            mSwitch = itemView.findViewById(R.id.debug_switch);
         }
 
         @Override
