@@ -457,11 +457,11 @@ public class FileBrowseFragment extends BaseFragment implements FileBrowseContra
             public FileHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
-                fileName = (TextView) itemView.findViewById(R.id.file_name_tv);
-                fileSize = (TextView) itemView.findViewById(R.id.file_size_tv);
-                fileCreateDate = (TextView) itemView.findViewById(R.id.file_creat_date_tv);
-                fileType = (ImageView) itemView.findViewById(R.id.file_type_iv);
-                selected = (CheckBox) itemView.findViewById(R.id.file_select_cb);
+                fileName = itemView.findViewById(R.id.file_name_tv);
+                fileSize = itemView.findViewById(R.id.file_size_tv);
+                fileCreateDate = itemView.findViewById(R.id.file_creat_date_tv);
+                fileType = itemView.findViewById(R.id.file_type_iv);
+                selected = itemView.findViewById(R.id.file_select_cb);
             }
         }
     }
