@@ -28,11 +28,11 @@ public class GroupItemViewHolder extends BaseViewHolder<GroupChild> {
 
     @Override
     public void findView() {
-        fileName = (TextView) itemView.findViewById(R.id.file_name);
-        fileSize = (TextView) itemView.findViewById(R.id.file_size);
-        fileDate = (TextView) itemView.findViewById(R.id.file_time);
-        fileType = (ImageView) itemView.findViewById(R.id.book_type_id);
-        selector = (CheckBox) itemView.findViewById(R.id.local_item_selector);
+        fileName = itemView.findViewById(R.id.file_name);
+        fileSize = itemView.findViewById(R.id.file_size);
+        fileDate = itemView.findViewById(R.id.file_time);
+        fileType = itemView.findViewById(R.id.book_type_id);
+        selector = itemView.findViewById(R.id.local_item_selector);
     }
 
     @Override
