@@ -22,7 +22,7 @@ public class GroupViewHolder extends BaseViewHolder<Group> {
 
     @Override
     public void findView() {
-        title = (TextView) itemView.findViewById(R.id.group_title);
+        title = itemView.findViewById(R.id.group_title);
     }
 
     @Override
