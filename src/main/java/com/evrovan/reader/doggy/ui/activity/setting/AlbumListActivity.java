@@ -114,9 +114,9 @@ public class AlbumListActivity extends BaseActivity implements ListImageDirPopup
         // The grid and its header have to exist before getImages(), because the scan's completion
         // callback configures the grid.
         v = getLayoutInflater().inflate(R.layout.list_album_gridview, mContainer, true);
-        mGridView = (ParallaxGridView) v.findViewById(R.id.view);
+        mGridView = v.findViewById(R.id.view);
         vCamera = getLayoutInflater().inflate(R.layout.list_album_header, mGridView, false);
-        imageCameraView = (ImageView) vCamera.findViewById(R.id.imageCameraView);
+        imageCameraView = vCamera.findViewById(R.id.imageCameraView);
         mGridView.setParallaxView(vCamera);
 
         titleBar.setTvTitle(getString(R.string.setting_user_avatar));
