@@ -83,16 +83,16 @@ public class FontWiFiTransportActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mWiFiIcon = (ImageView) findViewById(R.id.font_wifi_transport_wifi_icon);
-        mWiFiState = (TextView) findViewById(R.id.font_wifi_transport_wifi_state);
-        mWiFiName = (TextView) findViewById(R.id.font_wifi_transport_wifi_host);
-        mTransportNotice = (TextView) findViewById(R.id.font_wifi_transport_notice);
-        mWiFiProgressBar = (ProgressBar) findViewById(R.id.font_wifi_transport_progress_bar);
-        mFontName = (TextView) findViewById(R.id.font_wifi_transport_font_name);
-        mTransportPercent = (TextView) findViewById(R.id.font_wifi_transport_percent);
-        mWiFiConnectedText = (TextView) findViewById(R.id.font_wifi_transport_connected_text);
-        mTransportIp = (TextView) findViewById(R.id.font_wifi_transport_ip);
-        mLoadingView = (FrameLayout) findViewById(R.id.font_wifi_transport_loading_view);
+        mWiFiIcon = findViewById(R.id.font_wifi_transport_wifi_icon);
+        mWiFiState = findViewById(R.id.font_wifi_transport_wifi_state);
+        mWiFiName = findViewById(R.id.font_wifi_transport_wifi_host);
+        mTransportNotice = findViewById(R.id.font_wifi_transport_notice);
+        mWiFiProgressBar = findViewById(R.id.font_wifi_transport_progress_bar);
+        mFontName = findViewById(R.id.font_wifi_transport_font_name);
+        mTransportPercent = findViewById(R.id.font_wifi_transport_percent);
+        mWiFiConnectedText = findViewById(R.id.font_wifi_transport_connected_text);
+        mTransportIp = findViewById(R.id.font_wifi_transport_ip);
+        mLoadingView = findViewById(R.id.font_wifi_transport_loading_view);
         checkHtmlFileIsOk();
 
         // The server is created and started only on the Wi-Fi path. Otherwise mNanoHTTPServer
