@@ -488,11 +488,11 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         // Setting a listener, even null, makes the overlay clickable, so taps on its background do
         // not reach the rows beneath it.
         avatarMenuLayout.setOnClickListener(null);
-        final TextView changeTv = (TextView) avatarMenuLayout.findViewById(R.id.layout_gender_boy);
+        final TextView changeTv = avatarMenuLayout.findViewById(R.id.layout_gender_boy);
         changeTv.setText(R.string.change_avatar);
-        final TextView saveTv = (TextView) avatarMenuLayout.findViewById(R.id.layout_gender_girl);
+        final TextView saveTv = avatarMenuLayout.findViewById(R.id.layout_gender_girl);
         saveTv.setText(R.string.save_avatar);
-        TextView cancel = (TextView) avatarMenuLayout.findViewById(R.id.layout_gender_cancel);
+        TextView cancel = avatarMenuLayout.findViewById(R.id.layout_gender_cancel);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,9 +535,9 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private void showGenderLayout() {
         genderLayout = getLayoutInflater().inflate(R.layout.layout_user_gender, null);
         genderLayout.setOnClickListener(null);
-        final TextView boy = (TextView) genderLayout.findViewById(R.id.layout_gender_boy);
-        final TextView girl = (TextView) genderLayout.findViewById(R.id.layout_gender_girl);
-        TextView cancel = (TextView) genderLayout.findViewById(R.id.layout_gender_cancel);
+        final TextView boy = genderLayout.findViewById(R.id.layout_gender_boy);
+        final TextView girl = genderLayout.findViewById(R.id.layout_gender_girl);
+        TextView cancel = genderLayout.findViewById(R.id.layout_gender_cancel);
         boy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -586,9 +586,9 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     private void showDateLayout() {
         dateLayout = getLayoutInflater().inflate(R.layout.layout_user_date, null);
         dateLayout.setOnClickListener(null);
-        final DatePicker dp = (DatePicker) dateLayout.findViewById(R.id.date_picker);
-        TextView cancel = (TextView) dateLayout.findViewById(R.id.layout_user_date_cancel);
-        TextView conform = (TextView) dateLayout.findViewById(R.id.layout_user_date_confirm);
+        final DatePicker dp = dateLayout.findViewById(R.id.date_picker);
+        TextView cancel = dateLayout.findViewById(R.id.layout_user_date_cancel);
+        TextView conform = dateLayout.findViewById(R.id.layout_user_date_confirm);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
