@@ -49,7 +49,7 @@ public class UserRegionActivity extends BaseActivity {
             }
         });
 
-        regionListView = (ListView) findViewById(R.id.user_region_list);
+        regionListView = findViewById(R.id.user_region_list);
         regionListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // Splits on the full-width comma into 34 entries. A stored region must equal an entry
         // exactly to be found, and the order gives the list positions.
