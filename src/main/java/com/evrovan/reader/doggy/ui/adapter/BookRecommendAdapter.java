@@ -39,9 +39,9 @@ public class BookRecommendAdapter extends AbsAdapter<BookDataResult.BookInfo> {
 
             convertView = li.inflate(R.layout.recommend_book_item, viewGroup, false);
 
-            holder.book_cover = (ImageView) convertView.findViewById(R.id.book_cover);
-            holder.book_name = (TextView) convertView.findViewById(R.id.recommend_book_title);
-            holder.book_author= (TextView) convertView.findViewById(R.id.recommend_book_author);
+            holder.book_cover = convertView.findViewById(R.id.book_cover);
+            holder.book_name = convertView.findViewById(R.id.recommend_book_title);
+            holder.book_author= convertView.findViewById(R.id.recommend_book_author);
             convertView.setTag(holder);
         } else {
             // A recycled view always carries the holder stored when it was first inflated.
