@@ -90,21 +90,21 @@ public class TitleBarView extends RelativeLayout {
      */
     private void init() {
         rightIconList = new ArrayList<>();
-        leftTextView = (TextView) findViewById(R.id.left_txt);
+        leftTextView = findViewById(R.id.left_txt);
         setLeftText(leftText);
-        rightTextView = (TextView) findViewById(R.id.right_txt);
+        rightTextView = findViewById(R.id.right_txt);
         setRightText(rightText);
 
-        leftImage = (ImageView) findViewById(R.id.left_img);
+        leftImage = findViewById(R.id.left_img);
         setLeftDrawable(leftDrawable);
 
-        rightImage = (ImageView) findViewById(R.id.right_img);
-        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
-        bgImage = (ImageView) findViewById(R.id.image_bg);
+        rightImage = findViewById(R.id.right_img);
+        contentLayout = findViewById(R.id.content_layout);
+        bgImage = findViewById(R.id.image_bg);
         setRightDrawable(rightDrawable);
 
-        titleTextView = (TextView) findViewById(R.id.title_text);
-        blankStatusBar = (BlankStatusBar) findViewById(R.id.status_bar);
+        titleTextView = findViewById(R.id.title_text);
+        blankStatusBar = findViewById(R.id.status_bar);
 
         setTitleText(titleText);
     }
