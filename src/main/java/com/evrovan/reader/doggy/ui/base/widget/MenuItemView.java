@@ -47,10 +47,10 @@ public class MenuItemView extends RelativeLayout {
         inflate(context, R.layout.view_menu_item, this);
         this.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        itemIconIv = (ImageView) this.findViewById(R.id.menu_icon_iv);
-        itemNameTv = (TextView) this.findViewById(R.id.menu_name_tv);
-        itemDesTv = (TextView) this.findViewById(R.id.menu_des_tv);
-        itemRightBtnIv = (ImageView) this.findViewById(R.id.menu_right_iv);
+        itemIconIv = this.findViewById(R.id.menu_icon_iv);
+        itemNameTv = this.findViewById(R.id.menu_name_tv);
+        itemDesTv = this.findViewById(R.id.menu_des_tv);
+        itemRightBtnIv = this.findViewById(R.id.menu_right_iv);
 
         // With no icon attribute, the icon keeps the visibility given in the layout.
         if (itemIconDrawable != null) {
