@@ -58,15 +58,15 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
     private void init(Context context) {
         mContext = context;
         LayoutInflater.from(mContext).inflate(R.layout.navigation_bar_layout, this, true);
-        mLinearLayout = (LinearLayout) findViewById(R.id.navigation_layout);
-        mNavigationBarRlayoutNovel = (RelativeLayout) findViewById(R.id.navigation_bar_rlayout_novel);
-        mNavigationBarNovelRedDot = (ImageView) findViewById(R.id.navigation_bar_novel_red_dot);
-        mNavigationBarRlayoutStore = (RelativeLayout) findViewById(R.id.navigation_bar_rlayout_store);
-        mNavigationBarStoreRedDot = (ImageView) findViewById(R.id.navigation_bar_store_red_dot);
-        mNavigationBarRlayoutDiscovery = (RelativeLayout) findViewById(R.id.navigation_bar_rlayout_discovery);
-        mNavigationBarDiscoveryRedDot = (ImageView) findViewById(R.id.navigation_bar_discovery_red_dot);
-        mNavigationBarRlayoutMine = (RelativeLayout) findViewById(R.id.navigation_bar_rlayout_mine);
-        mNavigationBarMineRedDot = (ImageView) findViewById(R.id.navigation_bar_mine_red_dot);
+        mLinearLayout = findViewById(R.id.navigation_layout);
+        mNavigationBarRlayoutNovel = findViewById(R.id.navigation_bar_rlayout_novel);
+        mNavigationBarNovelRedDot = findViewById(R.id.navigation_bar_novel_red_dot);
+        mNavigationBarRlayoutStore = findViewById(R.id.navigation_bar_rlayout_store);
+        mNavigationBarStoreRedDot = findViewById(R.id.navigation_bar_store_red_dot);
+        mNavigationBarRlayoutDiscovery = findViewById(R.id.navigation_bar_rlayout_discovery);
+        mNavigationBarDiscoveryRedDot = findViewById(R.id.navigation_bar_discovery_red_dot);
+        mNavigationBarRlayoutMine = findViewById(R.id.navigation_bar_rlayout_mine);
+        mNavigationBarMineRedDot = findViewById(R.id.navigation_bar_mine_red_dot);
 
         for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
             View view = mLinearLayout.getChildAt(i);
