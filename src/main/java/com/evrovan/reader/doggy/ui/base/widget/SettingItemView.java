@@ -45,9 +45,9 @@ public class SettingItemView extends RelativeLayout {
         inflate(context, R.layout.view_setting_item, this);
         this.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        itemNameTv = (TextView) this.findViewById(R.id.setting_item_name_tv);
-        itemDesTv = (TextView) this.findViewById(R.id.setting_item_des_tv);
-        itemRightBtnIv = (ImageView) this.findViewById(R.id.setting_item_right_iv);
+        itemNameTv = this.findViewById(R.id.setting_item_name_tv);
+        itemDesTv = this.findViewById(R.id.setting_item_des_tv);
+        itemRightBtnIv = this.findViewById(R.id.setting_item_right_iv);
 
         if (!TextUtils.isEmpty(itemName)) {
             itemNameTv.setText(itemName);
