@@ -52,10 +52,10 @@ public class TypeCheckBox extends FrameLayout implements View.OnClickListener {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.type_checkbox_layout, this);
-        typeIv = (ImageView) findViewById(R.id.type_iv);
-        statusCb = (ImageView) findViewById(R.id.status_cb);
-        typeTextView = (TextView) findViewById(R.id.type_tv);
-        fadeCover = (ImageView) findViewById(R.id.fade_cover);
+        typeIv = findViewById(R.id.type_iv);
+        statusCb = findViewById(R.id.status_cb);
+        typeTextView = findViewById(R.id.type_tv);
+        fadeCover = findViewById(R.id.fade_cover);
 
         typeIv.setImageDrawable(img);
         typeTextView.setText(text);
