@@ -55,11 +55,11 @@ public class WebViewLayout extends FrameLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.webview_layout,
                 this);
-        mWebView = (DoggyWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         initWebViewSettings();
         initWebView();
 
-        mErrorView = (RelativeLayout) findViewById(R.id.rl_webview_blank_layout);
+        mErrorView = findViewById(R.id.rl_webview_blank_layout);
         mErrorView.setOnClickListener(new LoadListener());
     }
 
