@@ -94,7 +94,7 @@ public class ConfirmDialog extends Dialog {
             }
         });
 
-        content_msg = (TextView) findViewById(R.id.confirm_msg);
+        content_msg = findViewById(R.id.confirm_msg);
         if (msgStr != null) {
             content_msg.setText(msgStr);
             if (msgTextSize != 0) {
@@ -105,7 +105,7 @@ public class ConfirmDialog extends Dialog {
             }
         }
 
-        confirm = (TextView) findViewById(R.id.confirm_ok);
+        confirm = findViewById(R.id.confirm_ok);
         if (confirmStr != null) {
             confirm.setText(confirmStr);
         }
