@@ -113,7 +113,7 @@ public class CreateDirDialog extends Dialog {
             }
         });
 
-        confirm = (TextView) findViewById(R.id.confirm_ok);
+        confirm = findViewById(R.id.confirm_ok);
         if (confirmStr != null) {
             confirm.setText(confirmStr);
         }
@@ -131,7 +131,7 @@ public class CreateDirDialog extends Dialog {
             }
         });
 
-        editText = (EditText) findViewById(R.id.edit_dir_name);
+        editText = findViewById(R.id.edit_dir_name);
         // This runs before the watcher is attached, so the prefill does not trigger it. The clear
         // icon and confirm color keep their layout defaults until the first edit.
         editText.setText(editStr);
