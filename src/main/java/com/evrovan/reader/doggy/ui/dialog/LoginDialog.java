@@ -43,8 +43,8 @@ public class LoginDialog {
             return handled;
         });
         dialog.setView(layout);
-        Button loginBtn = (Button) layout.findViewById(R.id.dialog_logging_button);
-        ImageView closeIv = (ImageView) layout.findViewById(R.id.dialog_close_iv);
+        Button loginBtn = layout.findViewById(R.id.dialog_logging_button);
+        ImageView closeIv = layout.findViewById(R.id.dialog_close_iv);
 
         loginBtn.setOnClickListener(v -> {
             // Opens the login route and dismisses the dialog. The host activity stays open.
