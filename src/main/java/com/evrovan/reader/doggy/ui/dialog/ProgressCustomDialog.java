@@ -68,7 +68,7 @@ public class ProgressCustomDialog extends Dialog {
 		if (pd == null) {
             return pd;
         }
-		TextView tvMsg = (TextView) pd.findViewById(R.id.waiting_dialog_message);
+		TextView tvMsg = pd.findViewById(R.id.waiting_dialog_message);
 
 		if (tvMsg != null) {
             tvMsg.setText(strMessage);
@@ -81,8 +81,8 @@ public class ProgressCustomDialog extends Dialog {
 	 * Needs the dialog_progress content view set by createDialog(), or these lookups return null.
 	 */
 	public ProgressCustomDialog setCancelVisible() {
-		RelativeLayout rel = (RelativeLayout)findViewById(R.id.waiting_dialog_cancel_zone);
-		TextView line = (TextView) findViewById(R.id.waiting_dialog_line);
+		RelativeLayout rel = findViewById(R.id.waiting_dialog_cancel_zone);
+		TextView line = findViewById(R.id.waiting_dialog_line);
 
 		line.setVisibility(View.VISIBLE);
 		rel.setVisibility(View.VISIBLE);
