@@ -38,7 +38,7 @@ public class FileBrowseActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void initView() {
         mAdapter = new FileArrayAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.font_file_list);
+        ListView listView = findViewById(R.id.font_file_list);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(this);
         mRootPath = PathUtil.getRootDir();
