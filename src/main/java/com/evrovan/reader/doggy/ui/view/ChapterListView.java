@@ -75,10 +75,10 @@ public class ChapterListView extends LinearLayout implements ChapterListContract
         inflate(mContext, R.layout.view_chapter_list, this);
         setBackgroundColor(Color.WHITE);
         // 初始化子控件引用
-        bookStatusText = (TextView) findViewById(R.id.book_status);
-        chapterCountText = (TextView) findViewById(R.id.chapter_count);
-        revertChapterListText = (TextView) findViewById(R.id.revert_order);
-        chapterListView = (ListView) findViewById(R.id.chapter_listview);
+        bookStatusText = findViewById(R.id.book_status);
+        chapterCountText = findViewById(R.id.chapter_count);
+        revertChapterListText = findViewById(R.id.revert_order);
+        chapterListView = findViewById(R.id.chapter_listview);
 
         // 切换正序/倒序
         revertChapterListText.setOnClickListener(new OnClickListener() {
@@ -241,10 +241,10 @@ public class ChapterListView extends LinearLayout implements ChapterListContract
 
         @Override
         public void onCreate(View parent) {
-            indexText = (TextView) parent.findViewById(R.id.chapter_title_index);
-            titleText = (TextView) parent.findViewById(R.id.chapter_title);
-            stateIcon = (ImageView) parent.findViewById(R.id.chapter_mark);
-            layout = (RelativeLayout) parent.findViewById(R.id.chapterlist_item_layout);
+            indexText = parent.findViewById(R.id.chapter_title_index);
+            titleText = parent.findViewById(R.id.chapter_title);
+            stateIcon = parent.findViewById(R.id.chapter_mark);
+            layout = parent.findViewById(R.id.chapterlist_item_layout);
         }
 
         @Override
