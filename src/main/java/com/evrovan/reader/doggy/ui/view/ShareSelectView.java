@@ -68,16 +68,16 @@ public class ShareSelectView extends FrameLayout{
         // Full width and wrapped height. Passing true makes the popup focusable, so it takes key
         // input such as back.
         popupWindow = new PopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        shareQzoneRelativelayout = (RelativeLayout) findViewById(R.id.share_qzone_relativelayout);
+        shareQzoneRelativelayout = findViewById(R.id.share_qzone_relativelayout);
         shareQzoneRelativelayout.setOnClickListener(shareItemsOnClick);
-        shareQQRelativelayout = (RelativeLayout) findViewById(R.id.share_qq_relativelayout);
+        shareQQRelativelayout = findViewById(R.id.share_qq_relativelayout);
         shareQQRelativelayout.setOnClickListener(shareItemsOnClick);
-        shareWeixinRelativelayout = (RelativeLayout) findViewById(R.id.share_weixin_relativelayout);
+        shareWeixinRelativelayout = findViewById(R.id.share_weixin_relativelayout);
         shareWeixinRelativelayout.setOnClickListener(shareItemsOnClick);
-        shareFriendCircleRelativelayout = (RelativeLayout) findViewById(R.id.share_friend_circle_relativelayout);
+        shareFriendCircleRelativelayout = findViewById(R.id.share_friend_circle_relativelayout);
         shareFriendCircleRelativelayout.setOnClickListener(shareItemsOnClick);
 
-        share_cancel = (TextView) findViewById(R.id.share_cancel);
+        share_cancel = findViewById(R.id.share_cancel);
         share_cancel.setOnClickListener(shareItemsOnClick);
 
         // Outside taps only dismiss when a background drawable is set, which happens just below.
