@@ -103,7 +103,7 @@ public class StoreBookDetailView extends RelativeLayout implements StoreBookCont
     private void initDetailWebView() {
 
 
-        bookDetailWebView = (WebViewLayout) findViewById(R.id.book_detail_webview);
+        bookDetailWebView = findViewById(R.id.book_detail_webview);
 
         bookDetailWebView.setScrollListener(new DoggyWebView.WebViewScrollListener() {
             @Override
@@ -161,8 +161,8 @@ public class StoreBookDetailView extends RelativeLayout implements StoreBookCont
     private void initTitleBarLayout() {
 
         // loadView is looked up here, so loadingView works only after init has run.
-        loadView = (LinearLayout) findViewById(R.id.loading_view_detail);
-        titleBarView = (TitleBar) findViewById(R.id.detail_title_bar);
+        loadView = findViewById(R.id.loading_view_detail);
+        titleBarView = findViewById(R.id.detail_title_bar);
         titleBarView.setBackgroundResource(R.color.transparent);
         titleBarView.setTitleVisible(GONE);
         //返回点击事件
@@ -175,9 +175,9 @@ public class StoreBookDetailView extends RelativeLayout implements StoreBookCont
     }
 
     private void initBottomLayout() {
-        bottomLayout = (LinearLayout) findViewById(R.id.native_button_layout);
-        buyBtn = (TextView) findViewById(R.id.book_buy);
-        readBtn = (TextView) findViewById(R.id.book_read);
+        bottomLayout = findViewById(R.id.native_button_layout);
+        buyBtn = findViewById(R.id.book_buy);
+        readBtn = findViewById(R.id.book_read);
         readBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class StoreBookDetailView extends RelativeLayout implements StoreBookCont
                 BQLogAgent.onEvent("js_11_1_0");
             }
         });
-        addBtn = (TextView) findViewById(R.id.book_add);
+        addBtn = findViewById(R.id.book_add);
         addBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
