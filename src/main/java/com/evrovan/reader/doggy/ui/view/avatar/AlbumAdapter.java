@@ -72,7 +72,7 @@ public class AlbumAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(itemLayout, parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.album_item_image);
+        ImageView image = convertView.findViewById(R.id.album_item_image);
         final String name = getItem(position);
         if (name == null) {
             image.setImageResource(R.drawable.album_camera);
