@@ -30,7 +30,7 @@ public class ListImageDirPopupWindow extends PopupWindow {
         // a background lets a tap outside or back close the popup
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(true);
-        ListView list = (ListView) contentView.findViewById(R.id.album_dir_list);
+        ListView list = contentView.findViewById(R.id.album_dir_list);
         list.setAdapter(new ArrayAdapter<ImageFolder>(context, android.R.layout.simple_list_item_1, folders) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
