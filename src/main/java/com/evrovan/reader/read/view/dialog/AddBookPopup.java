@@ -92,9 +92,9 @@ public class AddBookPopup extends BasePopupWindow implements View.OnClickListene
     }
 
     private void initViews() {
-        mCancelButton = (TextView) mAddBookView.findViewById(R.id.cancel_button);
-        mAddShelfButton = (TextView) mAddBookView.findViewById(R.id.add_to_shelf_button);
-        mBookCoverImage = (ImageView) mAddBookView.findViewById(R.id.book_cover_image);
+        mCancelButton = mAddBookView.findViewById(R.id.cancel_button);
+        mAddShelfButton = mAddBookView.findViewById(R.id.add_to_shelf_button);
+        mBookCoverImage = mAddBookView.findViewById(R.id.book_cover_image);
         mAddShelfButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("CheckResult")
             @Override
