@@ -167,7 +167,7 @@ public class WebViewJavaScriptFunction extends BaseWebViewJavaScriptFunction {
     protected void showBookInfo(JSONObject book) {
         String url = book.optString("url");
         String title = book.optString("title");
-        String bookKey = (String) StringUtil.getURLRequestParams(url).get("bkey");
+        String bookKey = StringUtil.getURLRequestParams(url).get("bkey");
         if (!TextUtils.isEmpty(bookKey)) {
             Intent i = new Intent(mActivity.get(), StoreBookDetailActivity.class);
             i.putExtra("bkey", bookKey);
