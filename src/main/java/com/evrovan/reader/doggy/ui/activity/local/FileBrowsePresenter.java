@@ -165,14 +165,14 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
         ExecutorSupplier.getInstance().forBackgroundTasks().submit(new Runnable() {
             @Override
             public void run() {
-                Iterator iterator = booksCopy.entrySet().iterator();
+                Iterator<Map.Entry<String, File>> iterator = booksCopy.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    String path = (String) entry.getKey();
+                    Map.Entry<String, File> entry = iterator.next();
+                    String path = entry.getKey();
                     if (allLocalBookOnShelf.containsKey(MD5Util.MD5(path))) { //在书架上的本地书，过滤掉
                         continue;
                     } else {
-                        final File file = (File) entry.getValue();
+                        final File file = entry.getValue();
                         if (!file.delete()) {
                             continue;
                         }
@@ -205,11 +205,11 @@ public class FileBrowsePresenter implements FileBrowseContract.Presenter {
         // A copy is taken because the fragment clears its map right after this call, and callbacks
         // compare against the size of this copy.
         final HashMap<String, File> booksCopy = new HashMap<>(booksMap);
-        Iterator iterator = booksCopy.entrySet().iterator();
+        Iterator<Map.Entry<String, File>> iterator = booksCopy.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            final String path = (String) entry.getKey();
-            final File file = (File) entry.getValue();
+            Map.Entry<String, File> entry = iterator.next();
+            final String path = entry.getKey();
+            final File file = entry.getValue();
             parseFile(file, new EBookDecoder.DecoderListener() {
                 @Override
                 public void finish(Book book, int errorCode, String msg) {
