@@ -20,8 +20,7 @@ public class TxtParser {
 
 
     public static String parseContent(String fileName) throws Exception {
-        String ret = FileUtil.readString(fileName, "GBK");
-        return ret;
+        return FileUtil.readString(fileName, "GBK");
     }
 
     /**
