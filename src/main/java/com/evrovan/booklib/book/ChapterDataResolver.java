@@ -297,9 +297,7 @@ class ChapterDataResolver {
     private ContentDataResult loadData(Chapter chapter) {
         String bookId = chapter.getBook().getBookId();
         String chapterId = chapter.getChapterInfo().md5;
-        ContentDataResult contentDataResult =
-                ContentDownloader.getInstance().syncDownloadContent(bookId, chapterId, 1);
-        return contentDataResult;
+        return ContentDownloader.getInstance().syncDownloadContent(bookId, chapterId, 1);
     }
 
 }
