@@ -376,10 +376,8 @@ public class BookManager {
      */
     private int prepareData(List<Chapter> chapters, int chapterIndex) {
         // 根据书籍位置决定解析方式
-        String loc = mBook.getLoc();
-        int res = mResolver.resolveChapters(chapters, chapterIndex,
-                !"4".equals(loc));
-        return res;
+        return mResolver.resolveChapters(chapters, chapterIndex,
+                !"4".equals(mBook.getLoc()));
     }
 
 
