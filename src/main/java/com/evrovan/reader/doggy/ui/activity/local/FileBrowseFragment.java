@@ -383,8 +383,7 @@ public class FileBrowseFragment extends BaseFragment implements FileBrowseContra
 
         @Override
         public FileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FileHolder holder = new FileHolder(LayoutInflater.from(getActivity()).inflate(R.layout.local_file_item, parent, false));
-            return holder;
+            return new FileHolder(LayoutInflater.from(getActivity()).inflate(R.layout.local_file_item, parent, false));
         }
 
         @Override
