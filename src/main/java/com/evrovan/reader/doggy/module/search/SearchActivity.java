@@ -325,8 +325,7 @@ public class SearchActivity extends BaseActivity {
      */
     private boolean hideKeyboardIfShown() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean success = imm.hideSoftInputFromWindow(mSearchEditText.getWindowToken(), 0);
-        return success;
+        return imm.hideSoftInputFromWindow(mSearchEditText.getWindowToken(), 0);
     }
 
     /**
