@@ -194,8 +194,7 @@ public class UserLoginActivity extends BaseMVPActivity<UserLoginContract.Present
             SocialApi.get(this).doOauthVerify(this, platformType, new AuthListener() {
                 @Override
                 public void onComplete(PlatformType platform_name, String json, String username, String sgid, boolean isInit, long initTime) {
-                    String str = ("username=" + username);
-                    Logger.e(str);
+                    Logger.e("username=" + username);
                     UserPassportInfo info = UserManager.jsonToUserInfo(json);
                     // If the JSON cannot be turned into user info, nothing is saved and no event
                     // is posted. The screen still closes.
