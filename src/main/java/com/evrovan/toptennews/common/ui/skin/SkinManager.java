@@ -197,8 +197,7 @@ public class SkinManager {
     }
 
     private static int getColor(SkinIndex index) {
-        SkinColorData skinColorData = getColorData(index);
-        return skinColorData.getColor();
+        return getColorData(index).getColor();
     }
 
     /**
