@@ -213,8 +213,7 @@ public class SkinManager {
                 }
             }
         } else if (obj instanceof SkinIndex) {
-            SkinIndex s = (SkinIndex) obj;
-            setSkinBySkinIndex(s, v);
+            setSkinBySkinIndex((SkinIndex) obj, v);
         }
     }
 
