@@ -298,8 +298,7 @@ public class PageManager {
                     });
                     // The page after the new current one, taken from the window as it is now; the
                     // callback may rebuild the window later.
-                    int temp = mCurrentPageIndex + 1;
-                    nextPage = getPage(temp);
+                    nextPage = getPage(mCurrentPageIndex + 1);
                 } else {
                     assemblePage(chapter, true);
                     notifyLoadFinish();
