@@ -94,7 +94,7 @@ class ChapterDataResolver {
                     ret = result[index];
                 }
             } else {
-                ret = 1;
+                ret = BookManager.BOOK_STATUS_UNKNOWN;
             }
         }
 
@@ -128,7 +128,7 @@ class ChapterDataResolver {
         if (result) {
             ChapterSpliter.splite(chapter);
         } else {
-            ret = 4;
+            ret = BookManager.BOOK_STATUS_PARSE;
         }
         return ret;
     }
@@ -152,7 +152,7 @@ class ChapterDataResolver {
                     String loc = book.getLoc();
                     // Only books whose loc is "4" are fetched from the network.
                     if (!"4".equals(loc)) {
-                        result[i] = 2;
+                        result[i] = BookManager.BOOK_STATUS_NOT_EXIST;
                         continue;
                     }
                     boolean needBuy = false;
@@ -161,14 +161,14 @@ class ChapterDataResolver {
                     if (status == LinkStatus.ERROR_DOWNLOAD_UN_PAIED) {
                         needBuy = true;
                     } else if (status == LinkStatus.ERROR_DOWNLOAD_UN_LOGIN) {
-                        result[i] = 5;
+                        result[i] = BookManager.BOOK_STATUS_LOGIN;
                         continue;
                     } else if (status == LinkStatus.ERROR_SD_CARD) {
                         // There is no continue here. needBuy is still false, so the chapter gets
                         // no further handling.
-                        result[i] = 8;
+                        result[i] = BookManager.SDCARD_ERROR;
                     } else if (status != LinkStatus.STATUS_OK) {
-                        result[i] = 3;
+                        result[i] = BookManager.BOOK_STATUS_NETWORK;
                         continue;
                     }
                     if (needBuy) {
@@ -212,7 +212,7 @@ class ChapterDataResolver {
                 } else {
                     String loc = book.getLoc();
                     if (!"4".equals(loc)) {
-                        result[i] = 2;
+                        result[i] = BookManager.BOOK_STATUS_NOT_EXIST;
                         continue;
                     }
                     ContentDataResult contentDataResult = loadData(chapterNow);
@@ -220,12 +220,12 @@ class ChapterDataResolver {
                     if (status == LinkStatus.ERROR_DOWNLOAD_UN_PAIED) {
                         needBuy = true;
                     } else if (status == LinkStatus.ERROR_DOWNLOAD_UN_LOGIN) {
-                        result[i] = 5;
+                        result[i] = BookManager.BOOK_STATUS_LOGIN;
                         continue;
                     } else if (status == LinkStatus.ERROR_SD_CARD) {
-                        result[i] = 8;
+                        result[i] = BookManager.SDCARD_ERROR;
                     } else if (status != LinkStatus.STATUS_OK) {
-                        result[i] = 3;
+                        result[i] = BookManager.BOOK_STATUS_NETWORK;
                         continue;
                     }
                     if (needBuy) {
@@ -285,11 +285,11 @@ class ChapterDataResolver {
             chapter.setPaymentInfo(paymentInfo);
             chapter.setPaymentChapter(true);
         } else if (status == LinkStatus.ERROR_DOWNLOAD_UN_LOGIN) {
-            ret = 5;
+            ret = BookManager.BOOK_STATUS_LOGIN;
         } else if (status == LinkStatus.ERROR_SD_CARD) {
-            ret = 8;
+            ret = BookManager.SDCARD_ERROR;
         } else if (status != LinkStatus.STATUS_OK) {
-            ret = 3;
+            ret = BookManager.BOOK_STATUS_NETWORK;
         }
         return ret;
     }
