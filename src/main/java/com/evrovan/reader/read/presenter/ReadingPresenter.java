@@ -234,12 +234,12 @@ public class ReadingPresenter implements PageAdapter.PageListener, PaymentView.O
         // Reasons 1 and 2 end the reading screen after the toast, reason 5 asks for login, and any
         // other reason only shows the message.
         switch (reason) {
-            case 1:
-            case 2:
+            case BookManager.BOOK_STATUS_UNKNOWN:
+            case BookManager.BOOK_STATUS_NOT_EXIST:
                 showToast(msg);
                 mView.onQuit();
                 break;
-            case 5:
+            case BookManager.BOOK_STATUS_LOGIN:
                 login();
                 break;
             default:
