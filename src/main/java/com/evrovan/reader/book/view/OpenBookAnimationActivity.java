@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.evrovan.booklib.book.BookManager;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.db.dao.ReadProgress;
@@ -129,7 +130,7 @@ public class OpenBookAnimationActivity extends BaseActivity implements OpenBookA
     @Override
     public void onOpenError(int reason, String msg) {
         // 5: 需要登录
-        if (reason == 5) {
+        if (reason == BookManager.BOOK_STATUS_LOGIN) {
             ARouter.getInstance().build("/app/login")
                     .navigation(this);
         } else {
