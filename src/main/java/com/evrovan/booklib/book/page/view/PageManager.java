@@ -603,7 +603,7 @@ public class PageManager {
             // leave the pages as they are.
             if (chapters.size() != loadChapterIndex.length) {
                 // cache缓存里丢弃了要加载的数据
-                notifyError(1, "");
+                notifyError(BookManager.BOOK_STATUS_UNKNOWN, "");
                 return;
             }
             ChapterData chapterData = new ChapterData(mCurrentChapterIndex, chapters, false);
