@@ -174,7 +174,7 @@ public class BookManager {
      */
     private void notifyTurnSuccess(int index, List<Chapter> chapters, boolean cache) {
         mChapterData = new ChapterData(index, chapters,cache);
-        mMainThreadHandler.post(() -> PageManager.getInstance().onTurnChapterFinish(true,0,""));
+        mMainThreadHandler.post(() -> PageManager.getInstance().onTurnChapterFinish(true,BOOK_STATUS_SUCCESS,""));
     }
 
 
