@@ -193,9 +193,9 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
             process(callback, PROCESS.PARSE_CHAPTER_END);
 
         } catch (SocketTimeoutException e) {
-            throw new TranslateException(-8, e);
+            throw new TranslateException(TranslateException.REASON_TIMEOUT, e);
         } catch (Exception e) {
-            throw new TranslateException(-3, e);
+            throw new TranslateException(TranslateException.REASON_PARSE_EX, e);
         }
         return result;
     }
@@ -349,7 +349,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
                         postSuccess(callback, textInfo);
                     }
                 } catch (IOException e) {
-                    postFail(callback, new TranslateException(-1, e));
+                    postFail(callback, new TranslateException(TranslateException.REASON_HTTPFAIL, e));
                 } catch (TranslateException e) {
                     postFail(callback, e);
                 }
@@ -380,7 +380,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
         // requested URL.
         NovelTextRule textRule = queryTextRule(url, htmlResult);
         if (textRule == null) {
-            TranslateException throwable = new TranslateException(-2);
+            TranslateException throwable = new TranslateException(TranslateException.REASON_RULE_NOT_FOUND);
             throwable.fetchTime = fetchUsedTime;
             throw throwable;
         }
@@ -395,7 +395,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
         Document doc = mNovelParser.createDocument(tagNode, htmlResult.encoding);
         process(callback, PROCESS.CREATE_DOM_END);
         if (doc == null) {
-            TranslateException throwable = new TranslateException(-3);
+            TranslateException throwable = new TranslateException(TranslateException.REASON_PARSE_EX);
             throwable.fetchTime = fetchUsedTime;
             throw throwable;
         }
@@ -406,7 +406,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
         process(callback, PROCESS.PARSE_CONTENT_END);
 
         if (TextUtils.isEmpty(novelTextInfo.getNovelContent())) {
-            TranslateException throwable = new TranslateException(-4);
+            TranslateException throwable = new TranslateException(TranslateException.REASON_EMPTY_CONTENT);
             throwable.fetchTime = fetchUsedTime;
             throw throwable;
         }
@@ -436,7 +436,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
         NovelChapterRule chapterRule = queryChapterRule(url, htmlResult);
         NovelChapterInfo novelChapterInfo = new NovelChapterInfo();
         if (chapterRule == null) {
-            TranslateException throwable = new TranslateException(-2);
+            TranslateException throwable = new TranslateException(TranslateException.REASON_RULE_NOT_FOUND);
             throwable.fetchTime = fetchUsedTime;
             throw throwable;
         }
@@ -452,7 +452,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
         Document document = mNovelParser.createDocument(tagNode, htmlResult.encoding);
         process(callback, PROCESS.CREATE_DOM_END);
         if (document == null) {
-            TranslateException throwable = new TranslateException(-3);
+            TranslateException throwable = new TranslateException(TranslateException.REASON_PARSE_EX);
             throwable.fetchTime = fetchUsedTime;
             throw throwable;
         }
@@ -559,7 +559,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
      */
     private void process(final LoadCallback callback, final int process) {
         if (callback.shouldInterruptOnProcess(process)) {
-            throw new TranslateException(-7);
+            throw new TranslateException(TranslateException.REASON_MANUAL_INTERRUPT);
         }
         mHandler.post(new Runnable() {
             @Override
