@@ -391,12 +391,12 @@ public class NovelTransJSInvoker {
             @SuppressWarnings("unchecked")
             public void run() {
                 if (TextUtils.isEmpty(url)) {
-                    mNovelContext.onLoadContentFail(url, pageType, new TranslateException(-5));
+                    mNovelContext.onLoadContentFail(url, pageType, new TranslateException(TranslateException.REASON_EMPTY_URL));
                     return;
                 }
 
                 if (isChapterListUrl(url)) {
-                    mNovelContext.onLoadContentFail(url, pageType, new TranslateException(-6));
+                    mNovelContext.onLoadContentFail(url, pageType, new TranslateException(TranslateException.REASON_CANNOT_TURNPAGE));
                     return;
                 }
 
