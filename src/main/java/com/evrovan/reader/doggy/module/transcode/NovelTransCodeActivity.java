@@ -524,19 +524,19 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
                 retryText.setText(R.string.read_mode_fail_text);
                 retryButton.setVisibility(View.GONE);
                 switch (e.reason) {
-                    case -5:
-                    case -3:
-				    case -2:
+                    case TranslateException.REASON_EMPTY_URL:
+                    case TranslateException.REASON_PARSE_EX:
+				    case TranslateException.REASON_RULE_NOT_FOUND:
 				        break;
-                    case -4:
+                    case TranslateException.REASON_EMPTY_CONTENT:
                         retryText.setText(R.string.read_mode_fail_text_retry);
                         retryButton.setVisibility(View.VISIBLE);
                         break;
-                    case -1:
+                    case TranslateException.REASON_HTTPFAIL:
 						retryText.setText(R.string.string_http_connect_failed);
 						retryButton.setVisibility(View.VISIBLE);
                         break;
-                    case -6:
+                    case TranslateException.REASON_CANNOT_TURNPAGE:
 						ToastUtils.show(getContext(), e.getMessage());
                         failLayout.setVisibility(View.GONE);
                         readJsInvoker.openChapterList(null);
