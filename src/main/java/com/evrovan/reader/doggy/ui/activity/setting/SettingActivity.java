@@ -57,23 +57,23 @@ public class SettingActivity extends BaseActivity implements BaseListAdapter.OnI
         menuRlv.setLayoutManager(new LinearLayoutManager(this));
         menuAdapter = new MenuAdapter(this);
         menuRlv.setAdapter(menuAdapter);
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_reading), 0, "/app/reader_setting"));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_reading), MenuItem.LAYOUT_NORMAL, "/app/reader_setting"));
         // Any gender value other than 0 shows the girls' label.
         String gender = SpUser.getGender() == 0 ? getString(R.string.setting_boys_novel) : getString(R.string.setting_girls_novel);
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_read_type), gender, 0, "/app/gender"));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_night_mode), 2, ""));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_auto_pay), 2, ""));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_notify), getResources().getString(R.string.setting_notify_click_on), 10));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_read_type), gender, MenuItem.LAYOUT_NORMAL, "/app/gender"));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_night_mode), MenuItem.LAYOUT_WITH_SWITCH, ""));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_auto_pay), MenuItem.LAYOUT_WITH_SWITCH, ""));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_notify), getResources().getString(R.string.setting_notify_click_on), MenuItem.LAYOUT_NOTIFICATION_SETTING));
 
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_help), 0, "/app/help"));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_clean), 0, "/app/clean"));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_feedback), 0, "/app/feedback"));
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_about_us), 0, "/app/about"));
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem("", 3, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_help), MenuItem.LAYOUT_NORMAL, "/app/help"));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_clean), MenuItem.LAYOUT_NORMAL, "/app/clean"));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_feedback), MenuItem.LAYOUT_NORMAL, "/app/feedback"));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_about_us), MenuItem.LAYOUT_NORMAL, "/app/about"));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_LOGOUT, ""));
         menuAdapter.refreshItems(menuList);
         menuAdapter.setOnItemClickListener(this);
     }
@@ -83,10 +83,10 @@ public class SettingActivity extends BaseActivity implements BaseListAdapter.OnI
 
         // Dispatch compares display strings from resources. Renaming a string, or giving two items
         // the same name, changes which branch an item takes.
-        if (menuList.get(position).getLayoutType() == 3) {
+        if (menuList.get(position).getLayoutType() == MenuItem.LAYOUT_LOGOUT) {
             //登录或退出登录
             clickLogin();
-        } else if (menuList.get(position).getLayoutType() == 10) {
+        } else if (menuList.get(position).getLayoutType() == MenuItem.LAYOUT_NOTIFICATION_SETTING) {
             BQLogAgent.onEvent("js_16_1_2");
             // Opens system settings only while notifications are off. When they are already
             // enabled, the click is logged and nothing else happens.
