@@ -28,19 +28,19 @@ public class ReaderSettingActivity extends SettingActivity {
         menuRlv.setLayoutManager(new LinearLayoutManager(this));
         menuAdapter = new MenuAdapter(this);
         menuRlv.setAdapter(menuAdapter);
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem("", 4, ""));
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem("", 11, ""));
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem(getString(R.string.setting_turn_page_volume), 2, ""));
-        menuList.add(new MenuItem(getString(R.string.setting_turn_page_click_slide), 2, ""));
-        menuList.add(new MenuItem("", 100, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_SCREEN_ON, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_ANIM_TYPE, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem(getString(R.string.setting_turn_page_volume), MenuItem.LAYOUT_WITH_SWITCH, ""));
+        menuList.add(new MenuItem(getString(R.string.setting_turn_page_click_slide), MenuItem.LAYOUT_WITH_SWITCH, ""));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
         // This route is dispatched by the inherited onItemClick, which also logs it in
         // reportEvent.
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_font_type), 0, "/app/font_setting"));
-        menuList.add(new MenuItem("", 100, ""));
-        menuList.add(new MenuItem(getResources().getString(R.string.setting_reading_mode), getResources().getString(R.string.setting_reading_mode_sub_title), 2));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_font_type), MenuItem.LAYOUT_NORMAL, "/app/font_setting"));
+        menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
+        menuList.add(new MenuItem(getResources().getString(R.string.setting_reading_mode), getResources().getString(R.string.setting_reading_mode_sub_title), MenuItem.LAYOUT_WITH_SWITCH));
         menuAdapter.refreshItems(menuList);
         menuAdapter.setOnItemClickListener(this);
     }
