@@ -30,24 +30,24 @@ public class MenuAdapter extends BaseListAdapter<MenuItem> {
     protected IViewHolder<MenuItem> createViewHolder(int viewType) {
         ViewHolderImpl<MenuItem> impl;
         switch (viewType){
-            case 2:
+            case MenuItem.LAYOUT_WITH_SWITCH:
                 // Only the switcher needs the activity. It is assigned in the constructor, before
                 // any holder is created.
                 impl = new SettingSwitcher(activity);
                 break;
-            case 9:
+            case MenuItem.LAYOUT_AVATAR:
                 impl = new SettingAvatar();
                 break;
-            case 3:
+            case MenuItem.LAYOUT_LOGOUT:
                 impl = new SettingLogin();
                 break;
-            case 100:
+            case MenuItem.LAYOUT_BLANK:
                 impl = new SettingDivider();
                 break;
-            case 4:
+            case MenuItem.LAYOUT_SCREEN_ON:
                 impl = new SettingScreenLight();
                 break;
-            case 11:
+            case MenuItem.LAYOUT_ANIM_TYPE:
                 impl=new SettingAnimType();
                 break;
             default:
