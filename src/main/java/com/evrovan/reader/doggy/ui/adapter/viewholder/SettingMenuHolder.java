@@ -33,19 +33,19 @@ public class SettingMenuHolder extends ViewHolderImpl<MenuItem> {
         switch (data.getLayoutType()) {
             // Type 10 is handled entirely by bindNotificationSettingView. Returning here keeps the
             // shared code below from overwriting its description with the event title.
-            case 10:
+            case MenuItem.LAYOUT_NOTIFICATION_SETTING:
                 bindNotificationSettingView(data);
                 return;
-            case 2:
+            case MenuItem.LAYOUT_WITH_SWITCH:
                 ivArrow.setVisibility(View.GONE);
                 break;
-            case 0:
+            case MenuItem.LAYOUT_NORMAL:
                 ivArrow.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case MenuItem.LAYOUT_NOARROW:
                 ivArrow.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case MenuItem.LAYOUT_CLEAN:
                 ivArrow.setVisibility(View.GONE);
                 break;
             // Other types leave the arrow as the recycled view last had it.
