@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.bqdatacollect.BQLogAgent;
+import com.evrovan.commonlib.base.BackToActivityType;
 import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.commonlib.base.view.DoggyWebView;
 import com.evrovan.commonlib.kits.ToastUtils;
@@ -807,10 +808,10 @@ public class NovelTransCodeActivity extends BaseActivity implements View.OnClick
 		if (backToActivity != 0) {
 			String tabId;
 			switch (backToActivity) {
-				case 2:
+				case BackToActivityType.BackToStore:
 					tabId = "bookstore";
 					break;
-				case 3:
+				case BackToActivityType.BackToDiscovery:
 					tabId = "bookdiscovery";
 					break;
 				default:
