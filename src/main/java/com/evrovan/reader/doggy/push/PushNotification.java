@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.evrovan.commonlib.base.BackToActivityType;
 import com.evrovan.commonlib.kits.AppUtil;
 import com.evrovan.commonlib.kits.JsonUtil;
 import com.evrovan.commonlib.kits.SDKWrapUtil;
@@ -93,7 +94,7 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
             i.putExtra("notification_id", notification_id + "");
             i.putExtra("from", 2);
             i.putExtra("messageId", messageId);
-            i.putExtra("back_to_activity_type",1);
+            i.putExtra("back_to_activity_type",BackToActivityType.BackToShelf);
             // Example: bkey "abc" gives BOOK_DETAIL_URL + "?bkey=abc&s=2"; a null bkey is
             // concatenated as "null".
             String url = ApiConst.BOOK_DETAIL_URL + "?bkey=" + bkey + "&s=" + 2;
@@ -168,7 +169,7 @@ public class PushNotification implements PushService.OnPushInfoReceivedListener 
         i.putExtra("origin_msg", originMsg);
         i.putExtra("platform", platform);
         i.putExtra("push_inner_id", push_inner_id);
-        i.putExtra("back_to_activity_type",1);
+        i.putExtra("back_to_activity_type",BackToActivityType.BackToShelf);
 
         // Request code is the notification id, so each topic id gets its own PendingIntent. The
         // same id reuses it and refreshes its extras.
