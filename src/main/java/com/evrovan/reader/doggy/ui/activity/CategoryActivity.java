@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.bqdatacollect.BQLogAgent;
+import com.evrovan.commonlib.base.BackToActivityType;
 import com.evrovan.commonlib.base.BaseMVPActivity;
 import com.evrovan.commonlib.base.view.DoggyWebView;
 import com.evrovan.commonlib.kits.MobileUtil;
@@ -291,10 +292,10 @@ public class CategoryActivity extends BaseMVPActivity<CategoryContact.Presenter>
     if (backToActivity != 0) {
       String tabId;
       switch (backToActivity) {
-        case 2:
+        case BackToActivityType.BackToStore:
           tabId = "bookstore";
           break;
-        case 3:
+        case BackToActivityType.BackToDiscovery:
           tabId = "bookdiscovery";
           break;
         default:
