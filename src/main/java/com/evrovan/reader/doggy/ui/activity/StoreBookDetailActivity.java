@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evrovan.bqdatacollect.BQLogAgent;
+import com.evrovan.commonlib.base.BackToActivityType;
 import com.evrovan.commonlib.base.BaseMVPActivity;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.presenter.StoreBookDetailPresenter;
@@ -182,10 +183,10 @@ public class StoreBookDetailActivity extends BaseMVPActivity<StoreBookDetailCont
         if(backToActivity!=0){
             String tab = "bookshelf";
             switch (backToActivity){
-                case 3:
+                case BackToActivityType.BackToDiscovery:
                     tab = "bookdiscovery";
                     break;
-                case 2:
+                case BackToActivityType.BackToStore:
                     tab = "bookstore";
             }
             ARouter.getInstance().build("/app/main")
