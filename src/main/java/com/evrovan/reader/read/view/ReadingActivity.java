@@ -24,6 +24,7 @@ import com.evrovan.booklib.book.page.view.ReaderView;
 import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.bqdatacollect.BQLogAgent;
+import com.evrovan.commonlib.base.BackToActivityType;
 import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.commonlib.kits.Empty;
 import com.evrovan.commonlib.kits.FileUtil;
@@ -297,13 +298,13 @@ public class ReadingActivity extends BaseActivity implements IReadingView {
         if (backToActivity != 0) {
             String tab = "bookshelf";
             switch (backToActivity) {
-                case 0:
-                case 1:
+                case BackToActivityType.BackToDefault:
+                case BackToActivityType.BackToShelf:
                     break;
-                case 2:
+                case BackToActivityType.BackToStore:
                     tab = "bookstore";
                     break;
-                case 3:
+                case BackToActivityType.BackToDiscovery:
                     tab = "bookdiscovery";
                     break;
             }
