@@ -328,19 +328,19 @@ public class PageManager {
      */
     private void assembleNextPage(Chapter chapter) {
         if (!CollectionUtil.isEmpty(mPages)
-                && mPages.get(mPages.size() - 1).getChapterIndex() < chapter.getIndex() && mNode[1] != -10) {
+                && mPages.get(mPages.size() - 1).getChapterIndex() < chapter.getIndex() && mNode[1] != ChapterData.USELESS_NODE) {
 
             // start is where the current last chapter begins once the first chapter is cut off.
             // With no first chapter (mNode[0] == -10) nothing is cut, so it is simply mNode[1] +
             // 1.
-            int start = mNode[0] == -10 ? mNode[1] + 1 : mNode[1] - mNode[0] + 1;
+            int start = mNode[0] == ChapterData.USELESS_NODE ? mNode[1] + 1 : mNode[1] - mNode[0] + 1;
             // Example with chapters of 10, 12 and 8 pages, mNode {10, 21}, 30 pages: start = 21 -
             // 10 + 1 = 12 and index = 12 + 30 - 21 - 2 = 19. After the first chapter is dropped,
             // the old third chapter (12..19) becomes the middle one and the new chapter follows
             // from 20.
             int index = start + mPages.size() - mNode[1] - 1 - 1;
             synchronized (this) {
-                if (mNode[0] != -10) {
+                if (mNode[0] != ChapterData.USELESS_NODE) {
                     // mPages becomes a subList view, and addAll below writes through it into the
                     // backing list.
                     mPages = mPages.subList(mNode[0], mPages.size());
@@ -368,7 +368,7 @@ public class PageManager {
      */
     private void assemblePrePage(Chapter chapter) {
         if (!CollectionUtil.isEmpty(mPages)
-                && mPages.get(0).getChapterIndex() > chapter.getIndex() && mNode[0] != -10) {
+                && mPages.get(0).getChapterIndex() > chapter.getIndex() && mNode[0] != ChapterData.USELESS_NODE) {
 
             List<Page> newPages = chapter.getPages();
             int start = 0;
@@ -377,7 +377,7 @@ public class PageManager {
             // at 9..18.
             int index = newPages.size() + mNode[0] - 1;
             synchronized (this) {
-                if (mNode[1] != -10) {
+                if (mNode[1] != ChapterData.USELESS_NODE) {
                     // Cut the last chapter, keeping pages 0..mNode[1].
                     mPages = mPages.subList(0, mNode[1] + 1);
                 }
@@ -695,10 +695,10 @@ public class PageManager {
         // 本章内偏移
         int offset;
         // -10 表示没有该节点
-        if (mNode[0] == -10 && mNode[1] == -10) {
+        if (mNode[0] == ChapterData.USELESS_NODE && mNode[1] == ChapterData.USELESS_NODE) {
             length = mPages.size();
             offset = mCurrentPageIndex;
-        } else if (mNode[0] != -10 && mNode[1] == -10) {
+        } else if (mNode[0] != ChapterData.USELESS_NODE && mNode[1] == ChapterData.USELESS_NODE) {
             if (mCurrentPageIndex < mNode[0]) {
                 length = mNode[0];
                 offset = mCurrentPageIndex;
@@ -733,10 +733,10 @@ public class PageManager {
         // Same ranges as getCurrentPageProgress, except that in the middle chapter offset counts
         // the current page, so its last page shows 100.00%. Example: mNode {10, 21} and page 21
         // give 12 / 12.
-        if (mNode[0] == -10 && mNode[1] == -10) {
+        if (mNode[0] == ChapterData.USELESS_NODE && mNode[1] == ChapterData.USELESS_NODE) {
             length = mPages.size();
             offset = mCurrentPageIndex;
-        } else if (mNode[0] != -10 && mNode[1] == -10) {
+        } else if (mNode[0] != ChapterData.USELESS_NODE && mNode[1] == ChapterData.USELESS_NODE) {
             if (mCurrentPageIndex < mNode[0]) {
                 length = mNode[0];
                 offset = mCurrentPageIndex;
@@ -767,10 +767,10 @@ public class PageManager {
 
     void turnToProgress(double progress) {
         int length;
-        if (mNode[0] == -10 && mNode[1] == -10) {
+        if (mNode[0] == ChapterData.USELESS_NODE && mNode[1] == ChapterData.USELESS_NODE) {
             length = mPages.size();
             mCurrentPageIndex = calcOffset(length, progress);
-        } else if (mNode[0] != -10 && mNode[1] == -10) {
+        } else if (mNode[0] != ChapterData.USELESS_NODE && mNode[1] == ChapterData.USELESS_NODE) {
             if (mCurrentPageIndex < mNode[0]) {
                 length = mNode[0];
                 mCurrentPageIndex = calcOffset(length, progress);
