@@ -476,7 +476,7 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
      */
     public void reloadFragment() {
         // Gender 0 selects BOY_URL; every other value, including -1, selects GIRL_URL.
-        String url = SpUser.getGender() == 0 ? ApiConst.BOY_URL : ApiConst.GIRL_URL;
+        String url = SpUser.getGender() == SpUser.BOY ? ApiConst.BOY_URL : ApiConst.GIRL_URL;
         if (storeFragment != null) {
             storeFragment.loadNovelFragmentUrl(url);
         }
