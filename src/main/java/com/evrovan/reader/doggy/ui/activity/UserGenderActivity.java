@@ -50,7 +50,7 @@ public class UserGenderActivity extends BaseActivity{
     void selectedBoy(){
         // Gender 0 is stored for the boy choice and 1 for the girl choice. The store list is then
         // refreshed with the matching URL.
-        SpUser.setGender(0);
+        SpUser.setGender(SpUser.BOY);
         anim(boyCheckBox, girlCheckBox);
         BQLogAgent.onEvent("mj_1_1", "0");
         RxBus.getInstance().post(new RefreshStoreFragmentEvent(ApiConst.BOY_URL));
@@ -64,7 +64,7 @@ public class UserGenderActivity extends BaseActivity{
 
     @OnClick(R.id.type_girl_tcb)
     void selectedGirl() {
-        SpUser.setGender(1);
+        SpUser.setGender(SpUser.GIRL);
         anim(girlCheckBox, boyCheckBox);
         BQLogAgent.onEvent("mj_1_1", "1");
         RxBus.getInstance().post(new RefreshStoreFragmentEvent(ApiConst.GIRL_URL));
