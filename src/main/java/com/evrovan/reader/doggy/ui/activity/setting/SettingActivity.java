@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements BaseListAdapter.OnI
         menuList.add(new MenuItem("", MenuItem.LAYOUT_BLANK, ""));
         menuList.add(new MenuItem(getResources().getString(R.string.setting_reading), MenuItem.LAYOUT_NORMAL, "/app/reader_setting"));
         // Any gender value other than 0 shows the girls' label.
-        String gender = SpUser.getGender() == 0 ? getString(R.string.setting_boys_novel) : getString(R.string.setting_girls_novel);
+        String gender = SpUser.getGender() == SpUser.BOY ? getString(R.string.setting_boys_novel) : getString(R.string.setting_girls_novel);
         menuList.add(new MenuItem(getResources().getString(R.string.setting_read_type), gender, MenuItem.LAYOUT_NORMAL, "/app/gender"));
         menuList.add(new MenuItem(getResources().getString(R.string.setting_night_mode), MenuItem.LAYOUT_WITH_SWITCH, ""));
         menuList.add(new MenuItem(getResources().getString(R.string.setting_auto_pay), MenuItem.LAYOUT_WITH_SWITCH, ""));
