@@ -34,7 +34,7 @@ public class SettingAvatar extends ViewHolderImpl<MenuItem> {
         if (UserManager.getInstance().getUserAvatar() != null) {
             ImageLoaderManager.getImageLoader(getContext()).displayCircleBitmap(UserManager.getInstance().getUserAvatar(), ivAvatar);
         } else if (TextUtils.isEmpty(data.getEventTitle())) {
-            ivAvatar.setBackgroundResource(SpUser.getGender() == 1 ? R.drawable.type_girl : R.drawable.type_boy);
+            ivAvatar.setBackgroundResource(SpUser.getGender() == SpUser.GIRL ? R.drawable.type_girl : R.drawable.type_boy);
         } else {
             ImageLoaderManager.getImageLoader(getContext()).displayCircleImage(data.getEventTitle(), ivAvatar);
         }
