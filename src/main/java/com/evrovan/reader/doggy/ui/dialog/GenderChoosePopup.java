@@ -90,9 +90,9 @@ public class GenderChoosePopup extends BasePopupWindow implements View.OnClickLi
     private void setGender(boolean isBoy) {
         if (isBoy) {
             // Stored as 0 for boy and 1 for girl.
-            SpUser.setGender(0);
+            SpUser.setGender(SpUser.BOY);
         } else {
-            SpUser.setGender(1);
+            SpUser.setGender(SpUser.GIRL);
         }
         // The gender is saved first, so the book insert and event subscribers read the new value.
         InnerBookUtil.insertInnerBook();
