@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if (!TextUtils.isEmpty(introductionStr)) {
                 tvMineDes.setText(UserManager.getInstance().getIntroduction());
             }
-            ivGender.setBackgroundResource(UserManager.getInstance().getUser().getGender() == 1 ? R.drawable.girl_icon : R.drawable.boy_icon);
+            ivGender.setBackgroundResource(UserManager.getInstance().getUser().getGender() == UserInfo.GENDER_GIRL ? R.drawable.girl_icon : R.drawable.boy_icon);
             ImageLoaderManager.getImageLoader(getContext()).displayCircleImage(UserManager.getInstance().getAvatar(), ivAvatar);
         }
     }
