@@ -64,7 +64,7 @@ public class StoreFragment extends BaseFragment implements TabNaviLayout.OnTabCh
         super.initData();
         // Gender 1 picks the girl URL and any other value the boy URL. It is read only here, when
         // the pages are built.
-        if (SpUser.getGender() == 1){
+        if (SpUser.getGender() == SpUser.GIRL){
             originalFragment = WebViewFragment.newInstance(ApiConst.GIRL_URL, true, true);
         }else{
             originalFragment = WebViewFragment.newInstance(ApiConst.BOY_URL, true, true);
