@@ -195,7 +195,7 @@ public class ShelfHeaderView extends RelativeLayout {
         String[] subTitles;
         // Gender 1 picks the girl texts; any other value picks the boy texts. An empty array makes
         // nextInt throw.
-        if (SpUser.getGender() == 1) {
+        if (SpUser.getGender() == SpUser.GIRL) {
             subTitles = this.getResources().getStringArray(R.array.shelf_header_girl);
         } else {
             subTitles = this.getResources().getStringArray(R.array.shelf_header_boy);
