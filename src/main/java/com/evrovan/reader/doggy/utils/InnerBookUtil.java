@@ -61,9 +61,9 @@ public class InnerBookUtil {
      */
     private static String[] parseInnerBook(){
         String target = "";
-        if(SpUser.getGender()==0){
+        if(SpUser.getGender()==SpUser.BOY){
             target = SpApp.getInnerBookBoy();
-        }else if(SpUser.getGender()==1){
+        }else if(SpUser.getGender()==SpUser.GIRL){
             target = SpApp.getInnerBookGirl();
         }
         return TextUtils.isEmpty(target) ? null : target.split(",");
