@@ -95,16 +95,16 @@ public class ReaderContentView extends FrameLayout {
     int brightness = BookConfig.getBrightness();
     // Alpha is 179 minus brightness: brightness 0 gives alpha 179, and 179 gives a fully
     // transparent overlay.
-    mNightModeView.setBackgroundColor(Color.argb(179 - brightness, 0, 0, 0));
+    mNightModeView.setBackgroundColor(Color.argb(BookConfig.MAX_BRIGHTNESS - brightness, 0, 0, 0));
     addView(mNightModeView);
   }
 
   public void setBrightness(int brightness) {
     // Out-of-range values become 179, which turns the dimming off.
-    if (brightness < 0 || brightness > 179) {
-      brightness = 179;
+    if (brightness < 0 || brightness > BookConfig.MAX_BRIGHTNESS) {
+      brightness = BookConfig.MAX_BRIGHTNESS;
     }
-    mNightModeView.setBackgroundColor(Color.argb(179 - brightness, 0, 0, 0));
+    mNightModeView.setBackgroundColor(Color.argb(BookConfig.MAX_BRIGHTNESS - brightness, 0, 0, 0));
   }
 
   public void setEyeshieldMode(boolean enable) {
