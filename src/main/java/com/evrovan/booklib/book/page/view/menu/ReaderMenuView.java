@@ -467,7 +467,7 @@ public final class ReaderMenuView extends FrameLayout
         mNightModeIcon.setImageResource(R.drawable.reader_menu_night);
         mNightModeText.setText("夜间");
 
-        brightness = 179;
+        brightness = BookConfig.MAX_BRIGHTNESS;
         BookConfig.setBrightness(brightness);
       }
 
@@ -531,7 +531,7 @@ public final class ReaderMenuView extends FrameLayout
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
           // 亮度值换算为百分比显示
-          int p = (int) (progress * 1f / 179 * 100);
+          int p = (int) (progress * 1f / BookConfig.MAX_BRIGHTNESS * 100);
           brightnessProgressText.setText(getResources().getString(R.string.reader_menu_progress_text, p));
           ReaderContentView parent = (ReaderContentView) getParent();
           // Assumes this view's parent is a ReaderContentView; the cast fails for any other
@@ -542,7 +542,7 @@ public final class ReaderMenuView extends FrameLayout
 
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {
-        int p = (int) (seekBar.getProgress() * 1f / 179 * 100);
+        int p = (int) (seekBar.getProgress() * 1f / BookConfig.MAX_BRIGHTNESS * 100);
         brightnessProgressText.setText(getResources().getString(R.string.reader_menu_progress_text, p));
         brightnessProgressTextContainer.setVisibility(View.VISIBLE);
       }
