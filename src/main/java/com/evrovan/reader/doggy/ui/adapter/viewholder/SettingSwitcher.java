@@ -91,7 +91,7 @@ public class SettingSwitcher extends ViewHolderImpl<MenuItem> {
                     if (isChecked)
                         BookConfig.setBrightness(36);
                     else
-                        BookConfig.setBrightness(179);// 低亮度的值约为 0.14 * 255,高亮 0.7*255
+                        BookConfig.setBrightness(BookConfig.MAX_BRIGHTNESS);// 低亮度的值约为 0.14 * 255,高亮 0.7*255
                     BookConfig.setNightMode(isChecked);
                     SpNightMode.setNightMode(getContext(),isChecked);
                     activity.onNightMode();
