@@ -132,7 +132,7 @@ public class ChapterSpliter {
             if (paragraphStartPos + pos + breakingWhere <= paragraphEndPos) {
                 breakingWhere = breakingWhere + reviseBreakingPoint(content, paragraphStartPos + pos + breakingWhere, paragraphEndPos);
             }
-            Line line = new Line(2,
+            Line line = new Line(Line.LINE_NORMAL_WORDS,
                     content,
                     paragraphStartPos + pos,
                     paragraphStartPos + pos + breakingWhere,
@@ -145,7 +145,7 @@ public class ChapterSpliter {
         if (!Empty.check(lines)) {
             // Type 1 marks the indented first line of a paragraph. Type 2 is a plain line and type
             // 0 is a title line.
-            lines.get(0).setType(1);//改为缩进
+            lines.get(0).setType(Line.LINE_PARAGRAPH_BEGIN);//改为缩进
         }
         return lines;
     }
@@ -174,7 +174,7 @@ public class ChapterSpliter {
             if (paragraphStartPos + pos + breakingPos <= paragraphEndPos) {
                 breakingPos = breakingPos + reviseBreakingPoint(content, paragraphStartPos + pos + breakingPos, paragraphEndPos);
             }
-            Line line = new Line(0,
+            Line line = new Line(Line.LINE_TITLE,
                     content,
                     paragraphStartPos + pos,
                     paragraphStartPos + pos + breakingPos,
@@ -220,7 +220,7 @@ public class ChapterSpliter {
                 }
                 for (Line line : linesInPara) {
                     switch (line.getType()) {
-                        case 0:
+                        case Line.LINE_TITLE:
                             // Only the first title line of the chapter gets the title top space.
                             // The flag is never reset.
                             if (!isTitleLastLine) {
@@ -232,11 +232,11 @@ public class ChapterSpliter {
                                 line.setLineSpace(sConfig.getLineSpace());
                             }
                             break;
-                        case 1:
+                        case Line.LINE_PARAGRAPH_BEGIN:
                             lineHeight = sConfig.getParagraphSpace() + line.getLineHeight();
                             line.setLineSpace(sConfig.getParagraphSpace());
                             break;
-                        case 2:
+                        case Line.LINE_NORMAL_WORDS:
                             lineHeight = line.getLineHeight() + sConfig.getLineSpace();
                             line.setLineSpace(sConfig.getLineSpace());
                             break;
@@ -247,7 +247,7 @@ public class ChapterSpliter {
                     // taller than the page is still placed.
                     if (pagePositionY + lineHeight > sConfig.getPageHeight()) {
                         //如果段落开头空行想要放在另外一页时,lineheight的值需要改变
-                        if (line.getType() == 1) {
+                        if (line.getType() == Line.LINE_PARAGRAPH_BEGIN) {
                             // A paragraph's first line carried onto a new page uses normal line
                             // spacing instead of paragraph spacing.
                             lineHeight = line.getLineHeight() + sConfig.getLineSpace();
