@@ -725,13 +725,13 @@ public final class PageView extends ViewGroup {
    */
   private void resetCurrentFLag() {
     if (mLeftView != null) {
-      mLeftView.clearFlag(1073741824);
+      mLeftView.clearFlag(BookPage.FLAG_CURRENT);
     }
     if (mCurrentView != null) {
-      mCurrentView.setFlag(1073741824);
+      mCurrentView.setFlag(BookPage.FLAG_CURRENT);
     }
     if (mRightView != null) {
-      mRightView.clearFlag(1073741824);
+      mRightView.clearFlag(BookPage.FLAG_CURRENT);
     }
   }
 }
