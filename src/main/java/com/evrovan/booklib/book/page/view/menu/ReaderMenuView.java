@@ -130,17 +130,17 @@ public final class ReaderMenuView extends FrameLayout
     RadioGroup radioGroup = mAutoReadMenu.findViewById(R.id.reader_auto_mode_container);
     // Mode 2 is the cover mode. Any other stored value shows the roll option, and choosing roll
     // writes 1.
-    if (BookConfig.getAutoMode() == 2) {
+    if (BookConfig.getAutoMode() == BookConfig.AUTO_READ_MODE_COVER) {
       radioGroup.check(R.id.reader_auto_mode_cover);
     } else {
       radioGroup.check(R.id.reader_auto_mode_roll);
     }
     radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
       if (checkedId == R.id.reader_auto_mode_cover) {
-        BookConfig.setAutoMode(2);
+        BookConfig.setAutoMode(BookConfig.AUTO_READ_MODE_COVER);
         BQLogAgent.onEvent("mj_7_20", "1");
       } else {
-        BookConfig.setAutoMode(1);
+        BookConfig.setAutoMode(BookConfig.AUTO_READ_MODE_ROLL);
         BQLogAgent.onEvent("mj_7_20", "0");
       }
     });
