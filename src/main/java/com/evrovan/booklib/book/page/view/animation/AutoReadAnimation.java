@@ -129,7 +129,7 @@ public class AutoReadAnimation implements BookAnimation, Animator.AnimatorListen
             mTime = PageUtil.getCurrentTime();
             mProgress = PageManager.getInstance().getCurrentPageProgressString();
             mChapterName = BookManager.getInstance().getCurrentChapterInfo().name;
-            isCoverMode = BookConfig.getAutoMode() == 2;
+            isCoverMode = BookConfig.getAutoMode() == BookConfig.AUTO_READ_MODE_COVER;
             // The duration below divides before multiplying, so it truncates to whole seconds:
             // height 1920 at speed 4 gives 1920 / 8 * 1000 = 240000 ms.
             int speed = BookConfig.getAutoSpeed();
