@@ -139,12 +139,12 @@ public class ReadingPresenter implements PageAdapter.PageListener, PaymentView.O
             // type gives 4, and any other loc gives 0.
             if ("4".equals(loc)) {
                 if (book.getPublishBookType() == 1) {
-                    record.setType(3);
+                    record.setType(ReadTimeManager.READ_TIME_TYPE_STORE_PUB_BOOK);
                 } else {
-                    record.setType(4);
+                    record.setType(ReadTimeManager.READ_TIME_TYPE_STORE_NOVEL_BOOK);
                 }
             } else {
-                record.setType(0);
+                record.setType(ReadTimeManager.READ_TIME_TYPE_LOCAL_BOOK);
             }
             ReadTimeManager.getInstance().onStartRead(record);
         } else {
