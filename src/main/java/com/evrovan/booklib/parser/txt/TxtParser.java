@@ -1,6 +1,7 @@
 package com.evrovan.booklib.parser.txt;
 
 import com.evrovan.booklib.CharsetUtil;
+import com.evrovan.booklib.book.config.BookConfig;
 import com.evrovan.booklib.db.dao.Book;
 import com.evrovan.booklib.net.model.ChapterListDataResult;
 import com.evrovan.commonlib.kits.Empty;
@@ -43,7 +44,7 @@ public class TxtParser {
 
             // range[1] must not exceed 10000, this buffer's size. range[0] must lie before the end
             // of the file so that read returns at least one char.
-            char[] buf = new char[10000];
+            char[] buf = new char[BookConfig.LOCAL_BOOK_CHAPTER_SIZE];
             int len = bufferedReader.read(buf, 0, (int) maxChars);
             return new String(buf, 0, len);
         } finally {
@@ -79,7 +80,7 @@ public class TxtParser {
         String charset = CharsetUtil.getFileCharset(localBookPath);
         book.setCharset(charset);
         int len;
-        char[] buf = new char[10000];
+        char[] buf = new char[BookConfig.LOCAL_BOOK_CHAPTER_SIZE];
         int i = 1;
 
         do {
