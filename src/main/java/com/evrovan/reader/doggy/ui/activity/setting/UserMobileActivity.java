@@ -39,17 +39,8 @@ public class UserMobileActivity extends BaseActivity {
         mToolbar.setLeftListener(new TitleBar.LeftClickListener() {
             @Override
             public void onClick() {
-                String tel = editText.getText().toString();
-                // Back via the title bar returns the typed number with RESULT_OK only when it passes
-                // the check the bind button applies; otherwise it leaves with RESULT_CANCELED.
-                if (MobileUtil.isMobileNumber(tel)) {
-                    Intent intent = new Intent();
-                    intent.putExtra("tel", tel);
-                    setResult(Activity.RESULT_OK, intent);
-                } else {
-                    setResult(Activity.RESULT_CANCELED);
-                }
-                finish();
+                // Back via the title bar is the same as the system back.
+                onBackPressed();
             }
         });
         // The extra may be absent; TextUtils.isEmpty covers null, so the field then starts empty.
@@ -79,7 +70,7 @@ public class UserMobileActivity extends BaseActivity {
     }
 
     /**
-     * Like the title bar's left button, this returns the typed number with RESULT_OK only when it
+     * Back (also the title bar's left button) returns the typed number with RESULT_OK only when it
      * passes the check the bind button applies; otherwise it leaves with RESULT_CANCELED.
      */
     @Override
