@@ -232,11 +232,7 @@ public class CloudBookManager {
                 .subscribe(new Consumer<CloudBookData>() {
                     @Override
                     public void accept(CloudBookData cloudBookData) throws Exception {
-                        try {
-                            dealWithCloudBook(cloudBookData);
-                        } catch (Exception e) {
-                            Logger.e(String.valueOf(e));
-                        }
+                        downloadCloudBook(cloudBookData);
                     }
                 });
     }
