@@ -21,7 +21,6 @@ import com.evrovan.reader.doggy.ui.view.StoreBookDetailView;
 import com.evrovan.reader.doggy.utils.PackageUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.ResourceSubscriber;
@@ -48,7 +47,6 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
     private Context mContext;
     private StoreBookPresenter mStoreBookPresenter;
     private ChapterListPresenter mChapterListPresenter;
-    private final CompositeDisposable mChapterLoadDisposables = new CompositeDisposable();
 
     /**
      * getIntentData runs before the sub-presenters are built, so bkey and url are already set. If
@@ -112,7 +110,6 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
     public void stop() {
         mStoreBookPresenter.stop();
         mChapterListPresenter.stop();
-        mChapterLoadDisposables.clear();
     }
 
     interface ChapterLoadListener {
@@ -174,7 +171,7 @@ public class StoreBookDetailPresenter extends RxPresenter<StoreBookDetailContrac
         }
         // mBookInfo must be set before this call. zipWith waits for both the chapter list and the
         // bought set; false is the delayError flag.
-        mChapterLoadDisposables.add(Api.getBookService().getChapterListData(mBookInfo.getBookId(), "", 0)
+        addDisposable(Api.getBookService().getChapterListData(mBookInfo.getBookId(), "", 0)
                 .zipWith(KHostApi.getService().getBoughtChapter(bkey), new BiFunction<ChapterListDataResult, BoughtChapterSetResult, Object>() {
                     @Override
                     public Object apply(ChapterListDataResult chapterListDataResult, BoughtChapterSetResult boughtChapterSetResult) throws Exception {
