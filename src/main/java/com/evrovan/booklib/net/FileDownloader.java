@@ -43,7 +43,6 @@ public class FileDownloader {
 
 
     private static final int DEFAULT_TIMEOUT = 5;
-    private static volatile FileDownloader fileDownloader;
     private static Hashtable<String, FileDownloader> mFileApiTable=new Hashtable<>();
 
     public static FileDownloader getInstance(String baseUrl) {

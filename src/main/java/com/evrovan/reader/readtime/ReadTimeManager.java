@@ -60,8 +60,6 @@ public class ReadTimeManager {
     private Handler mHandler;
     private ReportTask mReportTask;
     private ReadTimeRecord mLastRecord;
-    /**是否停止阅读,为true停止,需要上报.*/
-    private boolean isStop = false;
     /**上次任务*/
     private Long mLastReportTaskTime;
 
@@ -97,7 +95,6 @@ public class ReadTimeManager {
      */
     public void onStartRead(ReadTimeRecord record) {
         this.mLastRecord = record;
-        this.isStop = false;
         this.mLastReportTaskTime = SystemClock.elapsedRealtime();
         // The first periodic report happens one full interval after reading starts, not at once.
         this.mHandler.postDelayed(mReportTask, DEFAULT_REPEAT_TIME);
@@ -107,8 +104,6 @@ public class ReadTimeManager {
      * 停止阅读
      */
     public void onStopRead() {
-        // isStop marks that reading has stopped before the last report is sent.
-        this.isStop = true;
         reportReadingTime();
         // Stops the repeating cycle, since ReportTask re-posts itself after each run.
         this.mHandler.removeCallbacks(mReportTask);

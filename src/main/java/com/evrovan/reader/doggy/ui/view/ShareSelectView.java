@@ -92,8 +92,6 @@ public class ShareSelectView extends FrameLayout{
 
     private OnClickListener shareItemsOnClick = new OnClickListener() {
 
-        // Kept in the listener, so it holds its last value between clicks.
-        PlatformType platformType;
         @Override
         public void onClick(View v) {
             if(v.getId() == R.id.share_cancel){
