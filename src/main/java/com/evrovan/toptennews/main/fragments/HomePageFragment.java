@@ -1,6 +1,5 @@
 package com.evrovan.toptennews.main.fragments;
 
-import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.ui.fragment.DiscoveryFragment;
 
 /**
@@ -9,8 +8,6 @@ import com.evrovan.reader.doggy.ui.fragment.DiscoveryFragment;
 public class HomePageFragment extends DiscoveryFragment {
 
     public static HomePageFragment getInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        fragment.loadUrl(ApiConst.DISCOVERY_URL);
-        return fragment;
+        return new HomePageFragment();
     }
 }

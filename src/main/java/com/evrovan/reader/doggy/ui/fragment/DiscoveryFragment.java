@@ -17,11 +17,7 @@ public class DiscoveryFragment extends WebViewFragment {
     }
 
     public static DiscoveryFragment newInstance() {
-        DiscoveryFragment fragment = new DiscoveryFragment();
-        // Runs on a fresh instance, before the fragment is attached, so the discovery URL is set
-        // ahead of any view.
-        fragment.loadUrl(ApiConst.DISCOVERY_URL);
-        return fragment;
+        return new DiscoveryFragment();
     }
 
     @Override
