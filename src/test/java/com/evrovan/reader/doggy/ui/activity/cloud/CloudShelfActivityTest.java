@@ -50,9 +50,7 @@ public class CloudShelfActivityTest {
         CloudBookListAdapter books = open("doggy01@qq.sohu.example", "sgid-qq-01");
         waitUntil(() -> books.getCount() == 20);
         ListView list = controller.get().findViewById(R.id.cloudshelf_booklist);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-        scroll.onScroll(list, 12, 8, 20);
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitUntil(() -> books.getCount() == 22);
         assertEquals("b1001-22", ((CloudBookData) books.getItem(21)).getBookid());
 
