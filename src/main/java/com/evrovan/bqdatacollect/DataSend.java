@@ -369,11 +369,11 @@ public class DataSend {
 
                 out.flush();
 
-                // The file is deleted once the body is flushed, before the response is read, so
-                // the response status does not decide whether it is kept.
-                mContext.deleteFile(fileName);
-
                 is = connection.getInputStream();
+
+                // getInputStream throws for an error status, which keeps the file for the next
+                // upload; only an accepted upload deletes it.
+                mContext.deleteFile(fileName);
 
                 is.close();
             }

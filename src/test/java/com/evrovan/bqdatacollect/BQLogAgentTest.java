@@ -1,6 +1,7 @@
 package com.evrovan.bqdatacollect;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,6 +12,7 @@ import com.evrovan.commonlib.R;
 import com.evrovan.commonlib.base.BaseActivity;
 import com.evrovan.reader.doggy.ScreenTestSupport;
 import com.evrovan.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,8 +27,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Events logged on a screen are cached in a file and uploaded to the stand-in server when the app
@@ -90,5 +96,36 @@ public class BQLogAgentTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         ScreenTestSupport.waitUntil(() -> uploads(standIn.server).contains("\njs_3_6_2=1&"));
+    }
+
+    @Test
+    public void anUploadTheServerAnswersWithAnErrorKeepsTheCachedEvents() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File cache = app.getFileStreamPath(
+                BQStorage.getInstance(app).getUserId() + "_" + DataSend.TARGET_ULTRAMAN);
+        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
+        BQLogAgent.onEvent("js_3_6_1");
+        ScreenTestSupport.waitUntil(() -> cache.exists());
+
+        // the analytics server takes the upload and answers 500
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicBoolean asked = new AtomicBoolean();
+        failing.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            asked.set(true);
+        });
+        failing.start();
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            screen.pause().stop();
+            ScreenTestSupport.waitUntil(asked::get);
+            ExecutorService uploads = ReflectionHelpers.getField(DataSend.getInstance(app), "UPLOAD_LOG_SERVICE");
+            uploads.submit(() -> { }).get();
+        } finally {
+            failing.stop(0);
+        }
+        assertTrue(cache.exists());
     }
 }
