@@ -172,7 +172,7 @@ public class NovelTranslator implements ReadNovelAsyncLoader {
                     verifyHtmlResult(htmlResultSec);
 
                     // 重新获取一次章节的解析规则
-                    chrule = queryChapterRule(url, htmlResult);
+                    chrule = queryChapterRule(chRuleUrl, htmlResultSec);
                 }
 
                 // TODO : chrule为null
