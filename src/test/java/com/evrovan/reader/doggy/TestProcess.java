@@ -1,5 +1,7 @@
 package com.evrovan.reader.doggy;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.android.arouter.exception.InitException;
@@ -26,7 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
  * META-INF/services), it waits for the app's io work that the test before left running, so that
  * none of it writes into this test's app or meets its torn-down one, and clears what outlives an
  * application: the book repository, the app config and ARouter, which keep the first they saw
- * (SampleApplication starts ARouter again), and ButterKnife's click gate, which an earlier test
+ * (SampleApplication starts ARouter again), the local broadcast manager, which keeps the receivers
+ * of earlier tests' screens, and ButterKnife's click gate, which an earlier test
  * may have ended before the click before was let through.
  *
  * The app's io work is what it hands Schedulers.io(): each task is counted from when it is
@@ -45,6 +48,7 @@ public class TestProcess implements TestEnvironmentLifecyclePlugin {
         awaitIoWork();
         ReflectionHelpers.setStaticField(BookRepository.class, "sInstance", null);
         ReflectionHelpers.setStaticField(AppConfigManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ARouter.openDebug();
         try {

@@ -1,8 +1,12 @@
 package com.evrovan.reader.doggy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.evrovan.commonlib.webview.BaseWebViewJavaScriptFunction;
@@ -44,6 +48,26 @@ public class WebPageTestSupport {
             }
         }
         fail("no link " + label + " on " + html);
+    }
+
+    /**
+     * Links the page follows: one to another site goes to the browser and the page stays; one to
+     * the page's own site loads in the page.
+     */
+    public static void assertOnlyOwnSiteLinksLoadInPlace(Activity screen, WebView page) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        String shown = loadedUrl(page);
+        String elsewhere = "http://elsewhere.example/page";
+        web(page).getWebViewClient().shouldOverrideUrlLoading(systemWebView(page), elsewhere);
+        assertEquals(shown, loadedUrl(page));
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(elsewhere, browser.getDataString());
+
+        String ownSite = Uri.parse(shown).buildUpon().path("/next").build().toString();
+        web(page).getWebViewClient().shouldOverrideUrlLoading(systemWebView(page), ownSite);
+        assertEquals(ownSite, loadedUrl(page));
     }
 
     /** The system web view that the X5 stand-in hands everything on to. */

@@ -1,7 +1,11 @@
 package com.evrovan.commonlib.base.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -95,6 +99,22 @@ public class DoggyWebView extends WebView {
         super.setWebChromeClient(customWebChromeClient);
     }
 
+    /**
+     * Loads a link to the shown page's own site in the view. A page of another site would get the
+     * view's script bridge, so that link is handed to the browser instead.
+     */
+    public static void openLink(WebView view, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public static class CustomWebChromeClient extends WebChromeClient{
 
         @Override
@@ -134,10 +154,10 @@ public class DoggyWebView extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean ret ;
             if (view != null) {
-                // Every link loads inside this same view, and returning true tells the WebView the
-                // load was handled here.
+                // A link to the page's own site loads inside this same view, and returning true
+                // tells the WebView the load was handled here.
                 ret = true;
-                view.loadUrl(url);
+                openLink(view, url);
             } else {
                 ret = super.shouldOverrideUrlLoading(view, url);
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
+import com.evrovan.commonlib.base.view.DoggyWebView;
 import com.evrovan.commonlib.kits.Empty;
 import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.pay.mode.PayFactory;
@@ -54,7 +55,7 @@ public class PayWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
-                view.loadUrl(url);
+                DoggyWebView.openLink(view, url);
                 return true;
             }
 

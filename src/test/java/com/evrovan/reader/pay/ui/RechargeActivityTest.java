@@ -90,4 +90,9 @@ public class RechargeActivityTest {
         assertTrue(finish.contains("ppid=" + PayTestSupport.USER));
         assertTrue(finish.endsWith("&orderId=D1001"));
     }
+
+    @Test
+    public void onlyLinksToThePaySiteLoadInTheRechargePage() {
+        WebPageTestSupport.assertOnlyOwnSiteLinksLoadInPlace(screen, screen.mWebView);
+    }
 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.evrovan.commonlib.base.BaseFragment;
+import com.evrovan.commonlib.base.view.DoggyWebView;
 import com.evrovan.commonlib.base.view.TitleBar;
 import com.evrovan.commonlib.kits.Empty;
 import com.evrovan.reader.doggy.R;
@@ -127,7 +128,7 @@ public class WebViewFragment extends BaseFragment implements BGARefreshLayout.BG
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 boolean webViewHandled = true;
                 if (webView != null) {
-                    webView.loadUrl(url);
+                    DoggyWebView.openLink(webView, url);
                 } else {
                     webViewHandled = super.shouldOverrideUrlLoading(webView, url);
                 }

@@ -153,7 +153,8 @@ public class StoreBookDetailView extends RelativeLayout implements StoreBookCont
 
             @Override    // 重定向
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return super.shouldOverrideUrlLoading(view, url);
+                DoggyWebView.openLink(view, url);
+                return true;
             }
         });
     }

@@ -84,4 +84,11 @@ public class CategoryActivityTest {
         // a light page under the clear bar keeps dark icons
         assertTrue(darkIcons(open(ApiConst.BOY_URL + "?sgnavtrans=1&sgstatusbar=light", "书城")));
     }
+
+    @Test
+    public void onlyLinksToTheStoreSiteLoadInTheCategoryPage() throws Exception {
+        CategoryActivity activity = open(CATEGORY, "玄幻");
+        WebPageTestSupport.assertOnlyOwnSiteLinksLoadInPlace(activity,
+                ((WebViewLayout) activity.findViewById(R.id.category_webview)).getWebView());
+    }
 }

@@ -183,4 +183,11 @@ public class StoreBookDetailActivityTest {
         assertTrue(new File(PathUtil.getChapterContentPath("b1001", chapterKey(2))).exists());
         assertFalse(new File(PathUtil.getChapterContentPath("b1001", chapterKey(1))).exists());
     }
+
+    @Test
+    public void onlyLinksToTheStoreSiteLoadInTheDetailPage() throws Exception {
+        StoreBookDetailActivity activity = open("b1001");
+        WebPageTestSupport.assertOnlyOwnSiteLinksLoadInPlace(activity,
+                ((WebViewLayout) activity.findViewById(R.id.book_detail_webview)).getWebView());
+    }
 }

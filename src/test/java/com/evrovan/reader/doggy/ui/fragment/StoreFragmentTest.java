@@ -13,6 +13,7 @@ import com.evrovan.booklib.db.BookRepository;
 import com.evrovan.commonlib.kits.RxBus;
 import com.evrovan.reader.doggy.R;
 import com.evrovan.reader.doggy.RunningApp;
+import com.evrovan.reader.doggy.WebPageTestSupport;
 import com.evrovan.reader.doggy.config.ApiConst;
 import com.evrovan.reader.doggy.config.sp.SpUser;
 import com.evrovan.reader.doggy.event.RefreshStoreFragmentEvent;
@@ -69,5 +70,13 @@ public class StoreFragmentTest extends RunningApp {
         RxBus.getInstance().post(new RefreshStoreFragmentEvent(ApiConst.GIRL_URL));
         step();
         assertTrue(page(main, 0).getUrl().startsWith(ApiConst.GIRL_URL + "?"));
+    }
+
+    @Test
+    public void onlyLinksToTheStoreSiteLoadInTheStorePage() throws Exception {
+        SpUser.setGender(SpUser.BOY);
+        launchToMain();
+        MainActivity main = toMain("bookstore");
+        WebPageTestSupport.assertOnlyOwnSiteLinksLoadInPlace(main, (com.tencent.smtt.sdk.WebView) page(main, 0).getParent());
     }
 }
