@@ -22,6 +22,8 @@ import com.evrovan.reader.pay.R;
 import com.evrovan.reader.pay.R2;
 import com.evrovan.reader.pay.SpBuy;
 
+import org.json.JSONObject;
+
 /**
  * Payment page hosted in a WebView shown as a popup. Its height is set by the page through
  * updatePopupHeight.
@@ -189,9 +191,9 @@ public class BuyActivity extends BaseActivity implements PayWebView.PageListener
     @Override
     public void getMobile() {
         String mobile = SpBuy.getMobile(this);
-        // Passes the saved mobile number to the page, falling back to the device's own number
-        // after formatting.
-        payWebView.loadUrl("javascript:Acb.mobile=" + (TextUtils.isEmpty(mobile) ?
+        // Passes the saved mobile number to the page as a string, falling back to the device's own
+        // number after formatting.
+        payWebView.loadUrl("javascript:Acb.mobile=" + JSONObject.quote(TextUtils.isEmpty(mobile) ?
                 StringUtil.formatPhoneNumber(MobileUtil.getNativePhoneNumber()) : mobile));
     }
 
