@@ -26,6 +26,7 @@ import com.evrovan.commonlib.logger.Logger;
 import com.evrovan.commonlib.net.ApiSubscriber;
 import com.evrovan.commonlib.net.NetError;
 import com.evrovan.reader.pay.R;
+import com.evrovan.reader.pay.R2;
 import com.evrovan.reader.pay.net.API;
 import com.evrovan.reader.pay.net.BuyRecordInfo;
 import com.evrovan.reader.pay.net.BuyRecordResult;
@@ -43,10 +44,10 @@ public class BuyRecordActivity extends BaseActivity implements BGARefreshLayout.
     private static final int PAGE_SIZE = 20;
     private int pageNum;
 
-    @BindView(com.evrovan.reader.doggy.R.color.region_selected) BGARefreshLayout mRefreshLayout;
-    @BindView(R.color.reader_menu_text) TitleBar mTitleBar;
-    @BindView(R.color.ripple_material_dark) RecyclerView mRecyclerView;
-    @BindView(R.color.ripple_material_light) EmptyView emptyView;
+    @BindView(R2.id.buy_record_refresh_layout) BGARefreshLayout mRefreshLayout;
+    @BindView(R2.id.buy_record_title_bar) TitleBar mTitleBar;
+    @BindView(R2.id.buy_record_rv) RecyclerView mRecyclerView;
+    @BindView(R2.id.buy_record_empty_layout) EmptyView emptyView;
 
     private MultiTypeAdapter mAdapter;
     private List mList;

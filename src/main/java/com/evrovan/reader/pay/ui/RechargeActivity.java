@@ -19,17 +19,18 @@ import com.evrovan.commonlib.kits.ToastUtils;
 import com.evrovan.commonlib.threadpool.ExecutorSupplier;
 import com.evrovan.reader.pay.PayManager;
 import com.evrovan.reader.pay.R;
+import com.evrovan.reader.pay.R2;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 @Route(path = "/pay/recharge")
 public class RechargeActivity extends BaseActivity implements PayWebView.PageListener, PayWebViewJSFunction.PayListener {
     private static final String RECHARGE_URL = "http://ds.example/s/ttds/wv/android/v1/recharge/index";
-    @BindView(R.color.secondary_text_default_material_dark)
+    @BindView(R2.id.recharge_webview)
     PayWebView mWebView;
-    @BindView(R.color.search_hint_text_color)
+    @BindView(R2.id.recharge_title_bar)
     TitleBar mTitleBar;
-    @BindView(R.color.search_text_color)
+    @BindView(R2.id.recharge_loading)
     ProgressBar mLoadingView;
 
     private String mUrl;

@@ -24,6 +24,7 @@ import com.evrovan.commonlib.logger.Logger;
 import com.evrovan.commonlib.net.ApiSubscriber;
 import com.evrovan.commonlib.net.NetError;
 import com.evrovan.reader.doggy.R;
+import com.evrovan.reader.pay.R2;
 import com.evrovan.reader.pay.net.API;
 import com.evrovan.reader.pay.net.RechargeRecordInfo;
 import com.evrovan.reader.pay.net.RechargeRecordResult;
@@ -38,11 +39,11 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 @Route(path = "/pay/recharge_record")
 public class RechargeRecordActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
-    @BindView(com.evrovan.reader.pay.R.color.secondary_text_disabled_material_light)
+    @BindView(R2.id.recharge_record_rv)
     RecyclerView mRechargeRecyclerView;
-    @BindView(R.color.setting_bg_gray)
+    @BindView(R2.id.recharge_record_empty_layout)
     EmptyView emptyView;
-    @BindView(com.evrovan.reader.pay.R.color.secondary_text_disabled_material_dark)
+    @BindView(R2.id.recharge_record_refresh_layout)
     BGARefreshLayout mRefreshLayout;
 
     private List mRechargeList = new ArrayList<RechargeRecordInfo>();
