@@ -1011,8 +1011,9 @@ public class BookManager {
 
 
     public boolean isLastChapter() {
-        // The last chapter is taken from the final index-list entry. An empty list gives false.
-        return mIndexList.size() > 0 ? mChapterData.getCurrentChapterIndex() ==
+        // The last chapter is taken from the final index-list entry. A missing or empty list gives
+        // false.
+        return !CollectionUtil.isEmpty(mIndexList) ? mChapterData.getCurrentChapterIndex() ==
                 mIndexList.get(mIndexList.size() - 1).getIndex() : false;
     }
 
@@ -1021,7 +1022,7 @@ public class BookManager {
         return isLastChapter() && getOpenChapterData().isLastPage();
     }
     public boolean isFirstChapter(){
-        // Compares against the first index-list entry, so the list must not be empty.
-        return  mChapterData.getCurrentChapterIndex() == mIndexList.get(0).getIndex();
+        // Compares against the first index-list entry. A missing or empty list gives false.
+        return !CollectionUtil.isEmpty(mIndexList) && mChapterData.getCurrentChapterIndex() == mIndexList.get(0).getIndex();
     }
 }
