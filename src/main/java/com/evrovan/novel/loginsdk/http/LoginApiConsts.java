@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 public class LoginApiConsts {
 	
-    private static String HOST_YUEDU = "http://test.api.example";
-    private static String HOST_ONLINE = "http://api.example";
+    private static String HOST_YUEDU = "https://test.api.example";
+    private static String HOST_ONLINE = "https://api.example";
     private static boolean DEBUG = false;
     
     
